@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Abstract with no members; subclasses inherit nothing from it.
+ */
+public abstract class AbstractMarker2 {
+}

@@ -1,0 +1,26 @@
+package app.media
+
+/**
+ * Coroutine handler for refreshing user account information.
+ */
+class AccountServiceCoroutine(
+    private val fragment: MineFragment
+) {
+
+    /**
+     * Run the account refresh coroutine.
+     *
+     * 1. Get account service (UserSessionManager)
+     * 2. Call refreshAccount
+     */
+    suspend fun run() {
+        // Step 1: Get account service
+        val accountService = fragment.accountService
+
+        // Cast to concrete implementation to access refreshAccount
+        val sessionManager = accountService as UserSessionManager
+
+        // Step 2: Refresh account info
+        sessionManager.refreshAccount()
+    }
+}

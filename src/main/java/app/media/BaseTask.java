@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty abstract base type with no state or behaviour of its own.
+ */
+public abstract class BaseTask {
+}

@@ -1,0 +1,6 @@
+package app.media;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface ConfigMarker {}

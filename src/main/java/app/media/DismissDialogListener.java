@@ -1,0 +1,27 @@
+package app.media;
+
+/**
+ * Confirm, cancel and close all just dismiss the dialog they receive; onShow does nothing.
+ */
+public final class DismissDialogListener implements DialogActionListener {
+    @Override
+    public final void onConfirm(BaseDialog dialogInterface) {
+        Intrinsics.f(dialogInterface, "dialogInterface");
+        dialogInterface.dismiss();
+    }
+
+    @Override
+    public final void onCancel(BaseDialog dialogInterface) {
+        Intrinsics.f(dialogInterface, "dialogInterface");
+        dialogInterface.dismiss();
+    }
+
+    @Override
+    public final void onShow() {
+    }
+
+    @Override
+    public final void onClose(SimpleDialog dialog) {
+        dialog.dismiss();
+    }
+}

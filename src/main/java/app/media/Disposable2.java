@@ -1,0 +1,6 @@
+package app.media;
+
+/**
+ * Empty marker interface; implementing it adds no methods.
+ */
+public interface Disposable2 {}

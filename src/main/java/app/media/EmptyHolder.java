@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no fields or methods beyond the implicit default constructor.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Implements Listener without declaring anything of its own.
+ */
+public final class EmptyListener implements Listener {
+}

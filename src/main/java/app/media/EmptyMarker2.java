@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * No members; it carries no state or behavior.
+ */
+public final class EmptyMarker2 {
+}

@@ -1,0 +1,34 @@
+package app.media;
+
+import android.widget.TextView;
+
+import vip.qnjx.v.ui.activity.VideoEraseActivity;
+
+public final class EraseExportUpdater implements RectChangeListener {
+    public final VideoEraseActivity activity;
+    public EraseExportUpdater(VideoEraseActivity videoEraseActivity) {
+        activity = videoEraseActivity;
+    }
+
+    /**
+     * Export is enabled only while at least one rectangle is drawn. Call this after every change
+     * to the rectangle list.
+     */
+    public final void accept() {
+        VideoEraseActivity videoEraseActivity = activity;
+        VideoEraseBinding videoEraseBinding = videoEraseActivity.binding;
+        if (videoEraseBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        TextView textView = videoEraseBinding.tvIeExport;
+        Intrinsics.checkNotNullExpressionValue(textView, "tvIeExport");
+        VideoEraseBinding videoEraseBinding2 = videoEraseActivity.binding;
+        if (videoEraseBinding2 != null) {
+            KeyboardUtils.setViewEnabled(textView, !videoEraseBinding2.rectView.getRectList().isEmpty());
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.media;
+
+public interface FloatValuesComputer {
+    void computeValues(float fraction, float[] values);
+}

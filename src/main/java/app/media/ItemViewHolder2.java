@@ -1,0 +1,22 @@
+package app.media;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
+
+	public static final int VIEW_TYPE_ITEM;
+
+	static {
+		VIEW_TYPE_ITEM = 0;
+	}
+
+	/**
+	 * Clicks on the footer button are forwarded to the adapter through a ClickDispatcher.
+	 */
+	public ItemViewHolder2(HistoryAdapter adapter, FooterBinding binding) {
+		super(binding.root);
+		Intrinsics.f(binding, "binding");
+		ClickDispatcher click = new ClickDispatcher(this, 2, adapter);
+		binding.button.setOnClickListener(click);
+	}
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Adds nothing to LegacyPermissionBase; all behaviour is inherited.
+ */
+public class LegacyPermissionHandler extends LegacyPermissionBase {
+}

@@ -1,0 +1,22 @@
+package app.media;
+
+import vip.qnjx.v.ui.activity.LoginActivity;
+
+public final class LoginFullyDrawnCallback extends Lambda implements Function0 {
+    public final LoginActivity activity;
+
+    public LoginFullyDrawnCallback(LoginActivity loginActivity) {
+        super(0);
+        this.activity = loginActivity;
+    }
+
+    /**
+     * Starts phone login on every invocation. The companion read has no effect.
+     */
+    @Override
+    public final Object invoke() {
+        LoginCompanion companion = LoginActivity.Companion;
+        this.activity.loginWithPhone();
+        return Unit.INSTANCE;
+    }
+}

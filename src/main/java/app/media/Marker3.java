@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty marker interface with no members to implement.
+ */
+public interface Marker3 {
+}

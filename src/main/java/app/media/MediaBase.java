@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Abstract base type with no members.
+ */
+public abstract class MediaBase {
+}

@@ -1,0 +1,42 @@
+package app.media;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Connects to the media scanner when constructed, scans the path once connected and disconnects
+ * when the scan completes.
+ */
+public final class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {
+    public final String path;
+    public final MediaScannerConnection scanner;
+
+    public MediaScanHelper(Context context, String path) {
+        this.path = path;
+        // The application context keeps the connection from holding a shorter-lived context.
+        this.scanner = new MediaScannerConnection(context.getApplicationContext(), (MediaScannerConnection.MediaScannerConnectionClient)this);
+        this.scanner.connect();
+    }
+
+    public MediaScanHelper(Context context, String path, ScanCallback callback) {
+        this.path = path;
+        this.scanner = new MediaScannerConnection(context.getApplicationContext(), (MediaScannerConnection.MediaScannerConnectionClient)this);
+        this.scanner.connect();
+    }
+
+    @Override
+    public final void onMediaScannerConnected() {
+        String path = this.path;
+        // A null or empty path requests no scan.
+        if (!TextUtils.isEmpty((CharSequence)path)) {
+            this.scanner.scanFile(path, null);
+        }
+    }
+
+    @Override
+    public final void onScanCompleted(String scannedPath, Uri uri) {
+        this.scanner.disconnect();
+    }
+}

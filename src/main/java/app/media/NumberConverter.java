@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Single-method contract turning a ValueSource into a Number.
+ */
+public interface NumberConverter {
+   Number convert(ValueSource source);
+}

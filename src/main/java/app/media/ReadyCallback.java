@@ -1,0 +1,6 @@
+package app.media;
+
+/**
+ * Has no methods; it only tags implementing types.
+ */
+public interface ReadyCallback {}

@@ -1,0 +1,29 @@
+package app.media
+
+import vip.qnjx.v.entity.BaseResponse
+
+class ResponseFetchJob(private val sessionManager: UserSessionManager) {
+    suspend operator fun invoke() {
+        val result = runCatching { sessionManager.userApi.fetchAccount() }
+        if (result.isSuccess) {
+            val response = result.getOrThrow()
+            // Only a successful response updates the local account, and its data must be non-null.
+            if (response.isSuccess()) {
+                val accountInfo = response.getData()!!
+                sessionManager.localAccountService.setAccount(accountInfo)
+            }
+            // Observers get the response whether or not it succeeded.
+            sessionManager.stateHolder.setValue(response)
+        } else {
+            // A thrown call is reported as code -1 with the exception's message.
+            sessionManager.stateHolder.setValue(
+                BaseResponse<Any?>(
+                    -1,
+                    result.exceptionOrNull()?.message,
+                    null,
+                    true
+                ) as BaseResponse<AccountInfo>
+            )
+        }
+    }
+}

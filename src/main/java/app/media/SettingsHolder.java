@@ -1,0 +1,13 @@
+package app.media;
+
+public final class SettingsHolder {
+
+    public final Settings settings;
+
+    /**
+     * Stores the given Settings as is; it is not checked for null.
+     */
+    public SettingsHolder(final Settings settings) {
+        this.settings = settings;
+    }
+}

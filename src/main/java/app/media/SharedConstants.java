@@ -1,0 +1,12 @@
+package app.media;
+
+public final class SharedConstants {
+    /**
+     * The marker parameter only keeps this constructor apart from the private one.
+     */
+    public SharedConstants(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    private SharedConstants() {}
+}

@@ -1,0 +1,9 @@
+package app.media;
+
+/**
+ * Sort direction, with exactly two values.
+ */
+public enum SortOrder {
+    ASC,
+    DESC
+}

@@ -1,0 +1,17 @@
+package app.media;
+
+import java.lang.ref.WeakReference;
+
+public final class WeakPayloadRef extends WeakReference {
+
+    /**
+     * The payload is held strongly, unlike the call, so it can outlive the call.
+     */
+    public final Object payload;
+
+    public WeakPayloadRef(HttpCall referent, Object payload) {
+        Intrinsics.checkNotNullParameter(referent, "referent");
+        super(referent);
+        this.payload = payload;
+    }
+}

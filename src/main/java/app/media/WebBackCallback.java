@@ -1,0 +1,36 @@
+package app.media;
+
+import vip.qnjx.v.ui.activity.WebActivity;
+
+/**
+ * Enabled from the start. Back steps through the web history first, and finishes the activity only
+ * when no history is left.
+ */
+public final class WebBackCallback extends BackPressedCallback {
+    public final WebActivity activity;
+
+    public WebBackCallback(WebActivity activity) {
+        super(true);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        ActivityWebBinding binding = activity.binding;
+        if (binding == null) {
+            // Throws if back is pressed before binding has been assigned.
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        if (binding.webView.canGoBack()) {
+            ActivityWebBinding current = activity.binding;
+            if (current == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            current.webView.goBack();
+        } else {
+            activity.finish();
+        }
+    }
+}

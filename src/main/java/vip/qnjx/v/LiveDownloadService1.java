@@ -1,0 +1,177 @@
+package vip.qnjx.v;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.orhanobut.logger.Logger;
+
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+import io.microshow.rxffmpeg.RxFFmpegSubscriber;
+
+import lib.app.base.util.NotificationHelper;
+import lib.app.base.util.TimeUtils;
+
+import vip.qnjx.v.bean.msg.LiveDownloadMsg;
+import vip.qnjx.v.bean.msg.LiveDownloadTaskMsg;
+import vip.qnjx.v.module.analysis.VideoDownloadListActivity;
+
+public class LiveDownloadService1 extends Service {
+    public static final int SERVICE_ID = 1;
+    public static final int NOTIFICATION_ID = 4;
+    public static final String CHANNEL_ID = "channel_id_4";
+    public static final String CHANNEL_NAME = "channel_name_4";
+    public Messenger messenger;
+    public Messenger replyMessenger;
+    public long taskId;
+    public String filePath;
+    public String[] cmd;
+
+    public String taskTitle;
+
+    public class MessageHandler extends Handler {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            replyMessenger = msg.replyTo;
+            Logger.i("接收到的消息：" + msg.getData().getString("msg"));
+            LiveDownloadMsg liveMsg = GsonUtils.fromJson(msg.getData().getString("msg"), LiveDownloadMsg.class);
+            if (liveMsg == null) return;
+            if ("cancel".equals(liveMsg.getMsgType())) {
+                if (liveMsg.getTaskId().equals(taskId)) {
+                    RxFFmpegInvoke.getInstance().exit();
+                }
+                return;
+            }
+            setTaskId(LiveDownloadService1.this, liveMsg.getTaskId());
+            setCmd(LiveDownloadService1.this, liveMsg.getCmd());
+            setFilePath(LiveDownloadService1.this, liveMsg.getVideoPath());
+            setTaskTitle(LiveDownloadService1.this, liveMsg.getTaskTitle());
+            startCommand(LiveDownloadService1.this);
+        }
+    }
+
+    public LiveDownloadService1() {
+        this.messenger = new Messenger(new MessageHandler());
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return messenger.getBinder();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void runFfmpegCommand() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new RxFFmpegSubscriber() {
+
+            @Override
+            public void onCancel() {
+                LiveDownloadTaskMsg liveDownloadTaskMsg = new LiveDownloadTaskMsg(taskId, "cancel");
+                liveDownloadTaskMsg.setFilePath(filePath);
+                forwardMessage(LiveDownloadService1.this, liveDownloadTaskMsg);
+            }
+
+            @Override
+            public void onError(String message) {
+                LiveDownloadTaskMsg taskMsg = new LiveDownloadTaskMsg(taskId, "fail");
+                taskMsg.setFailReason(message);
+                forwardMessage(LiveDownloadService1.this, taskMsg);
+            }
+
+            @Override
+            public void onFinish() {
+                LiveDownloadTaskMsg taskMsg = new LiveDownloadTaskMsg(taskId, "finish");
+                taskMsg.setFilePath(filePath);
+                forwardMessage(LiveDownloadService1.this, taskMsg);
+            }
+
+            @Override
+            public void onProgress(int progress, long progressTime) {
+                forwardMessage(LiveDownloadService1.this, new LiveDownloadTaskMsg(taskId, progress, progressTime));
+            }
+        });
+    }
+
+    public void sendNotify(LiveDownloadTaskMsg msg) {
+        if ("progress".equals(msg.getEventType())) {
+            PendingIntent pIntent = PendingIntent.getActivity(this, 1, new Intent(this, VideoDownloadListActivity.class),
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationHelper.sendNotification(NOTIFICATION_ID, CHANNEL_ID, CHANNEL_NAME, "直播下载中: " + TimeUtils.getVideoDurationInUs(msg.getProgressTime()),
+                    taskTitle, pIntent);
+        } else {
+            NotificationHelper.cancelNotification(NOTIFICATION_ID);
+        }
+    }
+
+    private void sendToClient(LiveDownloadTaskMsg taskMsg) {
+        taskMsg.setServiceId(SERVICE_ID);
+        Bundle data = new Bundle();
+        String json = GsonUtils.toJson(taskMsg);
+        data.putString("msg", json);
+        Message msg = Message.obtain();
+        msg.setData(data);
+        try {
+            replyMessenger.send(msg);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+
+        sendNotify(taskMsg);
+    }
+
+    public static void forwardMessage(LiveDownloadService1 service, LiveDownloadTaskMsg taskMsg) {
+        service.sendToClient(taskMsg);
+    }
+
+    public static void startCommand(LiveDownloadService1 service) {
+        service.runFfmpegCommand();
+    }
+
+    public static String setTaskTitle(LiveDownloadService1 service, String taskTitle) {
+        service.taskTitle = taskTitle;
+        return service.taskTitle;
+    }
+
+    public static long setTaskId(LiveDownloadService1 service, long taskId) {
+        service.taskId = taskId;
+        return service.taskId;
+    }
+
+    public static long getTaskId(LiveDownloadService1 service) {
+        return service.taskId;
+    }
+
+    public static String setFilePath(LiveDownloadService1 service, String filePath) {
+        service.filePath = filePath;
+        return service.filePath;
+    }
+
+    public static String getFilePath(LiveDownloadService1 service) {
+        return service.filePath;
+    }
+
+    public static String[] setCmd(LiveDownloadService1 service, String[] cmd) {
+        service.cmd = cmd;
+        return service.cmd;
+    }
+}

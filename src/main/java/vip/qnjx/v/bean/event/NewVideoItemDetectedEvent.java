@@ -1,0 +1,7 @@
+package vip.qnjx.v.bean.event;
+
+/**
+ * Has no fields. Receivers act on the event's type alone.
+ */
+public class NewVideoItemDetectedEvent {
+}

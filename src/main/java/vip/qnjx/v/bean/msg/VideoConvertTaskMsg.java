@@ -1,0 +1,123 @@
+package vip.qnjx.v.bean.msg;
+
+import java.io.Serializable;
+
+/**
+ * 转换状态信息
+ *
+ */
+public class VideoConvertTaskMsg implements Serializable {
+    public static final long serialVersionUID = -7776421507693140972L;
+
+    /**
+     * Values for status, read only when eventType is EVENT_TYPE_STATUS.
+     */
+    public static final String STATUS_FINISH = "finish";
+    public static final String STATUS_FAIL = "fail";
+    public static final String STATUS_CANCEL = "cancel";
+
+    /**
+     * eventType tells which fields hold data. A status event fills status, and a progress event
+     * fills progress and progressTime.
+     */
+    public static final String EVENT_TYPE_PROGRESS = "progress";
+    public static final String EVENT_TYPE_STATUS = "status";
+
+
+    /**
+     * Primitive long fields read as 0 when unset, so a missing progress looks the same as zero
+     * progress.
+     */
+    public long taskId;
+
+    public String status;
+
+    public long progress;
+
+    public long progressTime;
+
+    public String eventType;
+
+    public String failReason;
+
+    public String filePath;
+
+    public String getEventType() {
+        return eventType;
+    }
+
+    public String getFailReason() {
+        return failReason;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public long getProgress() {
+        return progress;
+    }
+
+    public long getProgressTime() {
+        return progressTime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public long getTaskId() {
+        return taskId;
+    }
+
+    public void setEventType(String eventType) {
+        this.eventType = eventType;
+    }
+
+    public void setFailReason(String failReason) {
+        this.failReason = failReason;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setProgress(long progress) {
+        this.progress = progress;
+    }
+
+    public void setProgressTime(long progressTime) {
+        this.progressTime = progressTime;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTaskId(long taskId) {
+        this.taskId = taskId;
+    }
+
+    public VideoConvertTaskMsg() {
+    }
+
+    /**
+     * Status event: progress and progressTime stay 0.
+     */
+    public VideoConvertTaskMsg(long taskId, String status) {
+        this.taskId = taskId;
+        this.status = status;
+        this.eventType = EVENT_TYPE_STATUS;
+    }
+
+    /**
+     * Progress event: status stays null.
+     */
+    public VideoConvertTaskMsg(long taskId, long progress, long progressTime) {
+        this.taskId = taskId;
+        this.progress = progress;
+        this.progressTime = progressTime;
+        this.eventType = EVENT_TYPE_PROGRESS;
+    }
+
+}

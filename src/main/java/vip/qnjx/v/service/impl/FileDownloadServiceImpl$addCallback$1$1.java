@@ -1,0 +1,47 @@
+package vip.qnjx.v.service.impl;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.media.DefaultLifecycleObserver;
+import app.media.DownloadKey;
+import app.media.DownloadManagerImpl;
+import app.media.FileDownloadCallback;
+import app.media.Intrinsics;
+import app.media.LifecycleOwner;
+
+/**
+ * Ties one per-download callback to a lifecycle owner and drops it once the owner is destroyed.
+ */
+public final class FileDownloadServiceImpl$addCallback$1$1 implements DefaultLifecycleObserver {
+    public final DownloadManagerImpl manager;
+    public final String url;
+    public final String filePath;
+    public final FileDownloadCallback callback;
+
+    public FileDownloadServiceImpl$addCallback$1$1(DownloadManagerImpl downloadManagerImpl, String url, String filePath, FileDownloadCallback callback) {
+        this.manager = downloadManagerImpl;
+        this.url = url;
+        this.filePath = filePath;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onDestroy(LifecycleOwner owner) {
+        owner.z().c(this);
+        DownloadManagerImpl downloadManagerImpl = this.manager;
+        downloadManagerImpl.getClass();
+        String url = this.url;
+        Intrinsics.f(url, "url");
+        String filePath = this.filePath;
+        Intrinsics.f(filePath, "filePath");
+        FileDownloadCallback callback = this.callback;
+        Intrinsics.f(callback, "fileDownloadCallback");
+        // The lookup key is the url and filePath pair; with no list for that pair nothing is
+        // removed. List.remove drops only the first equal entry, so a callback added twice stays
+        // once.
+        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) downloadManagerImpl.callbackMap.get(new DownloadKey(url, filePath));
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package vip.qnjx.v.service.impl;
+
+import app.media.DefaultLifecycleObserver;
+import app.media.DownloadManagerImpl;
+import app.media.FileDownloadCallback;
+import app.media.Intrinsics;
+import app.media.LifecycleOwner;
+
+/**
+ * Drops a global callback from the manager's listeners once its lifecycle owner is destroyed.
+ */
+public final class FileDownloadServiceImpl$addGlobalCallback$1$1 implements DefaultLifecycleObserver {
+    public final DownloadManagerImpl manager;
+    public final FileDownloadCallback callback;
+
+    public FileDownloadServiceImpl$addGlobalCallback$1$1(DownloadManagerImpl downloadManagerImpl, FileDownloadCallback callback) {
+        this.manager = downloadManagerImpl;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onDestroy(LifecycleOwner owner) {
+        owner.z().c(this);
+        DownloadManagerImpl downloadManagerImpl = this.manager;
+        downloadManagerImpl.getClass();
+        FileDownloadCallback callback = this.callback;
+        Intrinsics.f(callback, "fileDownloadCallback");
+        downloadManagerImpl.listeners.remove(callback);
+    }
+}

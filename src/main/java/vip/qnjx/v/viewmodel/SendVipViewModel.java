@@ -1,0 +1,34 @@
+package vip.qnjx.v.viewmodel;
+
+import app.media.AccountService;
+import app.media.BaseViewModel;
+import app.media.FileApi;
+import app.media.Intrinsics;
+import app.media.ObservableValue;
+import app.media.SendVipApi;
+
+/**
+ * Holds the file, send and account dependencies. fileResult and sendResult start empty and are
+ * published independently.
+ */
+public final class SendVipViewModel extends BaseViewModel {
+    public final SendVipApi sendVipApi;
+    public final AccountService accountService;
+    public final FileApi fileApi;
+    public final ObservableValue fileResult;
+    public final ObservableValue sendResult;
+    
+    /**
+     * All three dependencies are checked for null before any field is assigned.
+     */
+    public SendVipViewModel(FileApi fileApi, SendVipApi sendVipApi, AccountService accountService) {
+        Intrinsics.checkNotNullParameter(fileApi, "fileApi");
+        Intrinsics.checkNotNullParameter(sendVipApi, "sendVipApi");
+        Intrinsics.checkNotNullParameter(accountService, "accountService");
+        this.fileApi = fileApi;
+        this.sendVipApi = sendVipApi;
+        this.accountService = accountService;
+        this.fileResult = new ObservableValue();
+        this.sendResult = new ObservableValue();
+    }
+}

@@ -1,0 +1,117 @@
+package vip.qnjx.v.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.HorizontalScrollView;
+
+import app.media.Intrinsics;
+import app.media.OnUserCancelTouchListener;
+import app.media.ScrollViewCompanion;
+
+/**
+ * Tracks whether scrolling is driven by the user. It reports the end of a user gesture once 100 ms
+ * pass without the pending end message being pushed back.
+ */
+public final class CustomHorizontalScrollView extends HorizontalScrollView implements Handler.Callback {
+    public final Handler handler;
+    public boolean scrollFromUser;
+    public OnUserCancelTouchListener onUserCancelTouchListener;
+    public boolean userTouching;
+
+    static {
+        new ScrollViewCompanion(null);
+    }
+
+    public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Uses the main looper so message 1 and the listener callback run on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper(), this);
+    }
+
+    @Override
+    public final void computeScroll() {
+        Handler handler = this.handler;
+        // While an end-of-gesture message is pending, each scroll frame delays it by another 100
+        // ms. A fling therefore postpones the callback until scrolling settles.
+        if (handler.hasMessages(1)) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 100L);
+        }
+        super.computeScroll();
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        // Message 1 ends the gesture: it notifies the listener and clears both flags.
+        if (msg.what == 1) {
+            OnUserCancelTouchListener onUserCancelTouchListener = this.onUserCancelTouchListener;
+            if (onUserCancelTouchListener != null) {
+                onUserCancelTouchListener.onUserCancel();
+            }
+            this.scrollFromUser = false;
+            this.userTouching = false;
+        }
+        // Every message is reported as handled.
+        return true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Drops pending messages so the listener is not called after the view leaves the window.
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        // An over-scroll while the finger is down counts as a user scroll. The flag is reset
+        // afterwards, so it holds only during the super call.
+        if (this.userTouching) {
+            this.scrollFromUser = true;
+        }
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        this.scrollFromUser = false;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent ev) {
+        Intrinsics.checkNotNullParameter(ev, "ev");
+        this.userTouching = true;
+        this.scrollFromUser = true;
+
+        // scrollFromUser stays true only while the superclass handles this event, so scroll
+        // callbacks it triggers see a user scroll.
+        boolean onTouchEvent = super.onTouchEvent(ev);
+
+        this.scrollFromUser = false;
+        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Either one schedules the end-of-gesture
+        // message 100 ms later, replacing any pending one.
+        if (ev.getActionMasked() == 3 || ev.getActionMasked() == 1) {
+            Handler handler = this.handler;
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 100L);
+        }
+        return onTouchEvent;
+    }
+
+    public final OnUserCancelTouchListener getOnUserCancelTouchListener() {
+        return this.onUserCancelTouchListener;
+    }
+
+    public final boolean getScrollFromUser() {
+        return this.scrollFromUser;
+    }
+
+    public final void setOnUserCancelTouchListener(OnUserCancelTouchListener onUserCancelTouchListener) {
+        this.onUserCancelTouchListener = onUserCancelTouchListener;
+    }
+
+    public final void setScrollFromUser(boolean scrollFromUser) {
+        this.scrollFromUser = scrollFromUser;
+    }
+}
