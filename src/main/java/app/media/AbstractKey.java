@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class AbstractKey implements ElementKey {
     public final SafeCastFunction safeCast;
     public final ElementKey baseKey;

@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.webkit.WebSettings;
 
 import com.tencent.mmkv.MMKV;

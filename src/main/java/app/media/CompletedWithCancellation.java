@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a completed result with the handler to run on cancellation. Equality and hashing use both
  * fields.

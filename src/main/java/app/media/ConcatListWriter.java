@@ -1,5 +1,8 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
 import io.microshow.rxffmpeg.RxFFmpegProgress;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 

@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContentPresenter {
     public final CharSequence content;
     public final Integer imgRes;

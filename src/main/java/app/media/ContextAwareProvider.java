@@ -1,5 +1,10 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import android.content.Context;
 
 public final class ContextAwareProvider extends Lambda implements Function0 {

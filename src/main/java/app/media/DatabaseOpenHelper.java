@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 public final class DatabaseOpenHelper implements SupportSQLiteOpenHelper {

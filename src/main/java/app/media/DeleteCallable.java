@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 public final class DeleteCallable implements Callable {

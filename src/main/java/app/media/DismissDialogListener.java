@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Confirm, cancel and close all just dismiss the dialog they receive; onShow does nothing.
  */

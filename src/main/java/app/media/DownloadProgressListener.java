@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import vip.qnjx.v.R;
 
 public final class DownloadProgressListener implements TaskStateListener {

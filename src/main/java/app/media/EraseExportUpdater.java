@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import vip.qnjx.v.ui.activity.VideoEraseActivity;

@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.core.view.ViewCompat;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;

@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.fragment.app.Fragment;
+
 public final class FragmentOp {
 
     public int opCommand;

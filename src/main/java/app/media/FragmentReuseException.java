@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Reports reuse of a fragment that already has a previous ID; the message carries both.
  */

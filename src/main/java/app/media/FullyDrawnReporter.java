@@ -1,5 +1,8 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 

@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
 /*

@@ -1,5 +1,8 @@
 package app.media;
 
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,14 @@
 package app.media;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import com.luck.picture.lib.entity.LocalMedia;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import android.os.SystemClock;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;

@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Always returns null. Only the response must be non-null, and the route is never checked.
  */

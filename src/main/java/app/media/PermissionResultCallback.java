@@ -1,5 +1,8 @@
 package app.media;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import android.util.Log;
 
 import java.util.ArrayList;

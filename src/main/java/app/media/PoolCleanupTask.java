@@ -1,5 +1,8 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import java.net.Socket;
 import java.util.concurrent.ConcurrentLinkedQueue;
 

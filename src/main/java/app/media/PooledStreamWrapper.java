@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.Unit;
+
 import java.io.IOException;
 
 public final class PooledStreamWrapper extends StreamWrapper {

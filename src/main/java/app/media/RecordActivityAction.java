@@ -1,5 +1,9 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import vip.qnjx.v.ui.activity.VideoRecordActivity;
 
 /**

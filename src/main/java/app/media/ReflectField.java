@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.lang.reflect.Field;
 
 public final class ReflectField {

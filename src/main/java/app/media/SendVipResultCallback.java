@@ -1,5 +1,9 @@
 package app.media;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import vip.qnjx.v.entity.BaseResponse;
 import vip.qnjx.v.viewmodel.SendVipViewModel;
 

@@ -1,5 +1,8 @@
 package app.media;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,5 +1,8 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;

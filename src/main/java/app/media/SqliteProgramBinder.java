@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.sqlite.SQLiteProgram;
 
 public class SqliteProgramBinder implements SqlBinder {

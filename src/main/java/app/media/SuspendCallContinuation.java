@@ -1,5 +1,8 @@
 package app.media;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendCallContinuation extends ContinuationImpl {
   public MediaDownloadManager savedManager;
   public DownloadConfig config;

@@ -1,5 +1,7 @@
 package app.media;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.sql.Timestamp;
 import java.util.Date;
 

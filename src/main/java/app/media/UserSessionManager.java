@@ -1,5 +1,12 @@
 package app.media;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
+
 /**
  * Account queries, login state and logout all delegate to localAccountService. Only refreshAccount
  * runs ResponseFetchJob.

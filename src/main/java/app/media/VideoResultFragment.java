@@ -1,5 +1,8 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;

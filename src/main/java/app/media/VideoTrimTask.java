@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;

@@ -30,7 +30,7 @@ import app.media.ActivityVideoReverseBinding;
 import app.media.ActivityVideoSpeedBinding;
 import app.media.ActivityVipBinding;
 import app.media.ActivityWebBinding;
-import app.media.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import app.media.FragmentMineBinding;
 import app.media.Helpers;
 import app.media.HomeFragmentBinding;

@@ -11,12 +11,12 @@ import app.media.AppConfig;
 import app.media.BaseApplication;
 import app.media.BindingAdapters;
 import app.media.DownloadTask;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadService;
 import app.media.SettingsHolder;
 import app.media.SpUtils;
-import app.media.Unit;
+import kotlin.Unit;
 
 /**
  * Application subclass. Only preInit-level SDK setup runs on every start; crash reporting, full

@@ -15,7 +15,7 @@ import app.media.DatabaseConfiguration;
 import app.media.DownloadDatabaseSchema;
 import app.media.FileDownloadTaskDao;
 import app.media.FileDownloadTaskDaoImpl;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.InvalidationTracker;
 import app.media.MediaDownloadTaskDao;
 import app.media.MediaTaskDao;

@@ -1,8 +1,8 @@
 package vip.qnjx.v.entity;
 
-import app.media.DefaultConstructorMarker;
-import app.media.Intrinsics;
-import app.media.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope; equals and hashCode cover all four fields, networkError included.

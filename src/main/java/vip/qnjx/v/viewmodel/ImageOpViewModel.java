@@ -2,7 +2,7 @@ package vip.qnjx.v.viewmodel;
 
 import app.media.BaseViewModel;
 import app.media.ImageApi;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.ObservableValue;
 
 /**

@@ -1,7 +1,7 @@
 package vip.qnjx.v.viewmodel;
 
 import app.media.BaseViewModel;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.ObservableValue;
 import app.media.UserApi;
 

@@ -4,7 +4,7 @@ import app.media.BaseViewModel;
 import app.media.BindingAdapters;
 import app.media.DialogCancelListener;
 import app.media.ExtractApi;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.LoadingState;
 import app.media.ObservableValue;
 import app.media.ResourceExtractJob;

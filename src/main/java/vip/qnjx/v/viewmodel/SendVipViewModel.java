@@ -3,7 +3,7 @@ package vip.qnjx.v.viewmodel;
 import app.media.AccountService;
 import app.media.BaseViewModel;
 import app.media.FileApi;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.ObservableValue;
 import app.media.SendVipApi;
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.OnUserCancelTouchListener;
 import app.media.ScrollViewCompanion;
 

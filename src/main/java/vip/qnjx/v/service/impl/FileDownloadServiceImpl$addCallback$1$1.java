@@ -2,12 +2,12 @@ package vip.qnjx.v.service.impl;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.media.DefaultLifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import app.media.DownloadKey;
 import app.media.DownloadManagerImpl;
 import app.media.FileDownloadCallback;
-import app.media.Intrinsics;
-import app.media.LifecycleOwner;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Ties one per-download callback to a lifecycle owner and drops it once the owner is destroyed.

@@ -1,10 +1,10 @@
 package vip.qnjx.v.service.impl;
 
-import app.media.DefaultLifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import app.media.DownloadManagerImpl;
 import app.media.FileDownloadCallback;
-import app.media.Intrinsics;
-import app.media.LifecycleOwner;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Drops a global callback from the manager's listeners once its lifecycle owner is destroyed.

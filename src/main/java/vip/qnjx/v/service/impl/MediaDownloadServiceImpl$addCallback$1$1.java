@@ -2,9 +2,9 @@ package vip.qnjx.v.service.impl;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.media.DefaultLifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import app.media.DownloadKey;
-import app.media.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import app.media.MediaDownloadCallback;
 import app.media.MediaDownloadManager;
 

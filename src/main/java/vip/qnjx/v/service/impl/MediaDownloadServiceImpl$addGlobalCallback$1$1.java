@@ -1,7 +1,7 @@
 package vip.qnjx.v.service.impl;
 
-import app.media.DefaultLifecycleObserver;
-import app.media.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import app.media.MediaDownloadCallback;
 import app.media.MediaDownloadManager;
 

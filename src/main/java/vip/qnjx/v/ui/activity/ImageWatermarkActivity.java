@@ -8,7 +8,7 @@ import app.media.ExportWatermarkedImageJob;
 import media.ImageWatermarkActivityCompanion;
 import app.media.ConstraintParams;
 import app.media.SourceImageView;
-import app.media.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.media.ViewSnapshot;
 import app.media.BindingAdapters;
 import media.PickImageContract;
@@ -16,7 +16,7 @@ import media.PickImageLauncher;
 import app.media.MultiCallbackHandler;
 import app.media.FloatPoint;
 import media.AbstractWatermarkBinding;
-import media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import media.LoadWatermarkJob;
 import media.WatermarkLayoutListener;
 

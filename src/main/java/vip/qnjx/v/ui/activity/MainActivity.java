@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import media.HomeFragment;
 import media.ThemedActivity;
 import media.TabNavigator;
-import media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import media.PageChangeListener;
 import app.media.ConfigLoadCoroutine;
 import app.media.ViewSnapshot;
@@ -22,7 +22,7 @@ import media.MainBinding;
 import app.media.ViewClickDispatcher;
 import media.MainPagerAdapter;
 import app.media.FragmentFinder;
-import media.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts two tabs, home and mine, in a ViewPager2 that changes page only through tab clicks.

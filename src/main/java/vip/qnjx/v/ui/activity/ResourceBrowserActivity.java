@@ -35,7 +35,7 @@ import app.media.FocusChangeListener;
 import app.media.FunctionAdapter;
 import app.media.HistoryAdapter;
 import app.media.HistoryFilters;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.MainDispatcherHolder;
 import app.media.MediaSniffService;
 import app.media.MediaSniffViewModel;

@@ -11,7 +11,7 @@ import app.media.Account;
 import app.media.AccountService;
 import app.media.AppUrls;
 import app.media.BindingAdapters;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.LogoutCoroutine;
 import app.media.ManagedActivity;
 import app.media.ObservableValue;

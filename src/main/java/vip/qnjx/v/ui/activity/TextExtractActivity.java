@@ -11,14 +11,14 @@ import androidx.lifecycle.LiveData;
 
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.LazyViewModel;
 import app.media.MediaActivityBase;
 import app.media.ObservableValue;
 import app.media.PlayerController;
 import app.media.PlayerStateHandler;
 import app.media.PlayerStateObserver;
-import app.media.Reflection;
+import kotlin.jvm.internal.Reflection;
 import app.media.ResponseHandler;
 import app.media.ResponseObserver;
 import app.media.ResultView;

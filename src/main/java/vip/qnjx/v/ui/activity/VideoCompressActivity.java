@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.media.BaseLazyActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaInfo;
 import app.media.MediaInfoUtils;
 import app.media.MultiCallbackHandler;

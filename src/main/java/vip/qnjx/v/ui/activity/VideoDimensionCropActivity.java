@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.media.BaseActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaInfo;
 import app.media.MediaInfoUtils;
 import app.media.MultiCallbackHandler;

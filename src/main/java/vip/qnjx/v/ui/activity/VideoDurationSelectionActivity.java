@@ -24,7 +24,7 @@ import app.media.DurationCompanion;
 import app.media.Extensions;
 import app.media.FfmpegCommands;
 import app.media.FfmpegTask;
-import app.media.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.media.MediaUris;
 import app.media.PickMediaContract;
 import app.media.PlayerController;

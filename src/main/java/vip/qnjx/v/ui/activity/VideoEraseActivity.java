@@ -19,7 +19,7 @@ import app.media.EraseExportUpdater;
 import app.media.EraseScrollListener;
 import app.media.EraseTouchListener;
 import app.media.Extensions;
-import app.media.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.media.MediaUris;
 import app.media.PickMediaContract;
 import app.media.PlayerController;

@@ -15,7 +15,7 @@ import app.media.BindingAdapters;
 import app.media.FloatPoint;
 import app.media.Helpers;
 import app.media.InjectableBaseActivity;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaTask;
 import app.media.MultiActionListener;
 import app.media.PlayerController;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import app.media.BaseActivity;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.ObservableValue;
 import app.media.ViewSnapshot;
 import app.media.WebActivityBinding;

@@ -12,7 +12,7 @@ import app.media.BaseFragment;
 import app.media.BrowserSettings;
 import app.media.DataBinderMapperHolder;
 import app.media.FragmentRbSettingsBinding;
-import app.media.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.ObservableValue;
 import app.media.SearchEngine;
 import app.media.ServiceLocator;

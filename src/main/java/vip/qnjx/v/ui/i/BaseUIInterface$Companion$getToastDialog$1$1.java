@@ -1,8 +1,8 @@
 package vip.qnjx.v.ui.i;
 
 import app.media.BaseDialog;
-import app.media.DefaultLifecycleObserver;
-import app.media.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import app.media.ToastDialog;
 import app.media.ToastManager;
 
