@@ -11,7 +11,7 @@ for scope in main test; do
   mkdir -p "$out"
   for aar in $T/aar/$scope/*.aar; do
     [ -e "$aar" ] || continue
-    d=${aar%.aar}; rm -rf "$d"; unzip -q -o "$aar" -d "$d"
+    d=${aar%.aar}; rm -rf "$d"; unzip -qq -o "$aar" -d "$d"
     # classes.jar (+ libs/*.jar) of each AAR -> output dir, which is on every later class path
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qq -o "$j" -d "$out" -x 'META-INF/MANIFEST.MF'

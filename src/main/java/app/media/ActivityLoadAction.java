@@ -1,8 +1,12 @@
 package app.media;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import vip.qnjx.v.ui.activity.AbstractWatermarkActivity;
 
-public final class ActivityLoadAction extends KotlinLambda implements NoArgFunction {
+public final class ActivityLoadAction extends Lambda<Object> implements Function0<Object> {
     public final AbstractWatermarkActivity activity;
 
     public ActivityLoadAction(AbstractWatermarkActivity abstractWatermarkActivity) {
@@ -16,9 +20,9 @@ public final class ActivityLoadAction extends KotlinLambda implements NoArgFunct
      */
     @Override
     public final Object invoke() {
-        if (!this.activity.textPanelShown) {
-            AbstractWatermarkActivity.refreshTextItem(this.activity);
+        if (!this.activity.getTextPanelShown()) {
+            this.activity.syncTextItem();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vip.qnjx.v.R;
 
@@ -19,9 +21,9 @@ public final class ActivityMediaPlayBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final ImageView mediaControllerButton;
-    public final ImageView musicImage;
+    public final ImageView ivMediaPlayMusic;
     public final SeekBar progressBar;
-    public final SurfaceView surfaceView;
+    public final SurfaceView svMediaPlay;
     public final ToolbarBinding toolbarBinding;
     public final TextView durationText;
     public final TextView progressText;
@@ -29,9 +31,9 @@ public final class ActivityMediaPlayBinding implements ViewBinding {
     private ActivityMediaPlayBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, SeekBar seekBar, SurfaceView surfaceView, ToolbarBinding toolbarBinding, TextView textView, TextView textView2) {
         this.rootView = constraintLayout;
         this.mediaControllerButton = imageView;
-        this.musicImage = imageView2;
+        this.ivMediaPlayMusic = imageView2;
         this.progressBar = seekBar;
-        this.surfaceView = surfaceView;
+        this.svMediaPlay = surfaceView;
         this.toolbarBinding = toolbarBinding;
         this.durationText = textView;
         this.progressText = textView2;
@@ -58,12 +60,9 @@ public final class ActivityMediaPlayBinding implements ViewBinding {
                         i = R.id.toolbar;
                         View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.toolbar);
                         if (findChildViewById != null) {
-                            int sdkInt = ToolbarBinding.sdkInt;
-                            DataBinderMapperImpl mapper = BindingUtil.mapper;
-                            boolean flag = androidx.databinding.a.m;
                             // The toolbar child is bound through the data-binding mapper as
                             // layout_common_toolbar instead of being kept as a plain view.
-                            ToolbarBinding toolbarBinding = (ToolbarBinding) BindingUtil.mapper.b(findChildViewById, R.layout.layout_common_toolbar);
+                            ToolbarBinding toolbarBinding = (ToolbarBinding) DataBindingUtil.bind(findChildViewById);
                             i = R.id.tv_media_play_duration;
                             TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_media_play_duration);
                             if (textView != null) {

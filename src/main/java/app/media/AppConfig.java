@@ -1,46 +1,63 @@
 package app.media;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
-public final class AppConfig {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-    @JsonKey("kefu_online_url")
+public final class AppConfig {
+    /**
+     * Volatile, so a value written on one thread is seen by reads on any other.
+     */
+    public static volatile String token;
+
+    public static volatile String secret;
+
+    /**
+     * The built-in configuration, shown until the server's or the cached one is read.
+     */
+    public static final AppConfig instance = new AppConfig();
+
+    @SerializedName("kefu_online_url")
     private String kefuOnlineUrl;
 
-    @JsonKey("share_title")
+    @SerializedName("share_title")
     private String shareTitle;
 
-    @JsonKey("share_url")
+    @SerializedName("share_url")
     private String shareUrl;
 
-    @JsonKey("course_url")
+    @SerializedName("course_url")
     private String courseUrl;
 
-    @JsonKey("home_ad_banners")
+    @SerializedName("home_ad_banners")
     private ArrayList<Banner2> homeAdBanners;
 
-    @JsonKey("product_data")
+    @SerializedName("product_data")
     private ProductData productData;
 
-    @JsonKey("android_latest_version")
+    @SerializedName("android_latest_version")
     private long latestVersion;
 
-    @JsonKey("android_normal_upgrade_version")
+    @SerializedName("android_normal_upgrade_version")
     private long normalUpgradeVersion;
 
-    @JsonKey("android_forced_upgrade_version")
+    @SerializedName("android_forced_upgrade_version")
     private long forcedUpgradeVersion;
 
-    @JsonKey("android_upgrade_content")
+    @SerializedName("android_upgrade_content")
     private String upgradeContent;
 
-    @JsonKey("android_payment_switch")
+    @SerializedName("android_payment_switch")
     private PaymentSwitch paymentSwitch;
 
-    @JsonKey("analysis_single_support_platform")
+    @SerializedName("analysis_single_support_platform")
     private String singleSupportPlatform;
 
-    @JsonKey("analysis_posts_support_platform")
+    @SerializedName("analysis_posts_support_platform")
     private String postsSupportPlatform;
 
     /**
@@ -55,7 +72,7 @@ public final class AppConfig {
     public final int hashCode() {
         // Same 31-multiplier chain over the same thirteen fields that equals compares, so equal
         // configs hash alike. Any null reference field throws here.
-        return postsSupportPlatform.hashCode() + StringUtils.hashStep(singleSupportPlatform, (paymentSwitch.hashCode() + StringUtils.hashStep(upgradeContent, (Long.hashCode(forcedUpgradeVersion) + ((Long.hashCode(normalUpgradeVersion) + ((Long.hashCode(latestVersion) + ((productData.hashCode() + ((this.homeAdBanners.hashCode() + StringUtils.hashStep(this.courseUrl, StringUtils.hashStep(this.shareUrl, StringUtils.hashStep(this.shareTitle, this.kefuOnlineUrl.hashCode() * 31, 31), 31), 31)) * 31)) * 31)) * 31)) * 31)) * 31, 31)) * 31, 31);
+        return postsSupportPlatform.hashCode() + Helpers.hashCombine(singleSupportPlatform, (paymentSwitch.hashCode() + Helpers.hashCombine(upgradeContent, (Long.hashCode(forcedUpgradeVersion) + ((Long.hashCode(normalUpgradeVersion) + ((Long.hashCode(latestVersion) + ((productData.hashCode() + ((this.homeAdBanners.hashCode() + Helpers.hashCombine(this.courseUrl, Helpers.hashCombine(this.shareUrl, Helpers.hashCombine(this.shareTitle, this.kefuOnlineUrl.hashCode() * 31, 31), 31), 31)) * 31)) * 31)) * 31)) * 31)) * 31, 31)) * 31, 31);
     }
 
     @Override
@@ -78,7 +95,7 @@ public final class AppConfig {
         builder.append(", shareTitle=");
         builder.append(shareTitle);
         builder.append(", shareUrl=");
-        StringUtils.appendAll(builder, shareUrl, ", courseUrl=", courseUrl, ", homeAdBanners=");
+        Helpers.appendFour(builder, shareUrl, ", courseUrl=", courseUrl, ", homeAdBanners=");
         builder.append(homeAdBanners);
         builder.append(", productData=");
         builder.append(productData);
@@ -104,16 +121,16 @@ public final class AppConfig {
 
     public AppConfig(String kefuOnlineUrl, String shareTitle, String shareUrl, String courseUrl, ArrayList<Banner2> homeAdBanners, ProductData productData, long latestVersion, long normalUpgradeVersion, long forcedUpgradeVersion, String androidUpgradeContent, PaymentSwitch androidPaymentSwitch, String analysisSingleSupportPlatform, String analysisPostsSupportPlatform) {
         // Every reference parameter must be non-null. The three longs take any value, including 0.
-        NullChecks.checkParameter(kefuOnlineUrl, "kefuOnlineUrl");
-        NullChecks.checkParameter(shareTitle, "shareTitle");
-        NullChecks.checkParameter(shareUrl, "shareUrl");
-        NullChecks.checkParameter(courseUrl, "courseUrl");
-        NullChecks.checkParameter(homeAdBanners, "homeAdBanners");
-        NullChecks.checkParameter(productData, "productData");
-        NullChecks.checkParameter(androidUpgradeContent, "androidUpgradeContent");
-        NullChecks.checkParameter(androidPaymentSwitch, "androidPaymentSwitch");
-        NullChecks.checkParameter(analysisSingleSupportPlatform, "analysisSingleSupportPlatform");
-        NullChecks.checkParameter(analysisPostsSupportPlatform, "analysisPostsSupportPlatform");
+        Intrinsics.checkNotNullParameter(kefuOnlineUrl, "kefuOnlineUrl");
+        Intrinsics.checkNotNullParameter(shareTitle, "shareTitle");
+        Intrinsics.checkNotNullParameter(shareUrl, "shareUrl");
+        Intrinsics.checkNotNullParameter(courseUrl, "courseUrl");
+        Intrinsics.checkNotNullParameter(homeAdBanners, "homeAdBanners");
+        Intrinsics.checkNotNullParameter(productData, "productData");
+        Intrinsics.checkNotNullParameter(androidUpgradeContent, "androidUpgradeContent");
+        Intrinsics.checkNotNullParameter(androidPaymentSwitch, "androidPaymentSwitch");
+        Intrinsics.checkNotNullParameter(analysisSingleSupportPlatform, "analysisSingleSupportPlatform");
+        Intrinsics.checkNotNullParameter(analysisPostsSupportPlatform, "analysisPostsSupportPlatform");
         this.kefuOnlineUrl = kefuOnlineUrl;
         this.shareTitle = shareTitle;
         this.shareUrl = shareUrl;
@@ -130,7 +147,7 @@ public final class AppConfig {
     }
 
     // Each bit set in mask replaces the matching parameter with its default value.
-    public AppConfig(String kefuOnlineUrl, String shareTitle, String shareUrl, String courseUrl, ArrayList homeAdBanners, ProductData productData, long latestVersion, long normalUpgradeVersion, long forcedUpgradeVersion, String androidUpgradeContent, PaymentSwitch androidPaymentSwitch, String analysisSingleSupportPlatform, String analysisPostsSupportPlatform, int mask, DefaultMarker marker) {
+    public AppConfig(String kefuOnlineUrl, String shareTitle, String shareUrl, String courseUrl, ArrayList homeAdBanners, ProductData productData, long latestVersion, long normalUpgradeVersion, long forcedUpgradeVersion, String androidUpgradeContent, PaymentSwitch androidPaymentSwitch, String analysisSingleSupportPlatform, String analysisPostsSupportPlatform, int mask, DefaultConstructorMarker marker) {
         // Bit n of mask selects the default for parameter n. For example, mask 3 replaces only
         // kefuOnlineUrl and shareTitle, and mask 64 replaces only latestVersion. The three version
         // defaults all come from the same KeyboardUtils.getVersionCode call on the application, so
@@ -139,11 +156,11 @@ public final class AppConfig {
                 (mask & 2) != 0 ? "下载王，视频照片下载剪辑神器!" : shareTitle,
                 (mask & 4) != 0 ? "https://share.example/" : shareUrl,
                 (mask & 8) != 0 ? "https://share.example/tutorial/" : courseUrl,
-                (mask & 16) != 0 ? ArrayUtils.arrayListOf(new Banner2[]{new Banner2("https://static.example/banner/banner2%402x.png", "Parse", 3), new Banner2("https://static.example/banner/banner1%402x.png", "PhotoRetouch", 3)}) : homeAdBanners,
+                (mask & 16) != 0 ? CollectionsKt.arrayListOf(new Banner2[]{new Banner2("https://static.example/banner/banner2%402x.png", "Parse", 3), new Banner2("https://static.example/banner/banner1%402x.png", "PhotoRetouch", 3)}) : homeAdBanners,
                 (mask & 32) != 0 ? new ProductData(null, 1, null) : productData,
-                (mask & 64) != 0 ? KeyboardUtils.getVersionCode(ApplicationHolder.getApplication()) : latestVersion,
-                (mask & 128) != 0 ? KeyboardUtils.getVersionCode(ApplicationHolder.getApplication()) : normalUpgradeVersion,
-                (mask & 256) != 0 ? KeyboardUtils.getVersionCode(ApplicationHolder.getApplication()) : forcedUpgradeVersion,
+                (mask & 64) != 0 ? ContextKt.getVersionCode(ApplicationHolder.getApplication()) : latestVersion,
+                (mask & 128) != 0 ? ContextKt.getVersionCode(ApplicationHolder.getApplication()) : normalUpgradeVersion,
+                (mask & 256) != 0 ? ContextKt.getVersionCode(ApplicationHolder.getApplication()) : forcedUpgradeVersion,
                 (mask & 512) != 0 ? "1、提升了数据加载速度\n2、优化了用户体验" : androidUpgradeContent,
                 (mask & 1024) != 0 ? new PaymentSwitch(false, false, 3, null) : androidPaymentSwitch,
                 (mask & 2048) != 0 ? "支持YouTube、Instagram(包含快拍)、Threads、Twitter、Facebook、Vimeo、afreecatv、Tumblr、Triller、Likee、Twitch、Pinterest、P站、Snapchat、Reddit、VK、Dailymotion、SoundCloud、Lemon8、DY、TikTok、小红薯、bilibili哔哩哔哩、西瓜、AcFun、Amazon亚马逊、天猫、闲鱼、得物、UC视频、头条、趣头条、皮皮虾、皮皮搞笑、微博、秒拍、绿洲、小咖秀、美图秀秀、美拍、网易云音乐、央视网(CCTV)、新华网、虎嗅、虎牙、斗鱼、糖豆、喜马拉雅、陌陌、映客、迅雷、WIDE短视频 、最右、开眼、酷燃、剪映、糗事百科、梨视频等1000+平台" : analysisSingleSupportPlatform,
@@ -181,22 +198,22 @@ public final class AppConfig {
             return false;
         }
         AppConfig appConfig = (AppConfig) obj;
-        if (!NullChecks.areEqual(this.kefuOnlineUrl, appConfig.kefuOnlineUrl)) {
+        if (!Intrinsics.areEqual(this.kefuOnlineUrl, appConfig.kefuOnlineUrl)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.shareTitle, appConfig.shareTitle)) {
+        if (!Intrinsics.areEqual(this.shareTitle, appConfig.shareTitle)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.shareUrl, appConfig.shareUrl)) {
+        if (!Intrinsics.areEqual(this.shareUrl, appConfig.shareUrl)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.courseUrl, appConfig.courseUrl)) {
+        if (!Intrinsics.areEqual(this.courseUrl, appConfig.courseUrl)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.homeAdBanners, appConfig.homeAdBanners)) {
+        if (!Intrinsics.areEqual(this.homeAdBanners, appConfig.homeAdBanners)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.productData, appConfig.productData)) {
+        if (!Intrinsics.areEqual(this.productData, appConfig.productData)) {
             return false;
         }
         if (this.latestVersion != appConfig.latestVersion) {
@@ -208,16 +225,16 @@ public final class AppConfig {
         if (this.forcedUpgradeVersion != appConfig.forcedUpgradeVersion) {
             return false;
         }
-        if (!NullChecks.areEqual(this.upgradeContent, appConfig.upgradeContent)) {
+        if (!Intrinsics.areEqual(this.upgradeContent, appConfig.upgradeContent)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.paymentSwitch, appConfig.paymentSwitch)) {
+        if (!Intrinsics.areEqual(this.paymentSwitch, appConfig.paymentSwitch)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.singleSupportPlatform, appConfig.singleSupportPlatform)) {
+        if (!Intrinsics.areEqual(this.singleSupportPlatform, appConfig.singleSupportPlatform)) {
             return false;
         }
-        return NullChecks.areEqual(this.postsSupportPlatform, appConfig.postsSupportPlatform);
+        return Intrinsics.areEqual(this.postsSupportPlatform, appConfig.postsSupportPlatform);
     }
 
     public final String getKefuOnlineUrl() {

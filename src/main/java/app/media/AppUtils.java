@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class AppUtils {
     private AppUtils() {
     }
@@ -7,7 +9,7 @@ public final class AppUtils {
     /**
      * The marker argument is ignored; this only delegates to the private constructor.
      */
-    public AppUtils(DefaultMarker defaultMarker) {
+    public AppUtils(DefaultConstructorMarker defaultMarker) {
         this();
     }
 }

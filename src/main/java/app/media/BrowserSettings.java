@@ -6,6 +6,9 @@ import android.webkit.WebSettings;
 
 import com.tencent.mmkv.MMKV;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import vip.qnjx.v.R;
 
 public final class BrowserSettings {
@@ -47,7 +50,7 @@ public final class BrowserSettings {
         String storedJson = getMmkv().decodeString("USER_AGENT");
         // Whatever the converter yields for the stored JSON, a null result falls back to the
         // system default user agent.
-        UserAgent storedUserAgent = (UserAgent) JsonConverter.getInstance().fromJson(UserAgent.class, storedJson);
+        UserAgent storedUserAgent = (UserAgent) ServiceLocator.getInstance().get(UserAgent.class, storedJson);
         return storedUserAgent == null ? defaultUserAgent : storedUserAgent;
     }
 }

@@ -61,43 +61,43 @@ public final class ClickDispatcher implements View.OnClickListener {
                 onItemClickListener.onItemClick(obj3, (ItemViewHolder2) obj, view, bindingAdapterPosition);
                 return;
             case 3:
-                int i3 = SectionViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter((SectionViewHolder) obj, "this$0");
-                Intrinsics.checkNotNullParameter((SectionAdapter) obj2, "this$1");
-                int bindingAdapterPosition2 = ((SectionViewHolder) obj).getBindingAdapterPosition();
+                int i3 = VideoFormatAdapter.VH.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter((VideoFormatAdapter.VH) obj, "this$0");
+                Intrinsics.checkNotNullParameter((VideoFormatAdapter) obj2, "this$1");
+                int bindingAdapterPosition2 = ((VideoFormatAdapter.VH) obj).getBindingAdapterPosition();
                 if (bindingAdapterPosition2 == -1) {
                     return;
                 }
                 // The position was checked above, so `get()` reads the item currently bound to
                 // this holder.
-                Object obj4 = ((SectionAdapter) obj2).items.get(bindingAdapterPosition2);
-                OnItemClickListener onItemClickListener2 = ((SectionAdapter) obj2).onItemClickListener;
+                Object obj4 = ((VideoFormatAdapter) obj2).items.get(bindingAdapterPosition2);
+                OnItemClickListener onItemClickListener2 = ((VideoFormatAdapter) obj2).onItemClickListener;
                 Intrinsics.checkNotNull(view);
-                onItemClickListener2.onItemClick(obj4, (SectionViewHolder) obj, view, bindingAdapterPosition2);
+                onItemClickListener2.onItemClick(obj4, (VideoFormatAdapter.VH) obj, view, bindingAdapterPosition2);
                 return;
             case 4:
-                int i4 = GoodsViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter((GoodsViewHolder) obj, "this$0");
+                int i4 = VipGoodsViewHolder.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter((VipGoodsViewHolder) obj, "this$0");
                 Intrinsics.checkNotNullParameter((VipGoodsAdapter) obj2, "this$1");
-                int bindingAdapterPosition3 = ((GoodsViewHolder) obj).getBindingAdapterPosition();
+                int bindingAdapterPosition3 = ((VipGoodsViewHolder) obj).getBindingAdapterPosition();
                 if (bindingAdapterPosition3 == -1) {
                     return;
                 }
                 Object obj5 = ((VipGoodsAdapter) obj2).items.get(bindingAdapterPosition3);
                 OnItemClickListener onItemClickListener3 = ((VipGoodsAdapter) obj2).onItemClickListener;
                 Intrinsics.checkNotNull(view);
-                onItemClickListener3.onItemClick(obj5, (GoodsViewHolder) obj, view, bindingAdapterPosition3);
+                onItemClickListener3.onItemClick(obj5, (VipGoodsViewHolder) obj, view, bindingAdapterPosition3);
                 return;
             default:
                 int i5 = VideoResultFragment.STATE_NONE;
-                Intrinsics.checkNotNullParameter((Media) obj, "$video");
+                Intrinsics.checkNotNullParameter((SelectableItem) obj, "$video");
                 Intrinsics.checkNotNullParameter((VideoResultFragment) obj2, "this$0");
                 // The headers are copied so the player receives its own map. Missing headers stay
                 // null and are not replaced by an empty map.
-                HashMap hashMap = ((Media) obj).getHeaders() != null ? new HashMap<>(((Media) obj).getHeaders()) : null;
+                HashMap hashMap = ((SelectableItem) obj).getHeaders() != null ? new HashMap<>(((SelectableItem) obj).getHeaders()) : null;
                 MediaPlayCompanion mediaPlayCompanion = MediaPlayActivity.Companion;
                 Context context = ((VideoResultFragment) obj2).getContext();
-                String resourceUrl = ((Media) obj).getResourceUrl();
+                String resourceUrl = ((SelectableItem) obj).getResourceUrl();
                 // A media item without a resource URL throws here, before anything is launched.
                 Intrinsics.checkNotNull(resourceUrl);
                 mediaPlayCompanion.getClass();

@@ -1,10 +1,15 @@
 package app.media;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import io.microshow.rxffmpeg.RxFFmpegProgress;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
+
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,27 +18,27 @@ import java.util.Arrays;
 /**
  * Writes a two-entry list in the ffmpeg concat demuxer format, then reports completion.
  */
-public final class ConcatListWriter implements ItemConsumer, ProgressSource {
+public final class ConcatListWriter implements Consumer<Object>, FlowableOnSubscribe<RxFFmpegProgress> {
     public final int kind;
     public final Object listFile;
     public final Object firstFile;
     public final Object secondFile;
     @Override
-    public final void consume(Object item) {
+    public final void accept(Object item) {
         // Both kinds only null-check the item.
         switch (kind){
             case 0:{
-                ((ConsumedItem) item).getClass();
+                item.getClass();
                 return;
             }
             default:{
-                ((ConsumedItem) item).getClass();
+                item.getClass();
                 return;
             }
         }
     }
     @Override
-    public final void subscribe(ProgressEmitter emitter) {
+    public final void subscribe(FlowableEmitter<RxFFmpegProgress> emitter) {
         File file = (File) listFile;
         File file2 = (File) firstFile;
         File file3 = (File) secondFile;

@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class Constants {
     private Constants() {
     }
@@ -7,7 +9,7 @@ public final class Constants {
     /**
      * Overload that takes a marker parameter and only delegates to the private constructor.
      */
-    public Constants(DefaultMarker defaultConstructorMarker) {
+    public Constants(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

@@ -1,11 +1,13 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class Constants2 {
     /**
      * This constructor only forwards to the private one, so instances can't be created without a
-     * DefaultMarker.
+     * DefaultConstructorMarker.
      */
-    public /* synthetic */ Constants2(DefaultMarker marker) {
+    public /* synthetic */ Constants2(DefaultConstructorMarker marker) {
         this();
     }
 

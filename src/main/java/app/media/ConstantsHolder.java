@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ConstantsHolder {
     /**
      * marker is ignored; this simply delegates to the private constructor.
      */
-    public ConstantsHolder(DefaultMarker marker) {
+    public ConstantsHolder(DefaultConstructorMarker marker) {
         this();
     }
 

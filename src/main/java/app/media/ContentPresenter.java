@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentPresenter {
@@ -15,7 +17,7 @@ public final class ContentPresenter {
         this.imgRes = imgRes;
     }
 
-    public ContentPresenter(CharSequence content, Integer imgRes, int mask, DefaultMarker marker) {
+    public ContentPresenter(CharSequence content, Integer imgRes, int mask, DefaultConstructorMarker marker) {
         // If bit 2 of mask is set, imgRes is dropped to null. marker is ignored.
         this(content, (mask & 2) != 0 ? null : imgRes);
     }

@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -67,7 +69,7 @@ public final class DatabaseOpenHelper implements SupportSQLiteOpenHelper {
         this.openHelper = LazyKt.lazy(new OpenHelperInitializer(this));
     }
 
-    public DatabaseOpenHelper(Context context, String str, Callback callback, boolean z, boolean z2, int i, DefaultMarker defaultMarker) {
+    public DatabaseOpenHelper(Context context, String str, Callback callback, boolean z, boolean z2, int i, DefaultConstructorMarker defaultMarker) {
         this(context, str, callback, (i & 8) != 0 ? false : z, (i & 16) != 0 ? false : z2);
     }
 }

@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DefaultConstants {
     /**
      * marker is ignored; this simply delegates to the private constructor.
      */
-    public DefaultConstants(DefaultMarker marker) {
+    public DefaultConstants(DefaultConstructorMarker marker) {
         this();
     }
 

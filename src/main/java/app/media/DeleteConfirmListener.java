@@ -20,7 +20,7 @@ public final class DeleteConfirmListener implements DialogActionListener {
 
 	@Override
 	public final void onPositive(BaseDialog dialogInterface) {
-		Intrinsics.f(dialogInterface, "dialogInterface");
+		Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
 		dialogInterface.dismiss();
 		DownloadCompanion companion = DownloadListActivity.Companion;
 		activity.toggleDownload(dao);
@@ -28,7 +28,7 @@ public final class DeleteConfirmListener implements DialogActionListener {
 
 	@Override
 	public final void onNegative(BaseDialog dialogInterface) {
-		Intrinsics.f(dialogInterface, "dialogInterface");
+		Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
 		dialogInterface.dismiss();
 	}
 

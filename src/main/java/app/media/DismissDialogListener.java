@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DismissDialogListener implements DialogActionListener {
     @Override
     public final void onConfirm(BaseDialog dialogInterface) {
-        Intrinsics.f(dialogInterface, "dialogInterface");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         dialogInterface.dismiss();
     }
 
     @Override
     public final void onCancel(BaseDialog dialogInterface) {
-        Intrinsics.f(dialogInterface, "dialogInterface");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         dialogInterface.dismiss();
     }
 

@@ -9,6 +9,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.ListIterator;
+import java.util.ArrayList;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import vip.qnjx.v.db.AppDatabase_Impl;
 
@@ -17,7 +23,7 @@ import vip.qnjx.v.db.AppDatabase_Impl;
  * and sets up change tracking when a connection opens. The int is passed unchanged to the base
  * delegate.
  */
-public final class DownloadDatabaseSchema extends RoomOpenDelegate
+public final class DownloadDatabaseSchema extends RoomOpenHelper.Delegate
 {
 
     public final AppDatabase_Impl appDatabase;
@@ -29,7 +35,7 @@ public final class DownloadDatabaseSchema extends RoomOpenDelegate
     }
 
     @Override
-    public final void createAllTables(SupportDatabase supportDatabase)
+    public final void createAllTables(SupportSQLiteDatabase supportDatabase)
     {
         // Every column type, NOT NULL flag and default here must match onValidateSchema exactly,
         // or validation fails on open. In this table create_time and modify_time may be null; in
@@ -47,75 +53,53 @@ public final class DownloadDatabaseSchema extends RoomOpenDelegate
     }
 
     @Override
-    public final void dropAllTables(SupportDatabase supportDatabase)
+    public final void dropAllTables(SupportSQLiteDatabase supportDatabase)
     {
         // Only the two task tables are dropped. room_master_table stays and is rewritten by
         // createAllTables.
         supportDatabase.execSQL("DROP TABLE IF EXISTS `file_download_task`");
         supportDatabase.execSQL("DROP TABLE IF EXISTS `media_download_task`");
-        int i = AppDatabase_Impl.version;
+        int i = AppDatabase_Impl.DEFAULT_STATE;
         if(appDatabase.callbacks != null)
         {
-            for(Iterator iterator = appDatabase.callbacks.iterator(); iterator.hasNext(); ((RoomCallback)iterator.next()).getClass());
+            for(Iterator iterator = appDatabase.callbacks.iterator(); iterator.hasNext(); ((RoomDatabase.Callback)iterator.next()).getClass());
         }
     }
 
     @Override
-    public final void onCreate(SupportDatabase supportDatabase)
+    public final void onCreate(SupportSQLiteDatabase supportDatabase)
     {
-        int i = AppDatabase_Impl.version;
+        int i = AppDatabase_Impl.DEFAULT_STATE;
         if(appDatabase.callbacks != null)
         {
-            for(Iterator iterator = appDatabase.callbacks.iterator(); iterator.hasNext(); ((RoomCallback)iterator.next()).getClass());
+            for(Iterator iterator = appDatabase.callbacks.iterator(); iterator.hasNext(); ((RoomDatabase.Callback)iterator.next()).getClass());
         }
     }
 
     @Override
-    public final void onOpen(SupportDatabase supportDatabase)
+    public final void onOpen(SupportSQLiteDatabase supportDatabase)
     {
-        RoomDatabase roomdatabase = appDatabase;
-        int i = AppDatabase_Impl.version;
+        AppDatabase_Impl roomdatabase = appDatabase;
+        int i = AppDatabase_Impl.DEFAULT_STATE;
         // The open connection is stored before tracker setup so the database object already uses
         // it.
-        roomdatabase.database = supportDatabase;
-        InvalidationTracker tracker = appDatabase.invalidationTracker;
-        // The lock and the initialized flag make sure the temp table and triggers are created
-        // once. A second open only logs.
-        synchronized(tracker.lock)
-        {
-            if(tracker.initialized)
-            {
-                Log.e("ROOM", "Invalidation tracker is initialized twice :/.");
-            } else
-            {
-                // The temp tracking table stays in memory. Recursive triggers make delete triggers
-                // also fire for rows that REPLACE removes, so those changes are tracked too.
-                supportDatabase.execSQL("PRAGMA temp_store = MEMORY;");
-                supportDatabase.execSQL("PRAGMA recursive_triggers='ON';");
-                // There is no IF NOT EXISTS, so running this twice on the same connection would
-                // fail. The initialized flag prevents that.
-                supportDatabase.execSQL("CREATE TEMP TABLE room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
-                tracker.syncTriggers(supportDatabase);
-                // Compiled once and reused to clear the invalidated flags.
-                tracker.cleanupStatement = supportDatabase.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1");
-                tracker.initialized = true;
-            }
-        }
+        roomdatabase.onOpenDatabase(supportDatabase);
+        // onOpenDatabase lets Room's tracker create the temp table and triggers, once per tracker.
         if(appDatabase.callbacks != null)
         {
-            for(Iterator iterator = appDatabase.callbacks.iterator(); iterator.hasNext(); ((RoomCallback)iterator.next()).getClass());
+            for(Iterator iterator = appDatabase.callbacks.iterator(); iterator.hasNext(); ((RoomDatabase.Callback)iterator.next()).getClass());
         }
     }
 
     @Override
-    public final void onPostMigrate(SupportDatabase supportDatabase)
+    public final void onPostMigrate(SupportSQLiteDatabase supportDatabase)
     {
     }
 
     @Override
-    public final void onPreMigrate(SupportDatabase supportDatabase)
+    public final void onPreMigrate(SupportSQLiteDatabase supportDatabase)
     {
-        ListBuffer triggerNames = new ListBuffer();
+        ArrayList<String> triggerNames = new ArrayList<>();
         // All trigger names are collected, and the cursor is closed, before any DROP runs, so no
         // cursor is open while the schema changes.
         Closeable closeable = (Closeable)supportDatabase.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
@@ -142,12 +126,12 @@ public final class DownloadDatabaseSchema extends RoomOpenDelegate
         }
         BindingAdapters.closeFinally(closeable, null);
         ListIterator iterator;
-        for(iterator = ListUtils.toList(triggerNames).listIterator(0); ((StringIterator)iterator).hasNext();)
+        for(iterator = triggerNames.listIterator(0); iterator.hasNext();)
         {
-            String s = (String)((StringIterator)iterator).next();
+            String s = (String)iterator.next();
             // Only triggers with this prefix are dropped; all other triggers survive the
             // migration.
-            if(StringUtils.startsWith(s, "room_fts_content_sync_", false))
+            if(s.startsWith("room_fts_content_sync_"))
             {
                 supportDatabase.execSQL("DROP TRIGGER IF EXISTS ".concat(s));
             }
@@ -156,35 +140,35 @@ public final class DownloadDatabaseSchema extends RoomOpenDelegate
     }
 
     @Override
-    public final ValidationResult onValidateSchema(SupportDatabase supportDatabase)
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportDatabase)
     {
         // The expected columns for file_download_task. The boolean follows NOT NULL in
         // createAllTables, and id alone has 1 as its primary-key position.
         HashMap hashmap = new HashMap(18);
-        hashmap.put("id", new TableColumnInfo("id", "INTEGER", true, 1, null, 1));
-        hashmap.put("url", new TableColumnInfo("url", "TEXT", true, 0, null, 1));
-        hashmap.put("file_path", new TableColumnInfo("file_path", "TEXT", true, 0, null, 1));
-        hashmap.put("media_type", new TableColumnInfo("media_type", "TEXT", true, 0, null, 1));
-        hashmap.put("m3u8_file_path", new TableColumnInfo("m3u8_file_path", "TEXT", false, 0, null, 1));
-        hashmap.put("fragment_size", new TableColumnInfo("fragment_size", "INTEGER", false, 0, null, 1));
-        hashmap.put("fragment_info", new TableColumnInfo("fragment_info", "TEXT", false, 0, null, 1));
-        hashmap.put("downloaded_size", new TableColumnInfo("downloaded_size", "INTEGER", true, 0, null, 1));
-        hashmap.put("file_size", new TableColumnInfo("file_size", "INTEGER", true, 0, null, 1));
-        hashmap.put("progress", new TableColumnInfo("progress", "INTEGER", true, 0, null, 1));
-        hashmap.put("download_speed", new TableColumnInfo("download_speed", "INTEGER", true, 0, null, 1));
-        hashmap.put("download_duration", new TableColumnInfo("download_duration", "INTEGER", true, 0, null, 1));
-        hashmap.put("status", new TableColumnInfo("status", "INTEGER", true, 0, null, 1));
-        hashmap.put("error_reason", new TableColumnInfo("error_reason", "TEXT", false, 0, null, 1));
-        hashmap.put("content_type", new TableColumnInfo("content_type", "TEXT", true, 0, null, 1));
-        hashmap.put("http_headers", new TableColumnInfo("http_headers", "TEXT", false, 0, null, 1));
+        hashmap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashmap.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+        hashmap.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0, null, 1));
+        hashmap.put("media_type", new TableInfo.Column("media_type", "TEXT", true, 0, null, 1));
+        hashmap.put("m3u8_file_path", new TableInfo.Column("m3u8_file_path", "TEXT", false, 0, null, 1));
+        hashmap.put("fragment_size", new TableInfo.Column("fragment_size", "INTEGER", false, 0, null, 1));
+        hashmap.put("fragment_info", new TableInfo.Column("fragment_info", "TEXT", false, 0, null, 1));
+        hashmap.put("downloaded_size", new TableInfo.Column("downloaded_size", "INTEGER", true, 0, null, 1));
+        hashmap.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, 1));
+        hashmap.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
+        hashmap.put("download_speed", new TableInfo.Column("download_speed", "INTEGER", true, 0, null, 1));
+        hashmap.put("download_duration", new TableInfo.Column("download_duration", "INTEGER", true, 0, null, 1));
+        hashmap.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+        hashmap.put("error_reason", new TableInfo.Column("error_reason", "TEXT", false, 0, null, 1));
+        hashmap.put("content_type", new TableInfo.Column("content_type", "TEXT", true, 0, null, 1));
+        hashmap.put("http_headers", new TableInfo.Column("http_headers", "TEXT", false, 0, null, 1));
         // Not null is false here, matching the nullable timestamp columns of this table, unlike
         // lines 186-187.
-        hashmap.put("create_time", new TableColumnInfo("create_time", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-        hashmap.put("modify_time", new TableColumnInfo("modify_time", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+        hashmap.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+        hashmap.put("modify_time", new TableInfo.Column("modify_time", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
         // The first set stays empty; the second holds only the unique index created at line 31.
         HashSet hashset = new HashSet(0);
         HashSet hashset1 = new HashSet(1);
-        hashset1.add(new IndexInfo("index_file_download_task_url_file_path", true, Arrays.asList(new String[] {
+        hashset1.add(new TableInfo.Index("index_file_download_task_url_file_path", true, Arrays.asList(new String[] {
             "url", "file_path"
         }), Arrays.asList(new String[] {
             "ASC", "ASC"
@@ -197,34 +181,34 @@ public final class DownloadDatabaseSchema extends RoomOpenDelegate
         {
             // The message names the entity class and shows both the expected and the found schema
             // for diagnosis.
-            return new ValidationResult(false, (new StringBuilder("file_download_task(vip.qnjx.v.entity.FileDownloadTask).\n Expected:\n")).append(tableinfo).append("\n").append(" Found:\n").append(obj).toString());
+            return new RoomOpenHelper.ValidationResult(false, (new StringBuilder("file_download_task(vip.qnjx.v.entity.FileDownloadTask).\n Expected:\n")).append(tableinfo).append("\n").append(" Found:\n").append(obj).toString());
         }
         hashmap = new HashMap(22);
-        hashmap.put("id", new TableColumnInfo("id", "INTEGER", true, 1, null, 1));
-        hashmap.put("urls", new TableColumnInfo("urls", "TEXT", true, 0, null, 1));
-        hashmap.put("display_name", new TableColumnInfo("display_name", "TEXT", true, 0, null, 1));
-        hashmap.put("file_path", new TableColumnInfo("file_path", "TEXT", true, 0, null, 1));
-        hashmap.put("local_media_file_path", new TableColumnInfo("local_media_file_path", "TEXT", false, 0, null, 1));
-        hashmap.put("downloaded_size", new TableColumnInfo("downloaded_size", "INTEGER", true, 0, null, 1));
-        hashmap.put("media_file_size", new TableColumnInfo("media_file_size", "INTEGER", true, 0, null, 1));
-        hashmap.put("preview_image_url", new TableColumnInfo("preview_image_url", "TEXT", false, 0, null, 1));
-        hashmap.put("duration", new TableColumnInfo("duration", "INTEGER", false, 0, null, 1));
-        hashmap.put("file_download_task_ids", new TableColumnInfo("file_download_task_ids", "TEXT", false, 0, null, 1));
-        hashmap.put("download_speed", new TableColumnInfo("download_speed", "INTEGER", true, 0, null, 1));
-        hashmap.put("download_duration", new TableColumnInfo("download_duration", "INTEGER", true, 0, null, 1));
-        hashmap.put("is_separate", new TableColumnInfo("is_separate", "INTEGER", true, 0, null, 1));
-        hashmap.put("progress", new TableColumnInfo("progress", "INTEGER", true, 0, null, 1));
-        hashmap.put("http_headers", new TableColumnInfo("http_headers", "TEXT", false, 0, null, 1));
-        hashmap.put("media_type", new TableColumnInfo("media_type", "TEXT", true, 0, null, 1));
-        hashmap.put("media_ext", new TableColumnInfo("media_ext", "TEXT", false, 0, null, 1));
-        hashmap.put("child_media_config_list", new TableColumnInfo("child_media_config_list", "TEXT", true, 0, null, 1));
-        hashmap.put("status", new TableColumnInfo("status", "INTEGER", true, 0, null, 1));
-        hashmap.put("error_reason", new TableColumnInfo("error_reason", "TEXT", false, 0, null, 1));
-        hashmap.put("create_time", new TableColumnInfo("create_time", "INTEGER", true, 0, "CURRENT_TIMESTAMP", 1));
-        hashmap.put("modify_time", new TableColumnInfo("modify_time", "INTEGER", true, 0, "CURRENT_TIMESTAMP", 1));
+        hashmap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashmap.put("urls", new TableInfo.Column("urls", "TEXT", true, 0, null, 1));
+        hashmap.put("display_name", new TableInfo.Column("display_name", "TEXT", true, 0, null, 1));
+        hashmap.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0, null, 1));
+        hashmap.put("local_media_file_path", new TableInfo.Column("local_media_file_path", "TEXT", false, 0, null, 1));
+        hashmap.put("downloaded_size", new TableInfo.Column("downloaded_size", "INTEGER", true, 0, null, 1));
+        hashmap.put("media_file_size", new TableInfo.Column("media_file_size", "INTEGER", true, 0, null, 1));
+        hashmap.put("preview_image_url", new TableInfo.Column("preview_image_url", "TEXT", false, 0, null, 1));
+        hashmap.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
+        hashmap.put("file_download_task_ids", new TableInfo.Column("file_download_task_ids", "TEXT", false, 0, null, 1));
+        hashmap.put("download_speed", new TableInfo.Column("download_speed", "INTEGER", true, 0, null, 1));
+        hashmap.put("download_duration", new TableInfo.Column("download_duration", "INTEGER", true, 0, null, 1));
+        hashmap.put("is_separate", new TableInfo.Column("is_separate", "INTEGER", true, 0, null, 1));
+        hashmap.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
+        hashmap.put("http_headers", new TableInfo.Column("http_headers", "TEXT", false, 0, null, 1));
+        hashmap.put("media_type", new TableInfo.Column("media_type", "TEXT", true, 0, null, 1));
+        hashmap.put("media_ext", new TableInfo.Column("media_ext", "TEXT", false, 0, null, 1));
+        hashmap.put("child_media_config_list", new TableInfo.Column("child_media_config_list", "TEXT", true, 0, null, 1));
+        hashmap.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+        hashmap.put("error_reason", new TableInfo.Column("error_reason", "TEXT", false, 0, null, 1));
+        hashmap.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, "CURRENT_TIMESTAMP", 1));
+        hashmap.put("modify_time", new TableInfo.Column("modify_time", "INTEGER", true, 0, "CURRENT_TIMESTAMP", 1));
         hashset = new HashSet(0);
         hashset1 = new HashSet(1);
-        hashset1.add(new IndexInfo("index_media_download_task_urls_file_path", true, Arrays.asList(new String[] {
+        hashset1.add(new TableInfo.Index("index_media_download_task_urls_file_path", true, Arrays.asList(new String[] {
             "urls", "file_path"
         }), Arrays.asList(new String[] {
             "ASC", "ASC"
@@ -233,11 +217,11 @@ public final class DownloadDatabaseSchema extends RoomOpenDelegate
         obj = TableInfo.read(supportDatabase, "media_download_task");
         if(!tableinfo.equals(obj))
         {
-            return new ValidationResult(false, (new StringBuilder("media_download_task(vip.qnjx.v.entity.MediaDownloadTask).\n Expected:\n")).append(tableinfo).append("\n").append(" Found:\n").append(obj).toString());
+            return new RoomOpenHelper.ValidationResult(false, (new StringBuilder("media_download_task(vip.qnjx.v.entity.MediaDownloadTask).\n Expected:\n")).append(tableinfo).append("\n").append(" Found:\n").append(obj).toString());
         } else
         {
             // Valid only when both tables match.
-            return new ValidationResult(true, null);
+            return new RoomOpenHelper.ValidationResult(true, null);
         }
     }
 }

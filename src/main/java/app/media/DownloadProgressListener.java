@@ -4,21 +4,21 @@ import kotlin.jvm.internal.Intrinsics;
 
 import vip.qnjx.v.R;
 
-public final class DownloadProgressListener implements TaskStateListener {
+public final class DownloadProgressListener implements MediaDownloadCallback {
 
     public final DownloadProgressDialog dialog;
 
-    public final MediaResultFragment fragment;
+    public final VideoResultFragment fragment;
 
-    public DownloadProgressListener(DownloadProgressDialog dialog, MediaResultFragment fragment) {
+    public DownloadProgressListener(DownloadProgressDialog dialog, VideoResultFragment fragment) {
         this.dialog = dialog;
         this.fragment = fragment;
     }
 
-    @Override // app.media.TaskStateListener
-    public final void onTaskStateChanged(MediaDownloadTask task) {
+    @Override // app.media.MediaDownloadCallback
+    public final void onUpdate(MediaDownloadTask task) {
         int status = task.status;
-        MediaResultFragment fragment = this.fragment;
+        VideoResultFragment fragment = this.fragment;
         DownloadProgressDialog dialog = this.dialog;
         if (status != 0) {
             if (status != 1) {
@@ -40,11 +40,11 @@ public final class DownloadProgressListener implements TaskStateListener {
             int progress = task.progress;
             ((DownloadDialogBinding) dialog.binding).progressBar.setProgress(progress, true);
             // The speed text is the formatted size followed by "/s".
-            String speed = BindingAdapters.formatSize(task.speed) + "/s";
+            String speed = BindingAdapters.formatSize(task.downloadSpeed) + "/s";
             Intrinsics.checkNotNullParameter(speed, "speed");
             ((DownloadDialogBinding) dialog.binding).speedText.setText(speed);
             // The message reads downloaded over total, both formatted as sizes.
-            dialog.setMessage(BindingAdapters.formatSize(task.downloadedBytes) + "/" + BindingAdapters.formatSize(task.totalBytes));
+            dialog.setMessage(BindingAdapters.formatSize(task.downloadedSize) + "/" + BindingAdapters.formatSize(task.fileSize));
             return;
         }
         String waiting = fragment.getString(R.string.common_download_waiting);

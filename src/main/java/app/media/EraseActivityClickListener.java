@@ -18,30 +18,29 @@ public final class EraseActivityClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int action = this.action;
       VideoEraseActivity activity = this.activity;
-      // Action 0 starts the erase job; any other action switches between h() and o() depending on
-      // d().
+      // Action 0 starts the erase job; any other action pauses or resumes the player.
       switch (action) {
          case 0: {
-            // h() is called before f() and e() are read as the task's range.
-            activity.getPlayer().h();
-            activity.shouldResume = false;
+            // The player is paused before the video size is read for the task.
+            activity.getMediaPlayService().pause();
+            activity.wasPlaying = false;
             SimpleDialog dialog = new SimpleDialog(activity);
             dialog.setMessage(activity.getString(R.string.common_in_process));
-            dialog.listener = new EraseDialogListener();
+            dialog.listener = new ProgressCancelListener();
             dialog.show();
-            int startX = activity.getPlayer().f();
-            int endY = activity.getPlayer().e();
+            int startX = activity.getMediaPlayService().getVideoWidth();
+            int endY = activity.getMediaPlayService().getVideoHeight();
             // Mode 1 routes VideoProcessTask to the erase path on the shared executor; the dialog
             // is shown first and handed to the task.
             AppExecutors.executor().execute(new VideoProcessTask(activity, startX, endY, dialog, 1));
             return;
          }
          default: {
-            activity.shouldResume = false;
-            if (activity.getPlayer().d()) {
-               activity.getPlayer().h();
+            activity.wasPlaying = false;
+            if (activity.getMediaPlayService().isPlaying()) {
+               activity.getMediaPlayService().pause();
             } else {
-               activity.getPlayer().o();
+               activity.getMediaPlayService().resume();
             }
             return;
          }

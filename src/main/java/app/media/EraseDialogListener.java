@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import vip.qnjx.v.ui.activity.ImageEraseActivity;
 
 public final class EraseDialogListener implements DialogActionListener {
@@ -15,15 +17,15 @@ public final class EraseDialogListener implements DialogActionListener {
 
     @Override
     public final void onPositiveClick(BaseDialog dialogInterface) {
-        ParamChecks.requireParam(dialogInterface, "dialogInterface");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         dialogInterface.dismiss();
-        ImageEraseCompanion companion = ImageEraseActivity.Companion;
+        ImageEraseActivityCompanion companion = ImageEraseActivity.Companion;
         this.activity.saveImage();
     }
 
     @Override
     public final void onNegativeClick(BaseDialog dialogInterface) {
-        ParamChecks.requireParam(dialogInterface, "dialogInterface");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         dialogInterface.dismiss();
         this.activity.finish();
     }

@@ -13,7 +13,7 @@ import vip.qnjx.v.ui.activity.TextExtractActivity;
  * Reports a failed extraction by closing the progress dialog and showing the exception message as
  * a toast.
  */
-public final class ExtractFailureCoroutine extends SuspendLambda implements Function2 {
+public final class ExtractFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SimpleDialog $progressDialog;
     public final TextExtractActivity activity;
@@ -21,7 +21,7 @@ public final class ExtractFailureCoroutine extends SuspendLambda implements Func
 
     public ExtractFailureCoroutine(SimpleDialog simpleDialog, TextExtractActivity textExtractActivity,
                             Exception exc, Continuation<? super ExtractFailureCoroutine> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         $progressDialog = simpleDialog;
         activity = textExtractActivity;
         $it = exc;
@@ -32,7 +32,7 @@ public final class ExtractFailureCoroutine extends SuspendLambda implements Func
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExtractFailureCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ExtractFailureCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class ExtractFailureCoroutine extends SuspendLambda implements Func
         textExtractActivity.getClass();
         String str = message;
         BindingAdapters.showToast(textExtractActivity, str);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -8,7 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.ServiceConfigurationError;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import vip.qnjx.v.ui.activity.AbstractWatermarkActivity;
 
@@ -18,19 +25,19 @@ import vip.qnjx.v.ui.activity.AbstractWatermarkActivity;
  */
 public abstract class Helpers {
 
-    public static Object lookupService(ServiceHost host, ServiceRegistry registry, String key, Class type, String error) {
+    public static Object lookupService(Object host, Map registry, String key, Class type, String error) {
         // Dereferencing host makes a null host fail here, before the registry is read.
         host.getClass();
-        NullChecks.checkParameter(registry, key);
+        Intrinsics.checkNotNullParameter(registry, key);
         Object service = registry.get(type);
         // A type with no registration is checked here with the caller's error text before the
         // value is returned.
-        NullChecks.checkExpression(service, error);
+        Intrinsics.checkNotNull(service, error);
         return service;
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" ").append(recyclerView);
         return sb.toString();
     }
 
@@ -58,7 +65,7 @@ public abstract class Helpers {
         return new StringBuilder(a).append(b).append(c).toString();
     }
 
-    public static String concatWithValue(String prefix, DisplayValue value, String suffix) {
+    public static String concatWithValue(String prefix, Object value, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
@@ -86,7 +93,7 @@ public abstract class Helpers {
         return new StringBuilder(a).append(b).append(c);
     }
 
-    public static ScreenBinding setViewColorTag(AbstractWatermarkActivity activity, int colorRes, View view) {
+    public static ActivityAbstractWatermarkBinding setViewColorTag(AbstractWatermarkActivity activity, int colorRes, View view) {
         // The tag holds the resolved, boxed color value, not the resource id. An unknown id throws
         // from getColor.
         view.setTag(Integer.valueOf(activity.getColor(colorRes)));
@@ -132,7 +139,7 @@ public abstract class Helpers {
      */
     public static Iterator loadExceptionPreHandlers() {
         try {
-            return Arrays.asList(new ExceptionPreHandler[]{new PlatformExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);
         }
@@ -140,7 +147,7 @@ public abstract class Helpers {
 
     public static Iterator loadDispatcherFactories() {
         try {
-            return Arrays.asList(new DispatcherFactory[]{new PlatformDispatcherFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);
         }

@@ -86,7 +86,7 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentHold
             // Any subclass other than VideoResultFragment throws ClassCastException here.
             VideoResultFragment b = (VideoResultFragment) this;
             b.trackingHelper = (TrackingHelper) intro.trackingHelperProvider.get();
-            b.mediaDownloadService = (MediaDownloadService) intro.mediaDownloadServiceProvider.get();
+            b.mediaDownloadService = DownloadServiceHolder.getInstance();
             b.mediaPlayService = MediaPlayServiceFactory.create(interfaces.activityComponent.activity);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.youth.banner.Banner;
 
@@ -50,7 +51,7 @@ public final class HomeFragmentBinding extends AbstractHomeFragmentBinding {
 
     public HomeFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 37 is the total number of binding slots, which matches the highest index 36 used below.
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.k(root, 37, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, null, sViewsWithIds));
     }
 
     private HomeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

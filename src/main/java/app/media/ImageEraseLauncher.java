@@ -4,12 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import vip.qnjx.v.ui.activity.ImageEraseActivity;
 
-public final class ImageEraseLauncher extends KotlinLambda implements SingleArgFunction {
-    public final HostFragment host;
+public final class ImageEraseLauncher extends Lambda implements Function1 {
+    public final HomeFragment host;
 
-    public ImageEraseLauncher(HostFragment hostFragment) {
+    public ImageEraseLauncher(HomeFragment hostFragment) {
         super(1);
         this.host = hostFragment;
     }
@@ -21,12 +26,12 @@ public final class ImageEraseLauncher extends KotlinLambda implements SingleArgF
     @Override
     public final Object invoke(Object obj) {
         PermissionScope scope = (PermissionScope) obj;
-        NullChecks.checkParameter(scope, "$this$requireLoginAndMediaPermission");
+        Intrinsics.checkNotNullParameter(scope, "$this$requireLoginAndMediaPermission");
         ImageEraseActivityCompanion companion = ImageEraseActivity.Companion;
-        Context context = this.host.requireHostContext();
+        Context context = this.host.requireContext();
         Uri uri = ImageCache.saveImageToCache(scope);
         companion.getClass();
         context.startActivity(new Intent(context, ImageEraseActivity.class).putExtra("URI_EXTRA", uri));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package app.media;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Creates its component manager lazily and only once, and hands out that manager's component.
  * Creation extras sit in the state holder from onCreate until onDestroy.
@@ -67,7 +69,7 @@ public abstract class InjectableActivity extends BaseComponentActivity implement
     }
 
     @Override // app.media.BaseComponentActivity
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

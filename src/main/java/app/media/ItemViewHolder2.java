@@ -17,7 +17,7 @@ public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
 	 */
 	public ItemViewHolder2(HistoryAdapter adapter, FooterBinding binding) {
 		super(binding.root);
-		Intrinsics.f(binding, "binding");
+		Intrinsics.checkNotNullParameter(binding, "binding");
 		ClickDispatcher click = new ClickDispatcher(this, 2, adapter);
 		binding.button.setOnClickListener(click);
 	}

@@ -3,12 +3,14 @@ package app.media;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.media3.common.util.Log.Logger;
+
 import java.net.UnknownHostException;
 
 public final class LogUtils {
 
     public static final Object lock = new Object();
-    public static final Logger logger = LoggerDefaults.DEFAULT;
+    public static final Logger logger = Logger.DEFAULT;
 
     private LogUtils() {
     }

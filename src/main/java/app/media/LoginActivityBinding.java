@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
 
 import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.LoginActivity;
@@ -45,7 +46,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
    }
 
    public LoginActivityBinding(DataBindingComponent component, View root) {
-      this(component, root, androidx.databinding.a.k(root, 15, null, VIEW_INDICES));
+      this(component, root, mapBindings(component, root, 15, null, VIEW_INDICES));
    }
 
    @Override
@@ -67,7 +68,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
          }
          break;
       case 2:
-         Intrinsics.f(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          boolean selected = view.isSelected();
          // Toggling the selected flag is the agreement check's whole effect here.
          view.setSelected(!selected);
@@ -77,7 +78,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long dirty;
       // Flags are read and cleared under the lock, so changes arriving during this pass set fresh
       // bits for the next one.
@@ -113,7 +114,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
          }
 
          if ((dirty & 161L) != 0L) {
-            ObservableValue sendCodeEnabledValue;
+            MutableLiveData sendCodeEnabledValue;
             if (viewModel != null) {
                sendCodeEnabledValue = viewModel.sendCodeEnabled;
             } else {
@@ -122,7 +123,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
 
             // Registers the observable under local id 0, matching case 0 in l(); ids 1 to 4 below
             // follow the same pairing.
-            q(0, sendCodeEnabledValue);
+            updateLiveDataRegistration(0, sendCodeEnabledValue);
             if (sendCodeEnabledValue != null) {
                sendCodeEnabled = (Boolean) sendCodeEnabledValue.getValue();
             } else {
@@ -133,14 +134,14 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
          }
 
          if ((dirty & 162L) != 0L) {
-            ObservableValue phoneValue;
+            MutableLiveData phoneValue;
             if (viewModel != null) {
                phoneValue = viewModel.phone;
             } else {
                phoneValue = null;
             }
 
-            q(1, phoneValue);
+            updateLiveDataRegistration(1, phoneValue);
             if (phoneValue != null) {
                phone = (String) phoneValue.getValue();
             } else {
@@ -151,14 +152,14 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
          }
 
          if ((dirty & 164L) != 0L) {
-            ObservableValue smsCodeValue;
+            MutableLiveData smsCodeValue;
             if (viewModel != null) {
                smsCodeValue = viewModel.smsCode;
             } else {
                smsCodeValue = null;
             }
 
-            q(2, smsCodeValue);
+            updateLiveDataRegistration(2, smsCodeValue);
             if (smsCodeValue != null) {
                smsCode = (String) smsCodeValue.getValue();
             } else {
@@ -170,14 +171,14 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
 
          long countdownChanged = dirty & 168L;
          if (countdownChanged != 0L) {
-            ObservableValue countdownValue;
+            MutableLiveData countdownValue;
             if (viewModel != null) {
                countdownValue = viewModel.countdown;
             } else {
                countdownValue = null;
             }
 
-            q(3, countdownValue);
+            updateLiveDataRegistration(3, countdownValue);
             if (countdownValue != null) {
                countdown = (Integer) countdownValue.getValue();
             } else {
@@ -206,14 +207,14 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
          }
 
          if ((dirty & 176L) != 0L) {
-            ObservableValue loginEnabledValue;
+            MutableLiveData loginEnabledValue;
             if (viewModel != null) {
                loginEnabledValue = viewModel.loginEnabled;
             } else {
                loginEnabledValue = null;
             }
 
-            q(4, loginEnabledValue);
+            updateLiveDataRegistration(4, loginEnabledValue);
             if (loginEnabledValue != null) {
                loginEnabled = (Boolean) loginEnabledValue.getValue();
             } else {
@@ -310,7 +311,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
    }
 
    @Override
-   public final boolean g() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          // Any set bit means a rebind is pending.
@@ -325,35 +326,35 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Overwrites rather than ORs; 128 alone marks every binding dirty.
          this.dirtyFlags = 128L;
       }
 
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // localFieldId is the id passed to q() in d(); unknown ids report no change.
       switch(localFieldId) {
       case 0:
-         return onChangeSendCodeEnabled((ObservableValue) object, fieldId);
+         return onChangeSendCodeEnabled((MutableLiveData) object, fieldId);
       case 1:
-         return onChangePhone((ObservableValue) object, fieldId);
+         return onChangePhone((MutableLiveData) object, fieldId);
       case 2:
-         return onChangeSmsCode((ObservableValue) object, fieldId);
+         return onChangeSmsCode((MutableLiveData) object, fieldId);
       case 3:
-         return onChangeCountdown((ObservableValue) object, fieldId);
+         return onChangeCountdown((MutableLiveData) object, fieldId);
       case 4:
-         return onChangeLoginEnabled((ObservableValue) object, fieldId);
+         return onChangeLoginEnabled((MutableLiveData) object, fieldId);
       default:
          return false;
       }
    }
 
-   private boolean onChangeSendCodeEnabled(ObservableValue value, int fieldId) {
+   private boolean onChangeSendCodeEnabled(MutableLiveData value, int fieldId) {
       // Only fieldId 0 counts as a change. The four handlers below differ only in the bit they
       // set: 2, 4, 8, 16.
       if (fieldId != 0) {
@@ -367,7 +368,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
       }
    }
 
-   private boolean onChangePhone(ObservableValue value, int fieldId) {
+   private boolean onChangePhone(MutableLiveData value, int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -379,7 +380,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
       }
    }
 
-   private boolean onChangeSmsCode(ObservableValue value, int fieldId) {
+   private boolean onChangeSmsCode(MutableLiveData value, int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -391,7 +392,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
       }
    }
 
-   private boolean onChangeCountdown(ObservableValue value, int fieldId) {
+   private boolean onChangeCountdown(MutableLiveData value, int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -403,7 +404,7 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
       }
    }
 
-   private boolean onChangeLoginEnabled(ObservableValue value, int fieldId) {
+   private boolean onChangeLoginEnabled(MutableLiveData value, int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -423,8 +424,8 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
          this.dirtyFlags |= 64L;
       }
 
-      this.c(1);
-      this.n();
+      this.notifyPropertyChanged(1);
+      this.requestRebind();
    }
 
    @Override
@@ -435,8 +436,8 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
          this.dirtyFlags |= 32L;
       }
 
-      this.c(10);
-      this.n();
+      this.notifyPropertyChanged(10);
+      this.requestRebind();
    }
 
    private LoginActivityBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -462,6 +463,6 @@ public final class LoginActivityBinding extends BaseBinding implements CallbackC
       this.secondaryClickCallback = new ClickCallback(this, 2);
       this.phoneTextListener = new PhoneTextListener(this);
       this.smsTextListener = new SmsTextListener(this);
-      this.i();
+      this.invalidateAll();
    }
 }

@@ -3,6 +3,7 @@ package app.media;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.content.Intent;
 
 import vip.qnjx.v.ui.activity.VipActivity;
 
@@ -38,9 +39,9 @@ public final class LoginDialogListener implements DialogActionListener {
         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         // The dialog is closed before the VIP activity starts from the fragment's context.
         dialogInterface.dismiss();
-        VipActivityCompanion companion = VipActivity.Companion;
+        VipActivity.Companion companion = VipActivity.Companion;
         Context context = this.fragment.requireContext();
         companion.getClass();
-        VipActivityCompanion.start(context);
+        context.startActivity(new Intent(context, VipActivity.class));
     }
 }

@@ -19,7 +19,7 @@ public final class LoginFullyDrawnCallback extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        LoginCompanion companion = LoginActivity.Companion;
+        LoginActivity.Companion companion = LoginActivity.Companion;
         this.activity.loginWithPhone();
         return Unit.INSTANCE;
     }

@@ -1,20 +1,24 @@
 package app.media;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoginRequest {
 
-    @JsonField(value="login_method")
+    @SerializedName(value="login_method")
     private final String loginMethod;
-    @JsonField(value="login_identifier")
+    @SerializedName(value="login_identifier")
     private final String loginIdentifier;
-    @JsonField(value="nickname")
+    @SerializedName(value="nickname")
     private final String nickname;
-    @JsonField(value="avatar_url")
+    @SerializedName(value="avatar_url")
     private final String avatarUrl;
 
     public LoginRequest(String loginMethod, String loginIdentifier, String nickname, String avatarUrl) {
         // Method and identifier are required. Nickname and avatar may be null.
-        Checks.checkParameter(loginMethod, "loginMethod");
-        Checks.checkParameter(loginIdentifier, "loginIdentifier");
+        Intrinsics.checkNotNullParameter(loginMethod, "loginMethod");
+        Intrinsics.checkNotNullParameter(loginIdentifier, "loginIdentifier");
         this.loginMethod = loginMethod;
         this.loginIdentifier = loginIdentifier;
         this.nickname = nickname;
@@ -26,7 +30,7 @@ public final class LoginRequest {
         // A null field contributes 0. For example, with nickname and avatar both null the result
         // is combine(identifier, method*31, 31) * 31.
         int n = this.loginMethod.hashCode() * 31;
-        n = HashCodes.combine(this.loginIdentifier, n, 31);
+        n = (n + this.loginIdentifier.hashCode()) * 31;
         int n2 = 0;
         n = (n + (this.nickname == null ? 0 : this.nickname.hashCode())) * 31;
         String avatar = this.avatarUrl;
@@ -47,16 +51,16 @@ public final class LoginRequest {
         // Compares all four fields, matching the fields used in hashCode. Keep the two methods in
         // step whenever a field is added.
         object = (LoginRequest)object;
-        if (!Checks.areEqual(this.loginMethod, ((LoginRequest)object).loginMethod)) {
+        if (!Intrinsics.areEqual(this.loginMethod, ((LoginRequest)object).loginMethod)) {
             return false;
         }
-        if (!Checks.areEqual(this.loginIdentifier, ((LoginRequest)object).loginIdentifier)) {
+        if (!Intrinsics.areEqual(this.loginIdentifier, ((LoginRequest)object).loginIdentifier)) {
             return false;
         }
-        if (!Checks.areEqual(this.nickname, ((LoginRequest)object).nickname)) {
+        if (!Intrinsics.areEqual(this.nickname, ((LoginRequest)object).nickname)) {
             return false;
         }
-        return Checks.areEqual(this.avatarUrl, ((LoginRequest)object).avatarUrl);
+        return Intrinsics.areEqual(this.avatarUrl, ((LoginRequest)object).avatarUrl);
     }
 
     @Override

@@ -7,6 +7,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.GlideUrl;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class MediaAdapter extends RecyclerView.Adapter {
@@ -17,7 +25,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
     public List items;
 
-    public MediaAdapter(OnItemClickListener onItemClickListener, boolean z, int n, DefaultMarker marker) {
+    public MediaAdapter(OnItemClickListener onItemClickListener, boolean z, int n, DefaultConstructorMarker marker) {
         // Bit 2 of n marks z as omitted, so showPlayIcon defaults to false.
         this(onItemClickListener, (n & 2) != 0 ? false : z);
     }
@@ -31,45 +39,45 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public final long getItemId(int n) {
         // Ids come from hashCode while stable ids are on. Two items with equal hash codes get the
         // same id, and an item's id changes if its hash code changes.
-        return (long) (((Media) this.items.get(n)).hashCode());
+        return (long) (((SelectableItem) this.items.get(n)).hashCode());
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
         MediaItemHolder holder = (MediaItemHolder) viewHolder;
-        NullChecks.checkParameter(holder, "holder");
-        Media app = (Media) this.items.get(n);
-        Media.Companion.getClass();
-        NullChecks.checkParameter(app, "<this>");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        SelectableItem app = (SelectableItem) this.items.get(n);
+        SelectableItem.Companion.getClass();
+        Intrinsics.checkNotNullParameter(app, "<this>");
         // Images load from the resource itself; every other media type shows its preview image.
-        String disp = NullChecks.areEqual(app.getMediaType(), "image") ? app.getResourceUrl() : app.getPreviewUrl();
-        CacheKeyUrl model = new CacheKeyUrl(disp, new MediaKeyProvider(app, 0));
+        String disp = Intrinsics.areEqual(app.getMediaType(), "image") ? app.getResourceUrl() : app.getPreviewUrl();
+        GlideUrl model = new GlideUrl(disp, new MediaKeyProvider(app, 0));
         MediaItemBinding binding = holder.binding;
-        ImageRequestManager requestManager = com.bumptech.glide.a.e(binding.ivMedia);
+        RequestManager requestManager = Glide.with(binding.ivMedia);
         requestManager.getClass();
-        new ImageRequestBuilder(requestManager.imageLoader, requestManager, (Class<Object>) (Class) Drawable.class, requestManager.context).load(model).into(binding.ivMedia);
-        binding.selectionView.setSelected(app.selected);
+        requestManager.load(model).into(binding.ivMedia);
+        binding.selectButton.setSelected(app.selected);
         // The tag holds the bound position as a string, for example "3".
         holder.itemView.setTag(String.valueOf(n));
         ImageView imageView = binding.ivReMediaPlay;
-        NullChecks.checkExpression(imageView, "ivReMediaPlay");
-        KeyboardUtils.setVisible(imageView, this.showPlayIcon);
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivReMediaPlay");
+        ViewSnapshot.setVisible(imageView, this.showPlayIcon);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        NullChecks.checkParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         MediaItemBinding itemBinding = MediaItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         return new MediaItemHolder(this, itemBinding);
     }
 
     public MediaAdapter(OnItemClickListener onItemClickListener, boolean z) {
         super();
-        NullChecks.checkParameter(onItemClickListener, "onItemClickListener");
+        Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
         this.onItemClickListener = onItemClickListener;
         this.showPlayIcon = z;
         // Starts as an empty list, so getItemCount is 0 until items are assigned.
-        this.items = EmptyItemList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         setHasStableIds(true);
     }
 }

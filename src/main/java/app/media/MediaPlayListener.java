@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
+import androidx.media3.common.VideoSize;
+
 import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.MediaPlayActivity;
 
@@ -37,21 +39,21 @@ public final class MediaPlayListener implements PlaybackListener {
             }
             // A height of 0 means the surface is not laid out yet. In that case the adjustment
             // waits for the next global layout.
-            if (binding.surfaceView.getHeight() == 0) {
+            if (binding.svMediaPlay.getHeight() == 0) {
                 binding = this.activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.surfaceView.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(activity, videoSize));
+                binding.svMediaPlay.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(activity, videoSize));
             } else {
-                MediaPlayActivity.adjustLayout(this.activity, videoSize);
+                MediaPlayActivity.computeSizeWithRatio(this.activity, videoSize);
             }
         }
     }
 
     @Override
-    public final void onProgressUpdate(PlayerController mediaPlayService) {
+    public final void onProgress(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         ReflectHelper reflectHelper = ReflectHelper.INSTANCE;
         ActivityMediaPlayBinding binding = this.activity.binding;
@@ -85,7 +87,7 @@ public final class MediaPlayListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPaused(PlayerController mediaPlayService) {
+    public final void onPause(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         ActivityMediaPlayBinding binding = this.activity.binding;
         if (binding == null) {
@@ -105,7 +107,7 @@ public final class MediaPlayListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPlaying(PlayerController mediaPlayService) {
+    public final void onPlay(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         ActivityMediaPlayBinding binding = this.activity.binding;
         if (binding == null) {
@@ -130,7 +132,7 @@ public final class MediaPlayListener implements PlaybackListener {
                     throw null;
                 }
                 // 创建 ObjectAnimator 对象
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(binding.musicImage, "rotation", 0f, 360f);
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(binding.ivMediaPlayMusic, "rotation", 0f, 360f);
                 // 设置动画的持续时间
                 objectAnimator.setDuration(20000);
                 // 设置插值器，控制动画的播放速度
@@ -153,7 +155,7 @@ public final class MediaPlayListener implements PlaybackListener {
 
 
     @Override
-    public final void onStopped(PlayerController mediaPlayService) {
+    public final void onStop(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         ActivityMediaPlayBinding binding = this.activity.binding;
         if (binding == null) {
@@ -226,7 +228,6 @@ public final class MediaPlayListener implements PlaybackListener {
             binding.progressBar.setMax((int) duration);
         }
         mediaPlayService.resume();
-        mediaPlayService.stop();
     }
 
     @Override

@@ -4,15 +4,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    public final ItemListAdapter adapter;
+    public final SuggestionAdapter adapter;
 
     public final ListItemBinding binding;
 
-    public MediaViewHolder(ItemListAdapter adapter, ListItemBinding binding) {
+    public MediaViewHolder(SuggestionAdapter adapter, ListItemBinding binding) {
         super(binding.root);
-        NullChecks.checkParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.adapter = adapter;
         this.binding = binding;
         // Clicks on the bound views are sent to onClick.
@@ -21,12 +23,12 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder implements Vi
 
     @Override
     public final void onClick(View view) {
-        NullChecks.checkParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // NO_POSITION occurs while a layout update is pending or after the item was removed. Such
         // clicks are dropped rather than used to index items.
         int adapterPosition = this.getBindingAdapterPosition();
         if (adapterPosition != RecyclerView.NO_POSITION) {
-            ItemListAdapter listAdapter = this.adapter;
+            SuggestionAdapter listAdapter = this.adapter;
             listAdapter.itemClickListener.onItemClick(listAdapter.items.get(adapterPosition), this, view, adapterPosition);
         }
     }

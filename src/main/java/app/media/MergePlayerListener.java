@@ -2,6 +2,15 @@ package app.media;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.common.VideoSize;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -32,7 +41,7 @@ public final class MergePlayerListener implements PlaybackListener {
             if (binding.videoContainer.getHeight() == 0) {
                 ActivityVideoMergeBinding binding2 = videoMergeActivity.binding;
                 if (binding2 != null) {
-                    binding2.videoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(videoMergeActivity, videoSize));
+                    binding2.videoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(videoMergeActivity, videoSize));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -47,21 +56,21 @@ public final class MergePlayerListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPlayProgress(PlayerController mediaPlayService) {
+    public final void onProgress(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         long currentPosition = mediaPlayService.getCurrentPosition();
         long duration = mediaPlayService.getDuration();
-        VideoMergeCompanion companion = VideoMergeActivity.Companion;
+        Constants companion = VideoMergeActivity.Companion;
         VideoMergeActivity videoMergeActivity = this.activity;
-        int calculateSpareWidth = videoMergeActivity.calculateSpareWidth();
+        int calculateSpareWidth = videoMergeActivity.getScrollRange();
         ActivityVideoMergeBinding binding = videoMergeActivity.binding;
         if (binding != null) {
             // The scroll offset is spare width times position over duration. For example, 1000 px
             // × 3000 / 12000 = 250 px.
-            binding.thumbnailScroll.smoothScrollTo((int) ((calculateSpareWidth * currentPosition) / duration), 0);
+            binding.scrollView.smoothScrollTo((int) ((calculateSpareWidth * currentPosition) / duration), 0);
             ActivityVideoMergeBinding binding2 = videoMergeActivity.binding;
             if (binding2 != null) {
-                binding2.currentTimeText.setText(ResTools.getDurations(mediaPlayService.getCurrentPosition()));
+                binding2.currentTimeText.setText(TimeFormatter.formatHours(mediaPlayService.getCurrentPosition()));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -73,28 +82,28 @@ public final class MergePlayerListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPlayStarted(PlayerController mediaPlayService) {
+    public final void onPlay(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
     }
 
     @Override
-    public final void onPlayPaused(PlayerController mediaPlayService) {
+    public final void onPause(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
     }
 
     @Override
-    public final void onPlayStopped(PlayerController mediaPlayService) {
+    public final void onStop(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
     }
 
     @Override
-    public final void onPlayerPrepared(PlayerController mediaPlayService) {
+    public final void onPrepared(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         long duration = mediaPlayService.getDuration();
         VideoMergeActivity videoMergeActivity = this.activity;
         ActivityVideoMergeBinding binding = videoMergeActivity.binding;
         if (binding != null) {
-            String string = videoMergeActivity.getString(R.string.common_media_total_duration, new Object[]{ResTools.getDurations(duration)});
+            String string = videoMergeActivity.getString(R.string.common_media_total_duration, new Object[]{TimeFormatter.formatHours(duration)});
             binding.totalDurationText.setText(string);
             // Uses one thumbnail per second of duration, clamped to 5..25. For example, 3000 → 5,
             // 12800 → 12 and 60000 → 25.
@@ -130,39 +139,28 @@ public final class MergePlayerListener implements PlaybackListener {
                         ActivityVideoMergeBinding binding4 = videoMergeActivity.binding;
                         if (binding4 != null) {
                             binding4.thumbnailContainer.addView(imageView, layoutParams2);
-                            ImageRequestManager glideObject = com.bumptech.glide.Glide.with(imageView);
-                            BaseImageOptions options = (ImageRequestOptions) new ImageRequestOptions().cacheStrategy(CacheStrategies.STANDARD);
+                            RequestManager glideObject = Glide.with(imageView);
+                            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                             options.getClass();
                             // Samples the middle of each thumbnail's share, scaled by 1000. For
                             // example, duration 10000 with 10 thumbnails gives 500000 for the
                             // first one.
-                            BaseImageOptions frameOptions = (ImageRequestOptions) options.setOption(VideoFrameOptions.FRAME_TIME, (long) ((i2 - i + 0.5d) * duration / thumbnailCount * 1000));
-                            // Applies a locked clone as the manager's default options. Locking an
-                            // options object that was already locked without autoClone throws.
-                            synchronized (glideObject) {
-                                synchronized (glideObject) {
-                                    ImageRequestOptions requestOptions = (ImageRequestOptions) frameOptions.clone();
-                                    if (requestOptions.locked && !requestOptions.autoClone) {
-                                        throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-                                    }
-                                    requestOptions.autoClone = true;
-                                    requestOptions.locked = true;
-                                    glideObject.options = requestOptions;
-                                }
-                            }
+                            RequestOptions frameOptions = options.set(VideoDecoder.TARGET_FRAME, (long) ((i2 - i + 0.5d) * duration / thumbnailCount * 1000));
+                            // Applies the options as the manager's default options for the load below.
+                            glideObject.setDefaultRequestOptions(frameOptions);
                             // The merged output file is preferred. The source uri is used only
                             // when no output file exists, and a missing uri throws.
-                            File file = videoMergeActivity.outputFile;
-                            ImageRequestBuilder builder;
+                            File file = videoMergeActivity.mergedFile;
+                            RequestBuilder<Drawable> builder;
                             if (file != null) {
-                                builder = new ImageRequestBuilder(glideObject.glide, glideObject, (Class<Object>) (Class) Drawable.class, glideObject.context).loadFile(file);
+                                builder = glideObject.load(file);
                             } else {
                                 Uri uri = videoMergeActivity.uri;
                                 if (uri == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("uri");
                                     throw null;
                                 }
-                                builder = glideObject.loadUri(uri);
+                                builder = glideObject.load(uri);
                             }
                             builder.into(imageView);
                         } else {
@@ -188,7 +186,7 @@ public final class MergePlayerListener implements PlaybackListener {
      * Shows the player's error message in a toast and leaves the player as it is.
      */
     @Override
-    public final void onPlayError(PlayerController mediaPlayService, String message) {
+    public final void onError(PlayerController mediaPlayService, String message) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         BindingAdapters.showToast(this.activity, this.activity.getString(R.string.common_play_media_error, new Object[]{message}));
     }

@@ -8,11 +8,16 @@ import kotlin.jvm.internal.Intrinsics;
 import com.luck.picture.lib.entity.LocalMedia;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 
 import android.os.SystemClock;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
+import io.microshow.rxffmpeg.RxFFmpegProgress;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -22,7 +27,7 @@ import java.util.Date;
 
 import vip.qnjx.v.ui.activity.VideoMergeActivity;
 
-public final class MergeVideosCoroutine extends SuspendLambda implements Function2 {
+public final class MergeVideosCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoMergeActivity activity;
     public final File sourceFile1;
     public final File sourceFile2;
@@ -48,28 +53,27 @@ public final class MergeVideosCoroutine extends SuspendLambda implements Functio
         // Annex B form MPEG-TS needs.
         RxFFmpegCommandList params1 = new RxFFmpegCommandList().append("-i").append(input1.getAbsolutePath()).append("-c").append("copy").append("-bsf:v").append("h264_mp4toannexb").append("-f").append("mpegts").append(file1.getAbsolutePath());
         String[] paramsArray1 = params1.build();
-        FfmpegTask source1 = RxFFmpegInvoke.getInstance().runCommandRxJava(paramsArray1);
+        Flowable<RxFFmpegProgress> source1 = RxFFmpegInvoke.getInstance().runCommandRxJava(paramsArray1);
         File cacheDir1 = activity.getCacheDir();
         String s1 = SystemClock.elapsedRealtimeNanos() + ".ts";
         File file2 = new File(cacheDir1, s1);
         File input2 = this.sourceFile2;
         RxFFmpegCommandList params2 = new RxFFmpegCommandList().append("-i").append(input2.getAbsolutePath()).append("-c").append("copy").append("-bsf:v").append("h264_mp4toannexb").append("-f").append("mpegts").append(file2.getAbsolutePath());
         String[] paramsArray2 = params2.build();
-        FfmpegTask source2 = RxFFmpegInvoke.getInstance().runCommandRxJava(paramsArray2);
+        Flowable<RxFFmpegProgress> source2 = RxFFmpegInvoke.getInstance().runCommandRxJava(paramsArray2);
         File cacheDir2 = activity.getCacheDir();
         String s2 = SystemClock.elapsedRealtimeNanos() + ".txt";
         File file3 = new File(cacheDir2, s2);
         // Concat list format: one "file '<path>'" line per input, in playback order.
         String content = "file '" + input1.getAbsolutePath() + "'\nfile '" + input2.getAbsolutePath() + "'";
         Charset charset = StandardCharsets.UTF_8;
-        FileUtil.writeText(file3, content, charset);
+        FilesKt.writeText(file3, content, charset);
         ConcatListWriter source3_writer = new ConcatListWriter(2, file3, file1, file2);
-        MergeMode mode = MergeMode.ERROR;
-        int n = FfmpegTask.state;
-        int bufferSize = RxBufferConfig.size;
+        BackpressureStrategy mode = BackpressureStrategy.ERROR;
+        int bufferSize = Flowable.bufferSize();
         if (mode == null)
             throw new NullPointerException("mode is null");
-        ConcatSource source3 = new ConcatSource(source3_writer, mode);
+        Flowable<RxFFmpegProgress> source3 = Flowable.create(source3_writer, mode);
         File cacheDir3 = activity.getCacheDir();
         SimpleDateFormat format = TimeFormatter.getDateTimeFormat();
         String date = format.format(new Date());
@@ -82,7 +86,7 @@ public final class MergeVideosCoroutine extends SuspendLambda implements Functio
 
         // The output name is the date plus the original media file name, so merges from the same
         // source differ only by timestamp.
-        String fileName = "QNQSY-" + date + "-" + media.fileName;
+        String fileName = "QNQSY-" + date + "-" + media.getFileName();
         File outputFile = new File(cacheDir3, fileName);
         FfmpegCommands commands = FfmpegCommands.INSTANCE;
         String absolutePath = file3.getAbsolutePath();
@@ -92,10 +96,9 @@ public final class MergeVideosCoroutine extends SuspendLambda implements Functio
         commands.getClass();
         // "-safe 0" lets the concat demuxer accept the absolute paths written in the list file.
         RxFFmpegCommandList params = new RxFFmpegCommandList().append("-f").append("concat").append("-safe").append("0").append("-i").append(absolutePath).append("-c").append("copy").append(absolutePath2);
-        FfmpegDefaults.INSTANCE.getClass();
         String[] paramsArray = params.build(false);
         Intrinsics.checkNotNullExpressionValue(paramsArray, "build(...)");
-        FfmpegTask source4 = RxFFmpegInvoke.getInstance().runCommandRxJava(paramsArray);
+        Flowable<RxFFmpegProgress> source4 = RxFFmpegInvoke.getInstance().runCommandRxJava(paramsArray);
         if (source1 == null)
             throw new NullPointerException("source1 is null");
         if (source2 == null)
@@ -103,13 +106,12 @@ public final class MergeVideosCoroutine extends SuspendLambda implements Functio
         if (source4 == null)
             throw new NullPointerException("source4 is null");
         // The array lists the steps in order: both remuxes, the list writer, then the concat.
-        Source[] sources = {
+        Flowable<RxFFmpegProgress> mergedSource = Flowable.concatArray(
                 source1,
                 source2,
                 source3,
                 source4
-        };
-        FfmpegTask mergedSource = new MergedSource(sources, false);
+        );
         // The merge runs only on subscribe; the observer receives the output file and the dialog.
         mergedSource.subscribe(new MergeObserver(activity, dialog, outputFile));
         return Unit.INSTANCE;

@@ -10,9 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlinx.coroutines.Dispatchers;
 
 import vip.qnjx.v.entity.BaseResponse;
 import vip.qnjx.v.ui.activity.LoginActivity;
@@ -30,7 +32,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
     public MineFragmentBinding binding;
     public MediaDownloadService mediaDownloadService;
     public AccountService accountService;
-    public final ObservableValue accountData = new ObservableValue();
+    public final MutableLiveData accountData = new MutableLiveData();
     public boolean autoUpdateEnabled = true;
 
     static {
@@ -40,7 +42,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ObservableValue accountData = this.accountData;
+        MutableLiveData accountData = this.accountData;
         AccountService accountService = this.accountService;
         // accountService must be set before onCreate; otherwise this throws.
         if (accountService == null) {
@@ -56,10 +58,9 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Static reads that make sure the binding classes are initialized
         int sdkInt = MineFragmentBinding.SDK_INT;
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
         // attachToRoot is false because the fragment returns the root and its container attaches
         // it.
-        MineFragmentBinding binding = (MineFragmentBinding) androidx.databinding.a.h(inflater, vip.qnjx.v.R.layout.fragment_mine, container, false, null);
+        MineFragmentBinding binding = MineFragmentBinding.inflate(inflater, container, false);
         binding.setClickListener(this);
         // Using the view lifecycle lets bindings stop updating once the view is destroyed, even if
         // the fragment lives on.
@@ -72,10 +73,10 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
         // Runs on the io dispatcher, scoped to the fragment's lifecycle, so the work is cancelled
         // with it.
-        BindingAdapters.launch(ContextKt.getLifecycleScope(this), CoroutineDispatchers.io, new CacheClearCoroutine(this, null), 2);
+        BindingAdapters.launch(ContextKt.getLifecycleScope(this), Dispatchers.getIO(), new CacheClearCoroutine(this, null), 2);
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             BindingAdapters.launch(ContextKt.getLifecycleScope(getViewLifecycleOwner()), null, new AccountServiceCoroutine(this, null), 3);
             AppConfigService appConfigService = this.appConfigService;
             if (appConfigService != null) {
-                ((AppConfigServiceImpl) appConfigService).config.observe(getViewLifecycleOwner(), new ObserverAdapter(new ConfigCallbackAdapter(new AppConfigObserver(this))));
+                ((AppConfigServiceImpl) appConfigService).config.observe(getViewLifecycleOwner(), new ObserverAdapter(new AppConfigObserver(this)));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("appConfigService");
                 throw null;
@@ -112,10 +113,10 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             long versionCode = ContextKt.getVersionCode(requireContext());
             // Skip a version the user chose to ignore, only when asked to
             if (v && appConfig.getForcedUpgradeVersion() <= versionCode && versionCode < appConfig.getNormalUpgradeVersion()) {
-                PrefsHolder.INSTANCE.getClass();
+                PreferenceStore.INSTANCE.getClass();
                 // The key includes the target version, so ignoring 15 does not suppress a later
                 // 16.
-                ignored = PrefsHolderCompanion.get().getBooleanByKey("IGNORE_APP_UPDATE_VERSION_CODE_PREFIX_" + appConfig.getNormalUpgradeVersion());
+                ignored = PreferenceStore.get().getBoolean("IGNORE_APP_UPDATE_VERSION_CODE_PREFIX_" + appConfig.getNormalUpgradeVersion());
             }
             if (ignored) {
                 return;
@@ -144,7 +145,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             if (Intrinsics.areEqual(view, binding.loginButton)) {
                 // With an account already loaded, the button does nothing.
                 if (this.accountData.getValue() == null) {
-                    LoginActivityCompanion companion2 = LoginActivity.Companion;
+                    LoginActivity.Companion companion2 = LoginActivity.Companion;
                     Context requireContext2 = requireContext();
                     companion2.getClass();
                     requireContext2.startActivity(new Intent(requireContext2, LoginActivity.class));
@@ -153,10 +154,10 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                 return;
             }
             if (Intrinsics.areEqual(view, binding.vipButton)) {
-                VipActivityCompanion companion3 = VipActivity.Companion;
+                VipActivity.Companion companion3 = VipActivity.Companion;
                 Context requireContext3 = requireContext();
                 companion3.getClass();
-                VipActivityCompanion.start(requireContext3);
+                requireContext3.startActivity(new Intent(requireContext3, VipActivity.class));
                 return;
             }
             if (Intrinsics.areEqual(view, binding.kefuButton)) {
@@ -218,7 +219,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                     } else {
                         // Clearing runs on the io dispatcher in the fragment's lifecycle scope,
                         // off the main thread.
-                        BindingAdapters.launch(ContextKt.getLifecycleScope(this), CoroutineDispatchers.io, new ClearCacheCoroutine(this, null), 2);
+                        BindingAdapters.launch(ContextKt.getLifecycleScope(this), Dispatchers.getIO(), new ClearCacheCoroutine(this, null), 2);
                         return;
                     }
                 } else {

@@ -2,7 +2,10 @@ package app.media;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.File;
 
@@ -30,38 +33,38 @@ public final class ModifyMd5ClickListener implements View.OnClickListener {
         switch (i) {
             // Toggles playback: pauses when playing, otherwise plays.
             case 0: {
-                ModifyMd5Companion companion = ModifyMD5Activity.Companion;
-                Intrinsics.f(host, "this$0");
+                Constants companion = ModifyMD5Activity.Companion;
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 if (host.getMediaPlayService().isPlaying()) {
                     host.getMediaPlayService().pause();
                     return;
                 } else {
-                    host.getMediaPlayService().play();
+                    host.getMediaPlayService().resume();
                     return;
                 }
             }
             case 1: {
-                ModifyMd5Companion companion = ModifyMD5Activity.Companion;
-                Intrinsics.f(host, "this$0");
+                Constants companion = ModifyMD5Activity.Companion;
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 MediaPreviewCompanion previewCompanion = MediaPreviewActivity.Companion;
-                ResultLauncher videoPreviewStarter = host.videoPreviewStarter;
+                ActivityResultLauncher<Intent> videoPreviewStarter = host.pickLauncher;
                 // videoPreviewStarter must be set before a click, or this throws.
                 if (videoPreviewStarter == null) {
-                    Intrinsics.k("videoPreviewStarter");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPreviewStarter");
                     throw null;
                 }
                 // host.file must also be set. Its absolute path is opened as a "video" preview.
-                File file = host.file;
-                Intrinsics.c(file);
+                File file = host.localFile;
+                Intrinsics.checkNotNull(file);
                 String absolutePath = file.getAbsolutePath();
-                Intrinsics.e(absolutePath, "getAbsolutePath(...)");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                 previewCompanion.getClass();
                 MediaPreviewCompanion.launch(videoPreviewStarter, host, absolutePath, "video");
                 return;
             }
             case 2: {
-                ModifyMd5Companion companion = ModifyMD5Activity.Companion;
-                Intrinsics.f(host, "this$0");
+                Constants companion = ModifyMD5Activity.Companion;
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // Shows the hint dialog, with a new DismissDialogListener on every click.
                 ConfirmDialog confirmDialog = new ConfirmDialog(host);
                 confirmDialog.setTitle(host.getString(R.string.mm_hint_dialog_title));
@@ -72,8 +75,8 @@ public final class ModifyMd5ClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ModifyMd5Companion companion = ModifyMD5Activity.Companion;
-                Intrinsics.f(host, "this$0");
+                Constants companion = ModifyMD5Activity.Companion;
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.startModify();
                 return;
             }

@@ -136,7 +136,7 @@ public final class MultiActionListener implements OwnerBinder, ValueMapper, View
                 if (s2 == null) {
                     return;
                 }
-                WebLauncher companion = WebActivity.LAUNCHER;
+                WebLauncher companion = WebActivity.Companion;
                 Context context = host.requireContext();
                 companion.getClass();
                 WebLauncher.open(context, s2);

@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Built only through the marker constructor; the no-argument one is private.
  */
 public final class NoInstanceHolder {
-    public NoInstanceHolder(ConstructorMarker marker) {
+    public NoInstanceHolder(DefaultConstructorMarker marker) {
         this();
     }
 

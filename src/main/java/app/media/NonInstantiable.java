@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
- * Only reachable with a ConstructorMarker argument, which is ignored.
+ * Only reachable with a DefaultConstructorMarker argument, which is ignored.
  */
 public final class NonInstantiable {
-    public NonInstantiable(ConstructorMarker marker) {
+    public NonInstantiable(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -27,7 +27,7 @@ public final class ProtocolDialogCallback implements DialogActionListener {
     @Override
     public final void onPositive(BaseDialog baseDialog) {
         Intrinsics.checkNotNullParameter(baseDialog, "dialogInterface");
-        Preferences preferences = Preferences.INSTANCE;
+        PreferenceStore preferences = PreferenceStore.INSTANCE;
         // The agreement flag is stored before the third-party SDKs are started, so they start only
         // after consent has been recorded.
         PreferenceStore.getInstance().markFlag("AGREED_USER_PROTOCOL");
@@ -36,7 +36,7 @@ public final class ProtocolDialogCallback implements DialogActionListener {
         SplashActivity splashActivity = this.activity;
         // The start task is launched in the activity's lifecycle scope after the dialog is
         // dismissed.
-        CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(splashActivity), null, new SplashStartTask(splashActivity, null), 3);
+        BindingAdapters.launch(LifecycleScopes.lifecycleScope(splashActivity), null, new SplashStartTask(splashActivity, null), 3);
     }
 
     @Override

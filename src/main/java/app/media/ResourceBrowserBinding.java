@@ -28,7 +28,7 @@ public abstract class ResourceBrowserBinding extends ViewDataBinding {
     public final ImageView refreshIcon;
     public final RecyclerView resourceList;
     public final ImageView saveIcon;
-    public final EditText searchInput;
+    public final EditText edtRb;
     public final ImageView shareIcon;
     public final TextView subtitleView;
     public final TextView titleView;
@@ -42,7 +42,7 @@ public abstract class ResourceBrowserBinding extends ViewDataBinding {
     public ResourceBrowserBinding(Object obj, View view, int localFieldCount, CoordinatorLayout coordinatorLayout, EditText editText, FragmentContainerView fragmentContainerView, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ProgressBar progressBar, RecyclerView recyclerView, RecyclerView recyclerView2, TextView textView, TextView textView2, View view2, WebView webView) {
         super(obj, view, localFieldCount);
         this.coordinatorLayout = coordinatorLayout;
-        this.searchInput = editText;
+        this.edtRb = editText;
         this.fragmentContainer = fragmentContainerView;
         this.backIcon = imageView;
         this.menuIcon = imageView2;

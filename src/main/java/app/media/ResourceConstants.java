@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ResourceConstants {
     /**
      * marker is ignored; this simply delegates to the private constructor.
      */
-    public ResourceConstants(DefaultMarker marker) {
+    public ResourceConstants(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -7,10 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vip.qnjx.v.R;
 
-public final class ResultImageBinding implements ToastView {
+public final class ResultImageBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 
@@ -36,10 +38,10 @@ public final class ResultImageBinding implements ToastView {
     public static ResultImageBinding inflate(final LayoutInflater inflater, final ViewGroup parent) {
         final View view = inflater.inflate(R.layout.fragment_re_image_result, parent, false);
         int missingId = R.id.rv_re_result_image;
-        final RecyclerView rvReResultImage = (RecyclerView) BindingViews.findChildViewById(view, R.id.rv_re_result_image);
+        final RecyclerView rvReResultImage = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_re_result_image);
         if (rvReResultImage != null) {
             missingId = R.id.tv_re_result_image_save;
-            final TextView tvReResultImageSave = (TextView) BindingViews.findChildViewById(view, R.id.tv_re_result_image_save);
+            final TextView tvReResultImageSave = (TextView) ViewBindings.findChildViewById(view, R.id.tv_re_result_image_save);
             if (tvReResultImageSave != null) {
                 // The layout's root must be a FrameLayout, or this cast throws.
                 return new ResultImageBinding((FrameLayout) view, rvReResultImage, tvReResultImageSave);

@@ -14,7 +14,7 @@ public interface ResultView extends BaseView {
 
     void hideLoading();
 
-    void showData(BaseResponse baseResponse);
+    void showData(BaseResponse<?> baseResponse);
 
     void showDialog(String str, DialogActionListener dialogActionListener);
 

@@ -15,26 +15,26 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Intrinsics.checkParameterNotNull(seekBar, "seekBar");
-        MediaPreviewBinding binding = this.activity.binding;
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+        ActivityMediaPreviewBinding binding = this.activity.binding;
         if (binding != null) {
             String formatHours = TimeFormatter.formatHours(progress);
             binding.progressText.setText(formatHours);
             return;
         }
         // A null binding means the activity's views are not set up yet; this throws.
-        Intrinsics.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.checkParameterNotNull(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.checkParameterNotNull(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         this.activity.getMediaPlayService().seekTo(seekBar.getProgress(), true);
     }
 }

@@ -26,6 +26,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ScheduledExecutorService;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Runs one FileDownloadTask. It splits the task into FileFragments (playlist segments or byte
@@ -42,20 +47,20 @@ public final class SegmentDownloader implements Runnable {
      */
     public static final int THREAD_COUNT = Runtime.getRuntime().availableProcessors();
     public final FileDownloadTask task;
-    public final DownloadManagerImpl service;
+    public final FileDownloadServiceImpl service;
     public final FileDownloadTaskDao repository;
-    public final HttpClient client;
-    public final DownloadScheduler scheduler;
+    public final OkHttpClient client;
+    public final ScheduledExecutorService scheduler;
     /**
      * Must be assigned before downloadPlaylist, downloadDirect or updateProgress runs; run does
      * this first.
      */
     public ArrayList<FileFragment> fragmentList;
 
-    public SegmentDownloader(FileDownloadTask fileDownloadTask, DownloadManagerImpl fileDownloadService) {
+    public SegmentDownloader(FileDownloadTask fileDownloadTask, FileDownloadServiceImpl fileDownloadService) {
         task = fileDownloadTask;
         service = fileDownloadService;
-        repository = fileDownloadService.dao;
+        repository = fileDownloadService.fileDownloadTaskDao;
         client = fileDownloadService.okHttpClient;
         scheduler = fileDownloadService.executor;
     }
@@ -66,20 +71,20 @@ public final class SegmentDownloader implements Runnable {
      * entirely.
      */
     public final void downloadPlaylist(String playlistUrl, ExecutorService downloadExecutor) throws IOException, InterruptedException, ExecutionException {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(playlistUrl);
         requestBuilder.method("GET", null);
         Map.Entry next;
         // Headers are stored as JSON and decoded to a name-to-value map for each request.
-        for (Iterator entrySetIterator = JsonUtil.toMap(String.class, task.httpHeaders).entrySet().iterator(); entrySetIterator.hasNext(); ) {
+        for (Iterator entrySetIterator = JsonUtils.toMap(String.class, task.httpHeaders).entrySet().iterator(); entrySetIterator.hasNext(); ) {
             next = (Map.Entry) entrySetIterator.next();
             requestBuilder.addHeader((String) next.getKey(), (String) next.getValue());
         }
-        HttpResponse response = new HttpCall(client, requestBuilder.build(), false).execute();
+        Response response = client.newCall(requestBuilder.build()).execute();
         Throwable responseError = null;
         try {
             if (!response.isSuccessful()) throw new IOException("response failure");
-            InputStream responseStream = response.body.source().inputStream();
+            InputStream responseStream = response.body().byteStream();
             Throwable streamError = null;
             try {
                 ApplicationHolder.Companion.getClass();
@@ -94,25 +99,25 @@ public final class SegmentDownloader implements Runnable {
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                     // Base for relative lines, kept with its trailing slash so a segment name can
                     // be appended directly.
-                    String prefixPath = playlistUrl.substring(0, TextSearch.indexOf(playlistUrl, "/", 6) + 1);
+                    String prefixPath = playlistUrl.substring(0, playlistUrl.lastIndexOf("/") + 1);
                     ArrayList<Future> futures = new ArrayList<>();
                     String line;
                     while ((line = bufferedReader.readLine()) != null) {
-                        if (TextSearch.contains(line, ".m3u8")) {
+                        if (line.contains(".m3u8")) {
                             // A nested playlist: download it instead of this one
                             task.m3u8FilePath = null;
-                            FileHelper.delete(m3u8File);
+                            FileUtils.deleteFile(m3u8File);
                             downloadPlaylist(prefixPath + line, downloadExecutor);
                             return;
                         }
-                        if (TextSearch.contains(line, ".ts")) {
+                        if (line.contains(".ts")) {
                             // Absolute http lines are used as they are; all others are resolved
                             // against prefixPath.
-                            String segmentUrl = StringChecks.startsWith(line, "http", false) ? line : prefixPath + line;
+                            String segmentUrl = line.startsWith("http") ? line : prefixPath + line;
                             // Keeps text only through the first ".ts", so anything after the
                             // extension is dropped from the name.
-                            String segmentPath = line.substring(0, TextSearch.firstIndexOf(line, ".ts", 0, false, 6) + 3);
-                            String segmentName = segmentPath.substring(TextSearch.indexOf(line, "/", 6) + 1);
+                            String segmentPath = line.substring(0, line.indexOf(".ts") + 3);
+                            String segmentName = segmentPath.substring(segmentPath.lastIndexOf("/") + 1);
                             // The written playlist names the segment by file name rather than by
                             // URL.
                             line = segmentName;
@@ -165,15 +170,15 @@ public final class SegmentDownloader implements Runnable {
      * preallocates the output file and splits the body into fragments.
      */
     public final void downloadDirect() throws IOException {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(task.url);
         requestBuilder.method("GET", null);
         Map.Entry next;
-        for (Iterator entrySetIterator = JsonUtil.toMap(String.class, task.httpHeaders).entrySet().iterator(); entrySetIterator.hasNext(); ) {
+        for (Iterator entrySetIterator = JsonUtils.toMap(String.class, task.httpHeaders).entrySet().iterator(); entrySetIterator.hasNext(); ) {
             next = (Map.Entry) entrySetIterator.next();
             requestBuilder.addHeader((String) next.getKey(), (String) next.getValue());
         }
-        HttpResponse response = new HttpCall(client, requestBuilder.build(), false).execute();
+        Response response = client.newCall(requestBuilder.build()).execute();
         Throwable responseError = null;
         try {
             String contentLengthHeader = response.header("Content-Length",null);
@@ -207,7 +212,7 @@ public final class SegmentDownloader implements Runnable {
                 long bytesToDownload = Math.min(bytesAllocatedForThread, contentLength - currentOffset);
                 String fragmentUrl = task.url;
                 String outputFilePath = outputFile.getAbsolutePath();
-                FileFragment newFragment = new FileFragment(currentOffset, 0L, bytesToDownload, fragmentUrl, outputFilePath, null, 32, null);
+                FileFragment newFragment = new FileFragment(currentOffset, 0L, bytesToDownload, fragmentUrl, outputFilePath, null);
                 fragmentList.add(newFragment);
             }
             task.fragmentSize = fragmentList.size();
@@ -230,7 +235,6 @@ public final class SegmentDownloader implements Runnable {
         File mp4File = new File(ApplicationHolder.getApplication().getCacheDir(), SystemClock.elapsedRealtimeNanos() + ".mp4");
         File m3u8File = new File(task.m3u8FilePath);
         if (!m3u8File.exists()) throw new FileNotFoundException(m3u8File.getAbsolutePath());
-        FfmpegRunner.INSTANCE.getClass();
         String[] commands=new RxFFmpegCommandList()
                 .append("-y")
                 .append("-allowed_extensions")
@@ -245,10 +249,10 @@ public final class SegmentDownloader implements Runnable {
         int exitCode= RxFFmpegInvoke.getInstance().runFFmpegCmd(commands);
         if(exitCode==0){
             mp4File.renameTo(new File(task.filePath));
-            FileHelper.delete(new File(task.m3u8FilePath));
+            FileUtils.deleteFile(new File(task.m3u8FilePath));
         }
         // Segment files are removed whether or not ffmpeg succeeded.
-        for (FileFragment fragment : fragmentList) FileHelper.delete(new File(fragment.filePath));
+        for (FileFragment fragment : fragmentList) FileUtils.deleteFile(new File(fragment.filePath));
         return exitCode==0;
     }
 
@@ -257,7 +261,7 @@ public final class SegmentDownloader implements Runnable {
      * recomputes the totals, saves the task and hands it to the service.
      */
     public final void updateProgress() {
-        task.fragmentInfo = JsonUtil.toJson(fragmentList);
+        task.fragmentInfo = JsonUtils.toJson(fragmentList);
         long previousDownloadedSize = task.downloadedSize;
         task.downloadedSize = 0;
         for (FileFragment fragment : fragmentList) {
@@ -295,13 +299,13 @@ public final class SegmentDownloader implements Runnable {
             ArrayList<Future> downloadThreads = null;
             try {
                 String urlPath = new URL(task.url).getPath();
-                boolean isStreamingUrl = StringChecks.endsWith(urlPath, "m3u8");
+                boolean isStreamingUrl = urlPath.endsWith("m3u8");
 
                 // Resume path. If the file is missing or has the wrong length, it is recreated at
                 // fileSize and every fragment restarts from zero.
                 if (!TextUtils.isEmpty(task.fragmentInfo) && task.fragmentSize != null && task.fragmentSize > 0) {
                     String fragmentInfo = task.fragmentInfo;
-                    fragmentList = JsonUtil.fromJsonList(FileFragment.class, fragmentInfo);
+                    fragmentList = new ArrayList<>(JsonUtils.fromJsonList(FileFragment.class, fragmentInfo));
                     File existingFile = new File(task.filePath);
                     if (!existingFile.exists() || existingFile.length() != task.fileSize) {
                         existingFile.delete();
@@ -395,6 +399,13 @@ public final class SegmentDownloader implements Runnable {
                     for (Future thread : downloadThreads) thread.cancel(true);
                 }
                 downloadExecutor.shutdownNow();
+                // Reported as a failed download too, unless the task was removed meanwhile
+                if (!task.resumable) {
+                    task.status = 2;
+                    task.errorReason = error.getMessage() == null ? error.toString() : error.getMessage();
+                    repository.save(task);
+                    service.submitTask(task);
+                }
                 throw error;
             }
             // The normal path uses the same teardown; cancelling futures that are already done has

@@ -1,5 +1,6 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
@@ -65,7 +66,7 @@ public final class SelectableItem implements Parcelable {
   }
 
   // Bits of mask mark the arguments that take their default value.
-  public SelectableItem(String mediaType, String resourceUrl, String previewUrl, List formats, Map headers, String previewProxyUrl, boolean selected, int mask, DefaultMarker marker) {
+  public SelectableItem(String mediaType, String resourceUrl, String previewUrl, List formats, Map headers, String previewProxyUrl, boolean selected, int mask, DefaultConstructorMarker marker) {
     // Bits 0 to 5 force the matching argument to null and bit 6 forces selected to true. For
     // example, mask 40 (8+32) nulls formats and previewProxyUrl and keeps the rest as passed.
     this((mask & 1) != 0 ? null : mediaType, (mask & 2) != 0 ? null : resourceUrl, (mask & 4) != 0 ? null : previewUrl, (mask & 8) != 0 ? null : formats, (mask & 16) != 0 ? null : headers, (mask & 32) == 0 ? previewProxyUrl : null, (mask & 64) != 0 ? true : selected);

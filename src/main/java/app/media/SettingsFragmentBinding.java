@@ -1,6 +1,8 @@
 package app.media;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import android.view.View;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 import vip.qnjx.v.R;
 import vip.qnjx.v.ui.fragment.RBSettingsFragment;
 
-public final class SettingsFragmentBinding extends RbSettingsBinding implements CallbackHandler {
+public final class SettingsFragmentBinding extends FragmentRbSettingsBinding implements CallbackHandler {
     /**
      * Six bound view slots. Slot 5 holds the included toolbar layout.
      */
@@ -25,12 +27,12 @@ public final class SettingsFragmentBinding extends RbSettingsBinding implements 
     public long dirtyFlags;
 
     static {
-        sViewBindingIncludes.setIncludes(new String[]{"layout_common_toolbar"}, new int[]{5},
+        sViewBindingIncludes.setIncludes(0, new String[]{"layout_common_toolbar"}, new int[]{5},
                 new int[]{R.layout.layout_common_toolbar});
     }
 
     public SettingsFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(root, 6, sViewBindingIncludes, null));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sViewBindingIncludes, null));
     }
     private SettingsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed local fields, ids 0 to 2, that onFieldChange dispatches.
@@ -50,7 +52,7 @@ public final class SettingsFragmentBinding extends RbSettingsBinding implements 
         androidx.databinding.ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
             // Links the toolbar to this binding so the two update together.
-            toolbar.mContainingBinding = this;
+            setContainedBinding(toolbar);
         }
         root.setTag(R.id.dataBinding, this);
         // listeners
@@ -82,20 +84,20 @@ public final class SettingsFragmentBinding extends RbSettingsBinding implements 
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Bits per local field: 0 (searchEngine) sets 0x1, 1 (toolbar) sets 0x2 and 2 (userInfo)
         // sets 0x4. setFragment sets 0x8 and invalidateAll sets 0x10.
         switch (localFieldId) {
             case 0:
-                return onChangeUiLayoutVm((ObservableValue) object, fieldId);
+                return onChangeUiLayoutVm((MutableLiveData) object, fieldId);
             case 1:
                 return onChangeUiSearchVm((LayoutCommonToolbarBinding) object, fieldId);
             case 2:
-                return onChangeUiUserVm((ObservableValue) object, fieldId);
+                return onChangeUiUserVm((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeUiLayoutVm(ObservableValue object, int fieldId) {
+    private boolean onChangeUiLayoutVm(MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -104,7 +106,7 @@ public final class SettingsFragmentBinding extends RbSettingsBinding implements 
         }
         return false;
     }
-    private boolean onChangeUiUserVm(ObservableValue object, int fieldId) {
+    private boolean onChangeUiUserVm(MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -169,7 +171,7 @@ public final class SettingsFragmentBinding extends RbSettingsBinding implements 
             // 0x19 is 0x1, 0x8 and 0x10, so a user change (0x4) does not recompute the search
             // engine label.
             if ((dirtyFlags & 0x19L) != 0) {
-                ObservableValue layoutVmSelected = null;
+                MutableLiveData layoutVmSelected = null;
                 if ((viewModelUiSearchVmSelected != null)) {
                     layoutVmSelected = viewModelUiSearchVmSelected.searchEngine;
                 }
@@ -189,14 +191,14 @@ public final class SettingsFragmentBinding extends RbSettingsBinding implements 
             // 0x1c is 0x4, 0x8 and 0x10, so a search engine change (0x1) does not recompute the
             // user label.
             if ((dirtyFlags & 0x1cL) != 0) {
-                ObservableValue uiUserVmSelected = null;
+                MutableLiveData uiUserVmSelected = null;
                 if ((viewModelUiSearchVmSelected != null)) {
                     uiUserVmSelected = viewModelUiSearchVmSelected.userInfo;
                 }
                 updateLiveDataRegistration(2, uiUserVmSelected);
-                UserInfo uiUserBean = null;
+                UserAgent uiUserBean = null;
                 if ((uiUserVmSelected != null)) {
-                    uiUserBean = (UserInfo) uiUserVmSelected .getValue();
+                    uiUserBean = (UserAgent) uiUserVmSelected .getValue();
                 }
                 if ((uiUserBean != null)) {
                     keyframeIntervalText = uiUserBean.getLabel();
@@ -208,19 +210,19 @@ public final class SettingsFragmentBinding extends RbSettingsBinding implements 
         if ((dirtyFlags & 0x10L) != 0) {
             layout.setOnClickListener(binderParameterList);
             rowRoom.setOnClickListener(binderParameterList2);
-            toolbar.setTitle(mRoot.getResources().getString(R.string.settings_title));
+            toolbar.tvTitle.setText(getRoot().getResources().getString(R.string.settings_title));
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // layoutValue shows the search engine label. It is null when the fragment, the value
             // or the engine is missing.
-            ViewBindings.setText(layoutValue, structureRectDrawText);
+            layoutValue.setText(structureRectDrawText);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // searchValue shows the user label, with the same null rule.
-            ViewBindings.setText(searchValue, keyframeIntervalText);
+            searchValue.setText(keyframeIntervalText);
         }
         // The toolbar is bound after this binding's own views.
-        toolbar.executeBindingsInternal();
+        executeBindingsOn(toolbar);
     }
     @Override
     public final void setLifecycleOwner(LifecycleOwner setter_view_value) {

@@ -1,5 +1,7 @@
 package app.media;
 
+import okhttp3.internal.http2.Settings;
+
 public final class SettingsHolder {
 
     public final Settings settings;

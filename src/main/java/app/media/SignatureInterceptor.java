@@ -1,5 +1,6 @@
 package app.media;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -10,6 +11,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import kotlin.collections.MapsKt;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.ByteString;
+
 public final class SignatureInterceptor implements Interceptor {
     public final String signingKey;
 
@@ -19,16 +29,16 @@ public final class SignatureInterceptor implements Interceptor {
 
     // Signs the sorted request headers and the body with MD5 and sends the digest as "xFooter".
     @Override
-    public final Response intercept(Chain chain) {
+    public final Response intercept(Chain chain) throws IOException {
         TreeMap treeMap = new TreeMap();
         StringBuilder sb = new StringBuilder();
         
         String[] headerNames = {"xVersion", "xChannel", "xClient", "xAppCode", "xTimestamp", "xToken"};
-        Set set = new LinkedHashSet(CollectionSizes.mapCapacity(6));
+        Set set = new LinkedHashSet(MapsKt.mapCapacity(6));
         for (int i = 0; i < 6; i++) {
             set.add(headerNames[i]);
         }
-        Request request = chain.request;
+        Request request = chain.request();
         
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {
@@ -46,11 +56,11 @@ public final class SignatureInterceptor implements Interceptor {
             sb.deleteCharAt(sb.length() - 1);
         }
         
-        RequestBody body = request.body;
-        if (body != null && !(body instanceof EmptyRequestBody)) {
+        RequestBody body = request.body();
+        if (body != null && body != Util.EMPTY_REQUEST) {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            sb.append(buffer.readString(buffer.size, StandardCharsets.UTF_8));
+            sb.append(buffer.readString(buffer.size(), StandardCharsets.UTF_8));
         }
         
         sb.append(this.signingKey);
@@ -63,9 +73,9 @@ public final class SignatureInterceptor implements Interceptor {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalArgumentException(e);
         }
-        String xFooter = Hex.encode(digest.digest(bytes));
+        String xFooter = ByteString.of(digest.digest(bytes)).hex();
         
-        RequestBuilder builder = new RequestBuilder(request);
+        Request.Builder builder = request.newBuilder();
         builder.header("xFooter", xFooter);
         return chain.proceed(builder.build());
     }

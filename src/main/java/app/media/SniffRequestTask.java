@@ -5,12 +5,16 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -18,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 
 import vip.qnjx.v.ui.activity.ResourceBrowserActivity;
 
@@ -25,7 +30,7 @@ import vip.qnjx.v.ui.activity.ResourceBrowserActivity;
  * Coroutine body that checks one intercepted web request. If its path extension is in
  * MEDIA_EXTENSIONS, the URL is recorded and a fetch is queued on the background executor.
  */
-public final class SniffRequestTask extends SuspendLambda implements Function2 {
+public final class SniffRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ResourceBrowserActivity activity;
     public final WebView webView;
@@ -42,7 +47,7 @@ public final class SniffRequestTask extends SuspendLambda implements Function2 {
         return new SniffRequestTask(this.activity, this.webView, this.request, continuation);
     }
 
-    public SniffRequestTask(ResourceBrowserActivity resourceBrowserActivity, WebView webView, WebResourceRequest webResourceRequest, Continuation<? super SniffRequestTask> continuation) {
+    public SniffRequestTask(ResourceBrowserActivity resourceBrowserActivity, WebView webView, WebResourceRequest webResourceRequest, Continuation continuation) {
         super(2, continuation);
         this.activity = resourceBrowserActivity;
         this.webView = webView;
@@ -51,7 +56,7 @@ public final class SniffRequestTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultHelpers.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MediaSniffService mediaSniffService = (MediaSniffService) this.activity.getMediaSniffService();
         WebView webView = this.webView;
         Intrinsics.checkNotNullParameter(webView, "webView");
@@ -60,14 +65,14 @@ public final class SniffRequestTask extends SuspendLambda implements Function2 {
         String uri = webResourceRequest.getUrl().toString();
         Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         // first: whether the url points to a known media type, second: its extension
-        FloatPoint match;
+        Pair match;
         try {
-            String extension = PathUtils.getExtension(new URL(uri).getPath());
-            if (StringHelpers.startsWith(uri, "rtmp", false)) {
-                new FloatPoint(Boolean.TRUE, "rtmp");
+            String extension = FilesKt.getExtension(new File(new URL(uri).getPath()));
+            if (StringsKt.startsWith(uri, "rtmp", false)) {
+                new Pair(Boolean.TRUE, "rtmp");
             }
             if (TextUtils.isEmpty(extension)) {
-                new FloatPoint(Boolean.FALSE, null);
+                new Pair(Boolean.FALSE, null);
             }
             List extensions = MediaSniffService.MEDIA_EXTENSIONS;
             Intrinsics.checkNotNull(extension);
@@ -77,17 +82,16 @@ public final class SniffRequestTask extends SuspendLambda implements Function2 {
             // matches "mp4". The stored extension keeps its original case.
             String lowerCase = extension.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            match = new FloatPoint(Boolean.valueOf(extensions.contains(lowerCase)), extension);
+            match = new Pair(Boolean.valueOf(extensions.contains(lowerCase)), extension);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            match = new FloatPoint(Boolean.FALSE, null);
+            match = new Pair(Boolean.FALSE, null);
         }
-        if (((Boolean) match.first).booleanValue()) {
+        if (((Boolean) match.getFirst()).booleanValue()) {
             // The URL is recorded in urls before its fetch task is queued.
             mediaSniffService.urls.add(uri);
             ArrayList arrayList = mediaSniffService.tasks;
-            BackgroundExecutor.INSTANCE.getClass();
-            TaskExecutor taskExecutor = BackgroundExecutor.getExecutor();
+            ScheduledExecutorService taskExecutor = AppExecutors.executor();
             String title = webView.getTitle();
             if (title == null) {
                 // A page that has no title yet gets an empty string.
@@ -97,7 +101,7 @@ public final class SniffRequestTask extends SuspendLambda implements Function2 {
             // The request headers are copied into a new HashMap for the resource. A null header
             // map becomes an empty one.
             HashMap headers = requestHeaders != null ? new HashMap(requestHeaders) : new HashMap();
-            Object second = match.second;
+            Object second = match.getSecond();
             // When first is true, second holds the extension that was checked non-null above.
             Intrinsics.checkNotNull(second);
             String str = (String) second;

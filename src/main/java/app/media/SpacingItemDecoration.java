@@ -6,11 +6,12 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 
 public final class SpacingItemDecoration extends ItemDecoration {
 
   @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
-      RecyclerState state) {
+      RecyclerView.State state) {
     Intrinsics.checkNotNullParameter(outRect, "outRect");
     Intrinsics.checkNotNullParameter(view, "view");
     Intrinsics.checkNotNullParameter(parent, "parent");

@@ -37,7 +37,7 @@ public final class StrokeEraserView extends View {
 
     public StrokeEraserView(ImageEraseEditor editor, Context context) {
        super(context);
-       Intrinsics.f(context, "context");
+       Intrinsics.checkNotNullParameter(context, "context");
        this.editor = editor;
        paint.setAntiAlias(true);
        paint.setStyle(Paint.Style.STROKE);
@@ -47,7 +47,7 @@ public final class StrokeEraserView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         ImageEraseEditor editor = this.editor;
         Iterator iterator = editor.steps.iterator();
         int index = 0;
@@ -59,7 +59,7 @@ public final class StrokeEraserView extends View {
             // Overflow guard for the running index; it is unreachable below Integer.MAX_VALUE
             // steps.
             if (index < 0) {
-                CollectionChecks.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (((EditStep) item).snapshot != null && editor.curStepIndex >= nextIndex) {
@@ -121,7 +121,7 @@ public final class StrokeEraserView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         float x = event.getX();
         float y = event.getY();
         ImageEraseEditor editor = this.editor;
@@ -140,7 +140,7 @@ public final class StrokeEraserView extends View {
                                 // A move with no prior down in this mode stops here with an
                                 // exception.
                                 if (circle == null) {
-                                    Intrinsics.k("curCircle");
+                                    Intrinsics.throwUninitializedPropertyAccessException("curCircle");
                                     throw null;
                                 }
                                 float lastX = this.lastX;
@@ -166,7 +166,7 @@ public final class StrokeEraserView extends View {
                         }
                         CircleStroke circle = this.currentCircle;
                         if (circle == null) {
-                            Intrinsics.k("curCircle");
+                            Intrinsics.throwUninitializedPropertyAccessException("curCircle");
                             throw null;
                         }
                         // Up and cancel both close the circle at the last recorded point.
@@ -199,7 +199,7 @@ public final class StrokeEraserView extends View {
                         if (actionMasked == 2) {
                             LineStroke line = this.currentLine;
                             if (line == null) {
-                                Intrinsics.k("curLine");
+                                Intrinsics.throwUninitializedPropertyAccessException("curLine");
                                 throw null;
                             }
                             float lastX = this.lastX;

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.media.fc2;
-import app.media.h60;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabClickListener implements View.OnClickListener {
     public final int index;
@@ -50,17 +50,17 @@ public final class TabClickListener implements View.OnClickListener {
                 String format = ((SaveFormatDialogBinding) owner1.binding).webmOption.isSelected() ? "webm" : "mp4";
                 // The chosen format is saved before the pending check, so it persists even with
                 // nothing to download.
-                SettingsStore.getInstance().putString("MEDIA_DOWNLOAD_SAVE_FORMAT", format);
+                PreferenceStore.getInstance().putString("MEDIA_DOWNLOAD_SAVE_FORMAT", format);
 
-                DownloadAction downloadArgs = owner1.pendingDownload;
+                SaveFormatRequest downloadArgs = owner1.pendingDownload;
                 if (downloadArgs != null) {
                     owner1.dismiss();
                     VideoResultFragment resultFragment = downloadArgs.fragment;
 
-                    DownloadTask task = downloadArgs.task;
+                    FormatInfo task = downloadArgs.task;
                     String videoName = task.getVideoUrl();
                     String audioValue = task.getAudioUrl();
-                    fc2.c(audioValue);
+                    Intrinsics.checkNotNull(audioValue);
                     // Video and audio URLs double as the file names, video first.
                     String[] fileNames = new String[]{videoName, audioValue};
 
@@ -70,15 +70,15 @@ public final class TabClickListener implements View.OnClickListener {
                     Map headers = downloadArgs.source.getHeaders();
 
                     String videoId = task.getVideoUrl();
-                    int maxRate = task.getVideoRate();
+                    String maxRate = task.getExtension();
                     String audioId = task.getAudioUrl();
-                    int audioRate = task.getAudioRate();
+                    String audioRate = task.getAudioExtension();
                     // Track order matches fileNames: video at index 0, audio at index 1.
-                    TrackInfo[] trackInfos = new TrackInfo[] {
-                            new TrackInfo(videoId, "video", maxRate),
-                            new TrackInfo(audioId, "audio", audioRate)
+                    DownloadTrack[] trackInfos = new DownloadTrack[] {
+                            new DownloadTrack(videoId, "video", maxRate),
+                            new DownloadTrack(audioId, "audio", audioRate)
                     };
-                    ArrayList trackInfoList = h60.c(trackInfos);
+                    ArrayList trackInfoList = CollectionsKt.arrayListOf(trackInfos);
 
                     resultFragment.startDownload(fileNames, directoryPath, shareFolder, true, headers, format, trackInfoList);
                 }

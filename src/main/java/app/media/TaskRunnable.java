@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
@@ -36,16 +38,16 @@ public final class TaskRunnable implements Runnable {
                 TextExtractActivity activity = (TextExtractActivity) this.arg1;
                 String startTime = (String) this.arg2;
                 String endTime = (String) this.arg3;
-                LoadingDialog progressDialog = (LoadingDialog) this.arg4;
-                TextExtractActivityCompanion companion = TextExtractActivity.Companion;
-                NullChecks.checkParameter(activity, "this$0");
-                NullChecks.checkParameter(startTime, "$startTime");
-                NullChecks.checkParameter(endTime, "$endTime");
-                NullChecks.checkParameter(progressDialog, "$progressDialog");
+                SimpleDialog progressDialog = (SimpleDialog) this.arg4;
+                TextExtractCompanion companion = TextExtractActivity.Companion;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(startTime, "$startTime");
+                Intrinsics.checkNotNullParameter(endTime, "$endTime");
+                Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
                 try {
-                    Uri uri = activity.mediaUri;
+                    Uri uri = activity.uri;
                     if (uri == null) {
-                        NullChecks.throwUninitialized("uri");
+                        Intrinsics.throwUninitializedPropertyAccessException("uri");
                         // throw null raises a NullPointerException, which the catch below handles
                         // like any other failure.
                         throw null;
@@ -55,9 +57,9 @@ public final class TaskRunnable implements Runnable {
                     // extractions in the cache directory get distinct files.
                     File file = new File(activity.getCacheDir(), SystemClock.elapsedRealtimeNanos() + ".mp3");
                     FfmpegCommands commands = FfmpegCommands.INSTANCE;
-                    NullChecks.checkNotNull(absolutePath);
+                    Intrinsics.checkNotNull(absolutePath);
                     String absolutePath2 = file.getAbsolutePath();
-                    NullChecks.checkExpression(absolutePath2, "getAbsolutePath(...)");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath2, "getAbsolutePath(...)");
                     commands.getClass();
                     // Only the first command built is run.
                     String[] command = FfmpegCommands.buildCommands(absolutePath, absolutePath2, startTime, endTime)[0];
@@ -67,8 +69,8 @@ public final class TaskRunnable implements Runnable {
                     // lifecycle scope is active; otherwise it is dropped.
                     if (BindingAdapters.isActive(LifecycleScopes.lifecycleScope(activity))) {
                         LifecycleCoroutineScopeImpl scope = LifecycleScopes.lifecycleScope(activity);
-                        BackgroundDispatcher dispatcher = DispatcherProvider.background;
-                        BindingAdapters.launch(scope, MainDispatcherProvider.main, new ExtractFailureCoroutine(progressDialog, activity, e, null), 2);
+                        Object dispatcher = Dispatchers.getIO();
+                        BindingAdapters.launch(scope, Dispatchers.getMain(), new ExtractFailureCoroutine(progressDialog, activity, e, null), 2);
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.TextExtractActivity;
 import vip.qnjx.v.viewmodel.TextExtractViewModel;
 
@@ -35,6 +37,7 @@ public abstract class TextExtractActivityBinding extends ViewDataBinding {
 
     public final TextView hintView;
     public final TextView actionView;
+    public View videoContainer;
     public TextExtractActivity activity;
     public TextExtractViewModel viewModel;
 
@@ -70,4 +73,8 @@ public abstract class TextExtractActivityBinding extends ViewDataBinding {
     public abstract void setViewModel(TextExtractViewModel vm);
 
     public static final int DEFAULT_FLAGS = 0;
+
+    public static TextExtractActivityBinding inflate(LayoutInflater inflater) {
+        return new TextExtractActivityBindingImpl(null, inflater.inflate(R.layout.activity_text_extract, null, false));
+    }
 }

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.media3.common.VideoSize;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
@@ -21,7 +22,7 @@ public final class TextExtractPlaybackListener implements PlaybackListener {
     public final TextExtractActivity activity;
 
     @Override
-    public void onDurationChanged(PlayerController mediaPlayService) {
+    public void onPrepared(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         // The duration is in milliseconds and becomes the seek bar maximum. The int cast wraps
         // above Integer.MAX_VALUE, which is about 596 hours.
@@ -49,7 +50,7 @@ public final class TextExtractPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public void onPlayError(PlayerController mediaPlayService, String error) {
+    public void onError(PlayerController mediaPlayService, String error) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         // The error is the single format argument of the message string, and it may be null.
         Object[] objArr = {error};
@@ -58,7 +59,7 @@ public final class TextExtractPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public void onPlayPaused(PlayerController mediaPlayService) {
+    public void onPause(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         TextExtractActivity textExtractActivity = this.activity;
         TextExtractActivityBinding textExtractActivityBinding = textExtractActivity.binding;
@@ -82,7 +83,7 @@ public final class TextExtractPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public void onPlayStarted(PlayerController mediaPlayService) {
+    public void onPlay(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         TextExtractActivity textExtractActivity = this.activity;
         TextExtractActivityBinding textExtractActivityBinding = textExtractActivity.binding;
@@ -126,7 +127,7 @@ public final class TextExtractPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public void onPlayStopped(PlayerController mediaPlayService) {
+    public void onStop(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         TextExtractActivity textExtractActivity = this.activity;
         TextExtractActivityBinding textExtractActivityBinding = textExtractActivity.binding;
@@ -149,7 +150,7 @@ public final class TextExtractPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public void onPositionChanged(PlayerController mediaPlayService) {
+    public void onProgress(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         TextExtractActivity textExtractActivity = this.activity;
         TextExtractActivityBinding textExtractActivityBinding = textExtractActivity.binding;

@@ -5,7 +5,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import kotlin.Unit;
+
+import main.app.core.api.ApiClient;
 
 /**
  * Account queries, login state and logout all delegate to localAccountService. Only refreshAccount
@@ -14,19 +18,37 @@ import kotlin.Unit;
 public final class UserSessionManager implements AccountService {
     public final UserApi userApi;
     public final LocalAccountService localAccountService;
-    public final ObservableValue stateHolder;
+    public final MutableLiveData stateHolder;
+    private static volatile UserSessionManager instance;
 
     public UserSessionManager(UserApi userApi, LocalAccountService localAccountService) {
-        Intrinsics.f(userApi, "userApi");
-        Intrinsics.f(localAccountService, "localAccountService");
+        Intrinsics.checkNotNullParameter(userApi, "userApi");
+        Intrinsics.checkNotNullParameter(localAccountService, "localAccountService");
         this.userApi = userApi;
         this.localAccountService = localAccountService;
-        this.stateHolder = new ObservableValue();
+        this.stateHolder = new MutableLiveData();
+    }
+
+    /**
+     * The app's one AccountService, made on first use as the singleton component did.
+     */
+    public static UserSessionManager getInstance() {
+        UserSessionManager manager = instance;
+        if (manager == null) {
+            synchronized (UserSessionManager.class) {
+                manager = instance;
+                if (manager == null) {
+                    manager = new UserSessionManager(ApiClient.create(UserApi.class), new LocalAccountService(ApplicationHolder.getApplication()));
+                    instance = manager;
+                }
+            }
+        }
+        return manager;
     }
 
     @Override
-    public final void observe(LifecycleOwner lifecycleOwner, AccountCallback observer) {
-        Intrinsics.f(lifecycleOwner, "lifecycleOwner");
+    public final void observe(LifecycleOwner lifecycleOwner, Observer observer) {
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         localAccountService.observe(lifecycleOwner, observer);
     }
 
@@ -35,8 +57,8 @@ public final class UserSessionManager implements AccountService {
      * otherwise Unit.a.
      */
     public final Object refreshAccount(Continuation continuation) {
-        Object r = BindingAdapters.withContext(Dispatchers.b, new ResponseFetchJob(this, null), continuation);
-        return r == CoroutineSingletons.COROUTINE_SUSPENDED ? r : Unit.a;
+        Object r = BindingAdapters.withContext(Dispatchers.getIO(), new ResponseFetchJob(this, null), continuation);
+        return r == CoroutineSingletons.COROUTINE_SUSPENDED ? r : Unit.INSTANCE;
     }
 
     @Override
@@ -50,12 +72,12 @@ public final class UserSessionManager implements AccountService {
     }
 
     @Override
-    public final void setAccount(AccountState accountState) {
+    public final void setAccount(Account accountState) {
         localAccountService.setAccount(accountState);
     }
 
     @Override
-    public final AccountState getAccount() {
+    public final Account getAccount() {
         return localAccountService.getAccount();
     }
 }

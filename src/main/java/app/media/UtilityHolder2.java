@@ -1,11 +1,13 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class UtilityHolder2 {
 
     /**
-     * Public only for callers holding a DefaultMarker; the no-argument constructor stays private.
+     * Public only for callers holding a DefaultConstructorMarker; the no-argument constructor stays private.
      */
-    public UtilityHolder2(DefaultMarker $constructor_marker) {
+    public UtilityHolder2(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 

@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class UtilityHolder3 {
     /**
      * The marker argument is ignored; both constructors produce the same empty instance.
      */
-    public UtilityHolder3(DefaultMarker marker) {
+    public UtilityHolder3(DefaultConstructorMarker marker) {
         this();
     }
 

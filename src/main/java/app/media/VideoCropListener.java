@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.media3.common.VideoSize;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import vip.qnjx.v.R;
@@ -18,7 +20,7 @@ public final class VideoCropListener implements PlaybackListener {
     }
 
     @Override
-    public final void onVideoSizeReady(VideoSize videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         VideoDimensionCropActivity videoDimensionCropActivity = activity;
         VideoCropBinding binding = videoDimensionCropActivity.binding;
@@ -41,7 +43,7 @@ public final class VideoCropListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPlayProgress(PlayerController mediaPlayService) {
+    public final void onProgress(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         ReflectHelper.INSTANCE.getClass();
         VideoDimensionCropActivity videoDimensionCropActivity = activity;
@@ -67,7 +69,7 @@ public final class VideoCropListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPlaying(PlayerController mediaPlayService) {
+    public final void onPlay(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         VideoCropBinding binding = activity.binding;
         if (binding != null) {
@@ -80,7 +82,7 @@ public final class VideoCropListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPaused(PlayerController mediaPlayService) {
+    public final void onPause(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         VideoCropBinding binding = activity.binding;
         if (binding != null) {
@@ -92,7 +94,7 @@ public final class VideoCropListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPlayIdle(PlayerController mediaPlayService) {
+    public final void onStop(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         VideoCropBinding binding = activity.binding;
         if (binding != null) {
@@ -104,7 +106,7 @@ public final class VideoCropListener implements PlaybackListener {
     }
 
     @Override
-    public final void onDurationChanged(PlayerController mediaPlayService) {
+    public final void onPrepared(PlayerController mediaPlayService) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         long duration = mediaPlayService.getDuration();
         VideoDimensionCropActivity videoDimensionCropActivity = activity;
@@ -143,9 +145,9 @@ public final class VideoCropListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPlayError(PlayerController mediaPlayService, String message) {
+    public final void onError(PlayerController mediaPlayService, String message) {
         Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         // The player's message is inserted into the common error string, then shown as a message.
-        MessageUtils.showMessage(activity, activity.getString(R.string.common_play_media_error, message));
+        BindingAdapters.showMessage(activity, activity.getString(R.string.common_play_media_error, message));
     }
 }

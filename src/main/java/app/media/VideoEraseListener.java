@@ -6,6 +6,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.media3.common.VideoSize;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.VideoEraseActivity;
 
@@ -13,7 +23,7 @@ import vip.qnjx.v.ui.activity.VideoEraseActivity;
  * Player callbacks for the erase screen. Every handler re-reads the activity's binding and throws
  * if it was never set.
  */
-public final class VideoEraseListener implements MediaPlayListener {
+public final class VideoEraseListener implements PlaybackListener {
 
     public final VideoEraseActivity activity;
 
@@ -22,12 +32,12 @@ public final class VideoEraseListener implements MediaPlayListener {
     }
 
     @Override
-    public final void onVideoSizeChanged(PlayerVideoSize videoSize) {
-        NullChecks.checkNotNullParameter(videoSize, "videoSize");
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         final VideoEraseActivity videoEraseActivity = this.activity;
         final VideoEraseBinding binding = videoEraseActivity.binding;
         if (binding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // A height of 0 means the player view has not been laid out yet, so sizing waits for the
@@ -35,12 +45,12 @@ public final class VideoEraseListener implements MediaPlayListener {
         if (binding.playerView.getHeight() == 0) {
             final VideoEraseBinding layoutBinding = videoEraseActivity.binding;
             if (layoutBinding == null) {
-                NullChecks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             layoutBinding.playerView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(videoEraseActivity, videoSize));
         } else {
-            VideoEraseActivity.adjustPreviewLayout(videoEraseActivity, videoSize);
+            VideoEraseActivity.adjustSurfaceSize(videoEraseActivity, videoSize);
         }
     }
 
@@ -48,30 +58,30 @@ public final class VideoEraseListener implements MediaPlayListener {
     public final void onProgress(final PlayerController mediaPlayService) {
         // Runs repeatedly during playback and keeps the thumbnail strip and the time label in step
         // with the position.
-        NullChecks.checkNotNullParameter(mediaPlayService, "mediaPlayService");
+        Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         final long currentPosition = mediaPlayService.getCurrentPosition();
         final long duration = mediaPlayService.getDuration();
         final VideoEraseActivity videoEraseActivity = this.activity;
         final VideoEraseBinding videoEraseBinding = videoEraseActivity.binding;
         if (videoEraseBinding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         final int width = videoEraseBinding.thumbnailContainer.getWidth();
         final VideoEraseBinding videoEraseBinding2 = videoEraseActivity.binding;
         if (videoEraseBinding2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Scrollable distance is the container width minus the leading spacer.
         final int scrollRange = width - videoEraseBinding2.thumbnailContainer.getChildAt(0).getWidth();
         final VideoEraseBinding videoEraseBinding3 = videoEraseActivity.binding;
         if (videoEraseBinding3 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         if (videoEraseBinding3 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         final ViewGroup container = videoEraseBinding3.thumbnailContainer;
@@ -81,13 +91,13 @@ public final class VideoEraseListener implements MediaPlayListener {
         final int scrollX = (int) ((scrollRange - container.getChildAt(container.getChildCount() - 1).getWidth()) * currentPosition / duration);
         final VideoEraseBinding videoEraseBinding4 = videoEraseActivity.binding;
         if (videoEraseBinding4 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoEraseBinding4.thumbnailScroll.smoothScrollTo(scrollX, 0);
+        videoEraseBinding4.timelineView.smoothScrollTo(scrollX, 0);
         final VideoEraseBinding videoEraseBinding5 = videoEraseActivity.binding;
         if (videoEraseBinding5 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The position is read again here, so the label can differ slightly from the position used
@@ -98,45 +108,45 @@ public final class VideoEraseListener implements MediaPlayListener {
 
     @Override
     public final void onPlay(PlayerController mediaPlayService) {
-        NullChecks.checkNotNullParameter(mediaPlayService, "mediaPlayService");
+        Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         final VideoEraseBinding videoEraseBinding = this.activity.binding;
         if (videoEraseBinding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoEraseBinding.playButton.setImageResource(R.drawable.ic_play_middle);
+        videoEraseBinding.btnPreview.setImageResource(R.drawable.ic_play_middle);
     }
 
     @Override
     public final void onPause(PlayerController mediaPlayService) {
-        NullChecks.checkNotNullParameter(mediaPlayService, "mediaPlayService");
+        Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         final VideoEraseBinding videoEraseBinding = this.activity.binding;
         if (videoEraseBinding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoEraseBinding.playButton.setImageResource(R.drawable.ic_pause_middle);
+        videoEraseBinding.btnPreview.setImageResource(R.drawable.ic_pause_middle);
     }
 
     @Override
     public final void onStop(PlayerController mediaPlayService) {
-        NullChecks.checkNotNullParameter(mediaPlayService, "mediaPlayService");
+        Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         final VideoEraseBinding videoEraseBinding = this.activity.binding;
         if (videoEraseBinding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoEraseBinding.playButton.setImageResource(R.drawable.ic_play_middle);
+        videoEraseBinding.btnPreview.setImageResource(R.drawable.ic_play_middle);
     }
 
     @Override
     public final void onPrepared(PlayerController mediaPlayService) {
-        NullChecks.checkNotNullParameter(mediaPlayService, "mediaPlayService");
+        Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         final long duration = mediaPlayService.getDuration();
         final VideoEraseActivity videoEraseActivity = this.activity;
         final VideoEraseBinding videoEraseBinding = videoEraseActivity.binding;
         if (videoEraseBinding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The total-duration label is set once, when the media is prepared.
@@ -154,13 +164,13 @@ public final class VideoEraseListener implements MediaPlayListener {
                 final View view = new View(videoEraseActivity);
                 // The leading spacer is half the screen width less 62 dp; the trailing one is a
                 // full half width, so the strip's ends can be scrolled toward the middle.
-                final int width = i == 0 ? DisplayUtils.getScreenWidth() / 2 - DisplayUtils.dp2px(62.0F) : DisplayUtils.getScreenWidth() / 2;
+                final int width = i == 0 ? ViewSnapshot.getScreenWidth() / 2 - ViewSnapshot.dp(62.0F) : ViewSnapshot.getScreenWidth() / 2;
                 // Height -1 is MATCH_PARENT.
                 final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
                 view.setLayoutParams(params);
                 final VideoEraseBinding spacerBinding = videoEraseActivity.binding;
                 if (spacerBinding == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 spacerBinding.thumbnailContainer.addView(view, params);
@@ -172,35 +182,23 @@ public final class VideoEraseListener implements MediaPlayListener {
                 imageView.setLayoutParams(params);
                 final VideoEraseBinding thumbBinding = videoEraseActivity.binding;
                 if (thumbBinding == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 thumbBinding.thumbnailContainer.addView(imageView, params);
-                final GlideRequests requests = com.bumptech.glide.Glide.with(imageView);
+                final RequestManager requests = Glide.with(imageView);
                 // With the ALL cache strategy, both the source and the decoded frames go to the
                 // disk cache.
-                final BaseImageOptions options = (ImageRequestOptions) new ImageRequestOptions().diskCacheStrategy(CacheStrategy.ALL);
+                final RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                 // frame time in the middle of this thumbnail's slot, in microseconds
-                final BaseImageOptions frameOptions = (ImageRequestOptions) options.set(VideoFrameDecoder.TARGET_FRAME, (long) ((i - 1 + 0.5) * duration / thumbCount * 1000));
+                final RequestOptions frameOptions = options.set(VideoDecoder.TARGET_FRAME, (long) ((i - 1 + 0.5) * duration / thumbCount * 1000));
                 // For example, with duration 10000 ms, 10 thumbnails and i = 3: 2.5 * 10000 / 10 =
-                // 2500 ms, stored as 2,500,000 µs. Below, a locked clone becomes the request's
-                // default; auto-clone makes later changes work on copies instead.
-                synchronized (requests) {
-                    synchronized (requests) {
-                        final ImageRequestOptions lockedOptions = (ImageRequestOptions) frameOptions.clone();
-                        // A locked object that cannot auto-clone is rejected rather than
-                        // overwritten.
-                        if (lockedOptions.locked && !lockedOptions.autoCloneEnabled) {
-                            throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-                        }
-                        lockedOptions.autoCloneEnabled = true;
-                        lockedOptions.locked = true;
-                        requests.requestOptions = lockedOptions;
-                    }
-                }
+                // 2500 ms, stored as 2,500,000 µs. Below, these options become the request's
+                // default for the load that follows.
+                requests.setDefaultRequestOptions(frameOptions);
                 final Uri uri = videoEraseActivity.uri;
                 if (uri == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("uri");
+                    Intrinsics.throwUninitializedPropertyAccessException("uri");
                     throw null;
                 }
                 requests.load(uri).into(imageView);
@@ -213,10 +211,10 @@ public final class VideoEraseListener implements MediaPlayListener {
 
     @Override
     public final void onError(PlayerController mediaPlayService, String s) {
-        NullChecks.checkNotNullParameter(mediaPlayService, "mediaPlayService");
+        Intrinsics.checkNotNullParameter(mediaPlayService, "mediaPlayService");
         final Object[] args = {s};
         final VideoEraseActivity videoEraseActivity = this.activity;
         // The player's message is put into the localized error text.
-        AppUtils.showToast(videoEraseActivity, videoEraseActivity.getString(R.string.common_play_media_error, args));
+        BindingAdapters.showToast(videoEraseActivity, videoEraseActivity.getString(R.string.common_play_media_error, args));
     }
 }

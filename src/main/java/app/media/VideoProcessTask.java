@@ -5,7 +5,11 @@ import android.net.Uri;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Date;
@@ -50,46 +54,46 @@ public final class VideoProcessTask implements Runnable {
       try {
          Uri uri = activity.uri;
          if (uri == null) {
-            // If fc2.k returns, throw null still ends the task with a NullPointerException, caught
+            // If the throw helper returns, throw null still ends the task with a NullPointerException, caught
             // below.
-            fc2.k("uri");
+            Intrinsics.throwUninitializedPropertyAccessException("uri");
             throw null;
          }
-         String absolutePath = n96.w(uri).getAbsolutePath();
+         String absolutePath = BindingAdapters.toFile(uri).getAbsolutePath();
          File cacheDir = activity.getCacheDir();
          String time = TimeFormatter.getDateTimeFormat().format(new Date());
-         on2 localMedia = activity.localMedia;
+         LocalMedia localMedia = activity.mediaInfo;
          if (localMedia == null) {
-            fc2.k("localMedia");
+            Intrinsics.throwUninitializedPropertyAccessException("localMedia");
             throw null;
          }
          // Output goes in the cache directory, named by prefix, current time and localMedia.B.
-         String fileName = "QNQSY-" + time + "-" + localMedia.B;
+         String fileName = "QNQSY-" + time + "-" + localMedia.getFileName();
          String outputPath = new File(cacheDir, fileName).getAbsolutePath();
-         VideoDimensionCropBinding binding = activity.binding;
+         VideoCropBinding binding = activity.binding;
          if (binding == null) {
-            fc2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          RectF editorRect = binding.editorView.getEditorRect();
          // binding is reread and rechecked before its second use.
-         VideoDimensionCropBinding binding1 = activity.binding;
+         VideoCropBinding binding1 = activity.binding;
          if (binding1 == null) {
-            fc2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          RectF dimenRect = binding1.editorView.getDimenRect();
          String[] command = FfmpegCommands.buildCropCommand(absolutePath, outputPath, startX, endY, editorRect, dimenRect);
          // Progress and outcome arrive through CropProgressListener, which is given outputPath.
-         RxFFmpegInvoke.getInstance().runCommand(command, new CropProgressListener(activity, progressDialog, outputPath));
+         RxFFmpegInvoke.getInstance().runCommand(command, new ToolCommandListener(activity, activity.resultLauncher, progressDialog, outputPath));
       } catch (Exception e) {
-         // Failures post CropFailureBlock to the activity's lifecycle scope only when n96.L
-         // accepts that scope; otherwise the exception is dropped.
-         if (n96.L(jl0.z(activity))) {
-            LifecycleCoroutineScopeImpl scope = jl0.z(activity);
-            n96.O(scope, mr2.a, new CropFailureBlock(progressDialog, activity, e, null), 2);
+         // Failures are reported (dialog closed, error toast) only while the activity's lifecycle
+         // scope is active; otherwise the exception is dropped.
+         if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(activity))) {
+            LifecycleCoroutineScopeImpl scope = ViewSnapshot.getLifecycleScope(activity);
+            new ToolCommandListener(activity, activity.resultLauncher, progressDialog, null).onError(e.getMessage());
          }
       }
    }
@@ -98,40 +102,40 @@ public final class VideoProcessTask implements Runnable {
       try {
          Uri uri = activity.uri;
          if (uri == null) {
-            fc2.k("uri");
+            Intrinsics.throwUninitializedPropertyAccessException("uri");
             throw null;
          }
-         String absolutePath = n96.w(uri).getAbsolutePath();
+         String absolutePath = BindingAdapters.toFile(uri).getAbsolutePath();
          File cacheDir = activity.getCacheDir();
          String time = TimeFormatter.getDateTimeFormat().format(new Date());
-         on2 localMedia = activity.localMedia;
+         LocalMedia localMedia = activity.localMedia;
          if (localMedia == null) {
-            fc2.k("localMedia");
+            Intrinsics.throwUninitializedPropertyAccessException("localMedia");
             throw null;
          }
-         String fileName = "QNQSY-" + time + "-" + localMedia.B;
+         String fileName = "QNQSY-" + time + "-" + localMedia.getFileName();
          String outputPath = new File(cacheDir, fileName).getAbsolutePath();
          VideoEraseBinding binding = activity.binding;
          if (binding == null) {
-            fc2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
-         RectF editorRect = binding.editorView.getEditorRect();
+         RectF editorRect = binding.eraseView.getEditorRect();
          VideoEraseBinding binding1 = activity.binding;
          if (binding1 == null) {
-            fc2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
-         List<RectF> rectList = binding1.editorView.getRectList();
+         List<RectF> rectList = binding1.eraseView.getRectList();
          String[] command = FfmpegCommands.buildEraseCommand(absolutePath, outputPath, startX, endY, editorRect, rectList);
-         RxFFmpegInvoke.getInstance().runCommand(command, new EraseProgressListener(activity, progressDialog, outputPath));
+         RxFFmpegInvoke.getInstance().runCommand(command, new ToolCommandListener(activity, activity.resultLauncher, progressDialog, outputPath));
       } catch (Exception e) {
-         // Same failure path as dimensionCrop, with EraseFailureBlock.
-         if (n96.L(jl0.z(activity))) {
-            LifecycleCoroutineScopeImpl scope = jl0.z(activity);
-            n96.O(scope, mr2.a, new EraseFailureBlock(progressDialog, activity, e, null), 2);
+         // Same failure path as dimensionCrop.
+         if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(activity))) {
+            LifecycleCoroutineScopeImpl scope = ViewSnapshot.getLifecycleScope(activity);
+            new ToolCommandListener(activity, activity.resultLauncher, progressDialog, null).onError(e.getMessage());
          }
       }
    }

@@ -22,6 +22,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
+import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
 
 /**
@@ -29,9 +32,9 @@ import vip.qnjx.v.entity.BaseResponse;
  * several items go into a two-column preview grid. As the surface callback, it hands the player
  * its render target.
  */
-public final class VideoResultFragment extends HiltFragmentBase implements SurfaceHolder.Callback, ResultView {
+public final class VideoResultFragment extends BaseFragment implements SurfaceHolder.Callback, ResultView {
     public static final int STATE_NONE;
-    public TrackingHelper trackingHelper;
+    public AccountService accountService;
     public final MediaAdapter previewAdapter;
     public PlayerController mediaPlayService;
     public MediaDownloadService mediaDownloadService;
@@ -50,18 +53,14 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
         this.sourceUrl = "";
         // Created once per fragment, so the same adapter outlives view recreation and
         // refreshResults re-attaches it to each new RecyclerView.
-        this.previewAdapter = new MediaAdapter(new PreviewClickListener(this), true);
+        this.previewAdapter = new MediaAdapter(new ResultItemClickListener(this), true);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Reuses the fragment's cached inflater and builds and caches it on first use.
-        LayoutInflater layoutInflater = mLayoutInflater;
-        if (layoutInflater == null) {
-            layoutInflater = onGetLayoutInflater(null);
-            mLayoutInflater = layoutInflater;
-        }
+        LayoutInflater layoutInflater = getLayoutInflater();
         // The binding is stored before the root is returned because onViewCreated and the surface
         // callbacks assert it is non-null.
         FrameLayout root = (binding = VideoResultBinding.inflate(layoutInflater, container)).root;
@@ -71,8 +70,8 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
-        // Fragment checks this flag after the lifecycle callback returns, so it must be set here.
-        this.mCalled = true;
+        // Fragment checks that this callback reached its super, so it is called first.
+        super.onDestroyView();
         VideoResultBinding binding = this.binding;
         if (binding != null) {
             SurfaceView surfaceView = binding.surfaceView;
@@ -91,7 +90,7 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
 
     @Override // androidx.fragment.app.Fragment
     public final void onPause() {
-        this.mCalled = true;
+        super.onPause();
         PlayerController pc = this.getMediaPlayService();
         // Pauses only when playback is running, so an idle player is left as it is.
         if (pc.isPlaying()) {
@@ -123,7 +122,7 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
         binding.rvReResultVideo.setAdapter(this.previewAdapter);
         ViewClickListener secondaryClickListener = new ViewClickListener(this, 1);
         binding.secondaryButton.setOnClickListener(secondaryClickListener);
-        ViewUtils.observePlayer(this.getMediaPlayService(), new PlayerStateListener(binding, this));
+        BindingAdapters.setPlayerListener(this.getMediaPlayService(), new VideoResultPlaybackListener(binding, this));
         // Results may arrive before the view exists. In that case they are held in items and drawn
         // once the view is ready.
         if (this.items != null) {
@@ -138,7 +137,7 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
      */
     public final void startDownload(String[] headers, String url, String path, boolean isAudioOnly, Map selectedTracks, String outputTemplate, ArrayList options) {
         if (((MediaDownloadManager) this.getMediaDownloadService()).hasTaskForUrls(headers)) {
-            ViewUtils.showTaskExists(this.requireActivity());
+            BindingAdapters.showToast(this.requireActivity(), getString(R.string.re_download_task_exists));
         } else {
             boolean showProgress = true;
             // Mutable holders handed to the coroutine. Both stay empty when no progress dialog is
@@ -152,12 +151,12 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
             }
             if (showProgress == true) {
                 DownloadProgressDialog progressDialog = new DownloadProgressDialog(this.requireContext());
-                service.element = new ProgressDialogCallback(progressDialog, this);
+                service.element = new DownloadProgressListener(progressDialog, this);
                 dialogRef.element = progressDialog;
             } else {
-                ViewUtils.showAddedToQueue(this.requireActivity());
+                BindingAdapters.showToast(this.requireActivity(), getString(R.string.re_download_added_to_queue));
             }
-            ViewUtils.launch(KeyboardUtils.getLifecycleScope(this), null, new VideoUploadCoroutine(this, headers, url, path, isAudioOnly, selectedTracks, outputTemplate, options, service, dialogRef, null), 3);
+            BindingAdapters.launch(ViewSnapshot.lifecycleScope(this), null, new VideoUploadCoroutine(this, headers, url, path, isAudioOnly, selectedTracks, outputTemplate, options, service, dialogRef, null), 3);
         }
     }
 
@@ -193,13 +192,13 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
         if (currentBinding != null) {
             ConstraintLayout singleContainer = currentBinding.clSingleVideoContainer;
             Intrinsics.checkNotNullExpressionValue(singleContainer, "clSingleVideoContainer");
-            KeyboardUtils.setVisible(singleContainer, isSingle);
+            ViewSnapshot.setVisible(singleContainer, isSingle);
             RecyclerView resultList = currentBinding.rvReResultVideo;
             Intrinsics.checkNotNullExpressionValue(resultList, "rvReResultVideo");
-            KeyboardUtils.setVisible(resultList, !isSingle);
-            VideoFormat defaultFormat = null;
+            ViewSnapshot.setVisible(resultList, !isSingle);
+            FormatInfo defaultFormat = null;
             if (isSingle) {
-                Media media = (Media) ListUtils.first(itemList);
+                SelectableItem media = (SelectableItem) CollectionsKt.first(itemList);
                 media.selected = true;
                 VideoResultBinding singleBinding = this.binding;
                 Intrinsics.checkNotNull(singleBinding);
@@ -211,7 +210,7 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
                 player2.seekTo(0L, false);
                 ImageView loadingView = singleBinding.ivVideoLoading;
                 Intrinsics.checkNotNullExpressionValue(loadingView, "ivVideoLoading");
-                KeyboardUtils.startLoadingAnimation(loadingView);
+                ViewSnapshot.startLoadingAnimation(loadingView);
                 loadingView.setVisibility(0);
                 singleBinding.playButton.setVisibility(8);
                 singleBinding.playOverlay.setVisibility(8);
@@ -230,24 +229,24 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
                 RecyclerView formatList = formatBinding.rvReResultVideoFormat;
                 Intrinsics.checkNotNullExpressionValue(formatList, "rvReResultVideoFormat");
                 // The format grid is hidden when the item has no format list.
-                KeyboardUtils.setVisible(formatList, formats != null);
+                ViewSnapshot.setVisible(formatList, formats != null);
                 if (formats != null) {
                     iterator = formats.iterator();
                     while (iterator.hasNext()) {
                         Object candidate = iterator.next();
                         // the first format of type 1 starts out selected
-                        if (((VideoFormat) candidate).getType() == 1) {
-                            defaultFormat = (VideoFormat) candidate;
+                        if (((FormatInfo) candidate).getType() == 1) {
+                            defaultFormat = (FormatInfo) candidate;
                             break;
                         }
                     }
                     // If no format has type 1, none starts out selected.
-                    VideoFormat selectedFormat = defaultFormat;
+                    FormatInfo selectedFormat = defaultFormat;
                     if (selectedFormat != null) {
                         selectedFormat.selected = true;
                     }
 
-                    FormatAdapter formatAdapter = new FormatAdapter(formats, new FormatClickListener(formats, this, formatBinding));
+                    VideoFormatAdapter formatAdapter = new VideoFormatAdapter(formats, new VideoFormatClickListener(formats, this, formatBinding));
                     formatList.setAdapter(formatAdapter);
                     return;
                 }
@@ -300,21 +299,21 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
 
     @Override  // app.media.ResultView
     public final void showData(BaseResponse data) {
-        ViewUtils.showData(this, data);
+        BindingAdapters.showData(this, data);
     }
 
     @Override  // app.media.ResultView
     public final void hideLoading() {
-        ViewUtils.hideLoading(this);
+        BindingAdapters.hideLoading(this);
     }
 
     @Override  // app.media.ResultView
     public final void showError(String message) {
-        ViewUtils.showError(this, message);
+        BindingAdapters.showError(this, message);
     }
 
     @Override  // app.media.ResultView
     public final void showDialog(String message, DialogActionListener listener) {
-        ViewUtils.showDialog(this, message, listener);
+        BindingAdapters.showDialog(this, message, listener);
     }
 }

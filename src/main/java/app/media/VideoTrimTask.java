@@ -1,8 +1,15 @@
 package app.media;
 
-import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import android.util.Pair;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import com.luck.picture.lib.entity.LocalMedia;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -24,16 +31,16 @@ public final class VideoTrimTask implements Runnable {
     @Override
     public final void run() {
         long duration = this.duration;
-        VideoDurationSelectionCompanion companion = VideoDurationSelectionActivity.companion;
+        DurationCompanion companion = VideoDurationSelectionActivity.companion;
         VideoDurationSelectionActivity this_run = this.activity;
         // These checks throw before any file or command work begins.
-        NullChecks.checkNotNullParameter(this_run, "this$0");
+        Intrinsics.checkNotNullParameter(this_run, "this$0");
         String startTime = this.startTime;
-        NullChecks.checkNotNullParameter(startTime, "$startTime");
+        Intrinsics.checkNotNullParameter(startTime, "$startTime");
         String endTime = this.endTime;
-        NullChecks.checkNotNullParameter(endTime, "$endTime");
+        Intrinsics.checkNotNullParameter(endTime, "$endTime");
         SimpleDialog progressDialog = this.progressDialog;
-        NullChecks.checkNotNullParameter(progressDialog, "$progressDialog");
+        Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
         File tmpFile = null;
         try {
             // A temp file is made only for operate type 1; otherwise buildCommand receives a null
@@ -41,24 +48,24 @@ public final class VideoTrimTask implements Runnable {
             if (this_run.operateType == 1) {
                 File cacheDir = this_run.getCacheDir();
                 String date = TimeFormatter.getDateTimeFormat().format(new Date());
-                MediaItem localMedia = this_run.localMedia;
+                LocalMedia localMedia = this_run.localMedia;
                 if (localMedia == null) {
                     // With operate type 1, localMedia must already be set.
-                    NullChecks.throwUninitializedProperty("localMedia");
+                    Intrinsics.throwUninitializedPropertyAccessException("localMedia");
                     throw null;
                 }
                 // The timestamp keeps names apart when the same media is trimmed again.
                 File file = new File(cacheDir,
-                        "QNQSY-TMP-" + date + "-" + localMedia.name);
+                        "QNQSY-TMP-" + date + "-" + localMedia.getFileName());
                 tmpFile = file;
             }
 
             String tmpFilePath = tmpFile != null ? tmpFile.getAbsolutePath() : null;
 
 
-            FloatPoint commandPair = this_run.buildCommand(tmpFilePath, startTime, endTime, duration);
-            String[][] commandCmds = (String[][]) commandPair.first;
-            String path = (String) commandPair.second;
+            Pair<String[][], String> commandPair = this_run.buildCommand(tmpFilePath, startTime, endTime, duration);
+            String[][] commandCmds = commandPair.first;
+            String path = commandPair.second;
             int size = commandCmds.length;
             // Each command gets its own callback carrying its index, the whole command array and
             // the output path from buildCommand.
@@ -69,15 +76,15 @@ public final class VideoTrimTask implements Runnable {
             // The error is shown on the main dispatcher only while the activity's lifecycle scope
             // is still active; otherwise it is dropped.
             if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(this_run))) {
-                LifecycleCoroutineScopeImpl lifecycleScope = ViewSnapshot.getLifecycleScope(this_run);
-                CoroutineDispatcher coroutineDispatcher = DispatcherHolder.dispatcher;
-                BindingAdapters.launch(lifecycleScope, MainDispatcherHolder.dispatcher, new TrimErrorLambda(progressDialog, this_run, e, null), 2);
+                LifecycleCoroutineScope lifecycleScope = ViewSnapshot.getLifecycleScope(this_run);
+                CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+                BindingAdapters.launch(lifecycleScope, Dispatchers.getMain(), new TrimErrorLambda(progressDialog, this_run, e, null), 2);
             }
         } finally {
             // Runs on every exit, success or exception, so the temp file is removed once the loop
             // returns.
             if (tmpFile != null) {
-                FileUtils.delete(tmpFile);
+                FileUtils.deleteFile(tmpFile);
             }
         }
     }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import androidx.viewbinding.ViewBinding;
+
 import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.DownloadListActivity;
 import vip.qnjx.v.ui.activity.MainActivity;
@@ -62,9 +64,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // onClear runs whenever the input view exists, even if its text was null.
                     panel.onClear();
                 }
-                break;
-            case 2:
-                ((PlaybackController) target).onIconClick();
                 break;
             case 3:
                 // Toggle password visibility
@@ -126,7 +125,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // A view missing from tabViews gives -1. The pager jumps to the page without
                     // smooth scrolling.
                     int currentItem = list.indexOf(view);
-                    mainBinding.pager.setCurrentItem(currentItem, false);
+                    mainBinding.viewPager.setCurrentItem(currentItem, false);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -137,15 +136,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 MediaPlayActivity mediaActivity = (MediaPlayActivity) target;
                 MediaPlayCompanion companion2 = MediaPlayActivity.Companion;
                 Intrinsics.checkNotNullParameter(mediaActivity, "this$0");
-                MediaPlayService service = mediaActivity.getMediaPlayService();
+                PlayerController service = mediaActivity.getMediaPlayService();
                 // The playing state is read once and the opposite action is taken.
                 boolean isPlaying = service.isPlaying();
                 if (isPlaying) {
-                    MediaPlayService service2 = mediaActivity.getMediaPlayService();
+                    PlayerController service2 = mediaActivity.getMediaPlayService();
                     service2.pause();
                 } else {
-                    MediaPlayService sevice3 = mediaActivity.getMediaPlayService();
-                    sevice3.play();
+                    PlayerController sevice3 = mediaActivity.getMediaPlayService();
+                    sevice3.resume();
                 }
                 break;
             case 7:
@@ -174,7 +173,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         KeyboardUtils.hideKeyboard(editText);
                         String loadingMsg = redeemActivity.getString(R.string.rv_loading);
                         redeemActivity.showDialog(loadingMsg, null);
-                        RedeemVipViewModel viewModel = (RedeemVipViewModel) redeemActivity.viewModel.get();
+                        RedeemVipViewModel viewModel = (RedeemVipViewModel) redeemActivity.viewModel.getValue();
                         BindingAdapters.launch(BindingAdapters.getViewModelScope(viewModel), null, new RedeemRequestAction(viewModel, content, null), 3);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -206,11 +205,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // Each slider value is multiplied by the duration and rounded; a left value of
                     // 0.25 on a duration of 120000 gives 30000. The trim task runs on the
                     // background executor and is given the dialog.
-                    String startTime = TimeFormatter.formatMillis(MathUtils.roundToLong(durationBinding.rangeSlider.getLeftPercent() * floatDuration));
+                    String startTime = TimeFormatter.formatMillis(kotlin.math.MathKt.roundToLong(durationBinding.durationSelector.getLeftPercent() * floatDuration));
                     DurationBinding durationBinding2 = videoActivity.binding;
                     if (durationBinding2 != null) {
-                        String endTime = TimeFormatter.formatMillis(MathUtils.roundToLong(durationBinding2.rangeSlider.getRightPercent() * floatDuration));
-                        BackgroundExecutor.getExecutor().execute(new VideoTrimTask(videoActivity, startTime, endTime, duration, processingDialog));
+                        String endTime = TimeFormatter.formatMillis(kotlin.math.MathKt.roundToLong(durationBinding2.durationSelector.getRightPercent() * floatDuration));
+                        AppExecutors.executor().execute(new VideoTrimTask(videoActivity, startTime, endTime, duration, processingDialog));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -226,13 +225,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int maxTime = RBSettingsFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // The host activity must be a ResourceBrowserActivity, or the cast throws.
-                ResourceBrowserActivity rbActivity = (ResourceBrowserActivity) settingsFragment.getHostActivity();
-                rbActivity.searchFocused.setValue(Boolean.FALSE);
+                ResourceBrowserActivity rbActivity = (ResourceBrowserActivity) settingsFragment.requireActivity();
+                rbActivity.menuVisible.setValue(Boolean.FALSE);
                 break;
             case 11:
                 // Batch selected actions in list fragment
                 ListFragment listFragment = (ListFragment) target;
-                int spanCapacity = ListFragment.SPAN_COUNT;
+                int spanCapacity = ListFragment.STABLE;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 Iterable itemList = listFragment.items;
                 // A null item list throws here rather than counting as empty.
@@ -271,7 +270,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(clipData, "newPlainText(...)");
                 clipboard.setPrimaryClip(clipData);
                 ToastBuilder toastBuilder = new ToastBuilder(extractFragment.requireContext());
-                ToastView toastView = toastBuilder.view;
+                ViewBinding toastView = toastBuilder.view;
                 ToastBinding toastBinding = (ToastBinding) toastView;
                 ImageView iconView = toastBinding.icon;
                 // Any running icon animation is stopped before the success icon is set.
@@ -287,7 +286,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Notify the dialog's listener
                 SimpleDialog dialog = (SimpleDialog) target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                DialogListener listener = dialog.listener;
+                DialogActionListener listener = dialog.listener;
                 // A dialog without a listener ignores the click.
                 if (listener != null) {
                     listener.onConfirm(dialog);

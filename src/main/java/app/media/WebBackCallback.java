@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.activity.OnBackPressedCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 import vip.qnjx.v.ui.activity.WebActivity;
@@ -8,7 +9,7 @@ import vip.qnjx.v.ui.activity.WebActivity;
  * Enabled from the start. Back steps through the web history first, and finishes the activity only
  * when no history is left.
  */
-public final class WebBackCallback extends BackPressedCallback {
+public final class WebBackCallback extends OnBackPressedCallback {
     public final WebActivity activity;
 
     public WebBackCallback(WebActivity activity) {
@@ -18,14 +19,14 @@ public final class WebBackCallback extends BackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        ActivityWebBinding binding = activity.binding;
+        WebActivityBinding binding = activity.binding;
         if (binding == null) {
             // Throws if back is pressed before binding has been assigned.
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         if (binding.webView.canGoBack()) {
-            ActivityWebBinding current = activity.binding;
+            WebActivityBinding current = activity.binding;
             if (current == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

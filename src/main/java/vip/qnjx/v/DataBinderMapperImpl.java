@@ -3,6 +3,7 @@ package vip.qnjx.v;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -18,14 +19,14 @@ import app.media.ActivityResourceBrowserBinding;
 import app.media.ActivityResourceExtractBinding;
 import app.media.ActivitySendVipBinding;
 import app.media.ActivitySettingsBinding;
-import app.media.ActivityTextExtractBinding;
+import app.media.TextExtractActivityBindingImpl;
 import app.media.ActivityVideoCompresseeBinding;
-import app.media.ActivityVideoDimensionCropBinding;
+import app.media.VideoCropBinding;
 import app.media.ActivityVideoDurationSelectionBinding;
-import app.media.ActivityVideoEraseBinding;
+import app.media.VideoEraseBinding;
 import app.media.ActivityVideoMergeBinding;
 import app.media.ActivityVideoMirrorBinding;
-import app.media.ActivityVideoRecordBinding;
+import app.media.VideoRecordBinding;
 import app.media.ActivityVideoReverseBinding;
 import app.media.ActivityVideoSpeedBinding;
 import app.media.ActivityVipBinding;
@@ -46,12 +47,12 @@ import app.media.SettingsFragmentBinding;
 
 /**
  * Maps layout resource ids to their generated bindings through a two-step lookup: the layout id
- * gives an index from layoutIndexes, and b() switches on that index. Each index must match between
+ * gives an index from layoutIndexes, and getDataBinder() switches on that index. Each index must match between
  * the table and the switch. Adding a layout takes a new put() below and a case with the same
- * number in b().
+ * number in getDataBinder().
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    // Layout resource id -> index of the binding created in b()
+    // Layout resource id -> index of the binding created in getDataBinder()
     public static final SparseIntArray layoutIndexes;
 
     static {
@@ -98,13 +99,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Returns the base-adapters mapper as the single dependency, one element, so layouts this
-     * mapper answers null for can be looked up there.
+     * Returns no dependency: the app uses no library with bindings of its own (the base-adapters
+     * mapper is not on the class path).
      */
     @Override
     public final List collectDependencies() {
         ArrayList arrayList = new ArrayList(1);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
     }
 
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * when the tag does not name the expected layout.
      */
     @Override
-    public final ViewDataBinding b(View view, int i) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
         int i2 = layoutIndexes.get(i);
         // An unknown layout id reads as 0 and returns null before the tag is looked at. So an
         // untagged view from a foreign layout is not an error here.
@@ -185,7 +185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(Helpers.concatWithObject("The tag for activity_settings is invalid. Received: ", tag));
                 case 12:
                     if ("layout/activity_text_extract_0".equals(tag)) {
-                        return new ActivityTextExtractBinding(null, view);
+                        return new TextExtractActivityBindingImpl(null, view);
                     }
                     throw new IllegalArgumentException(Helpers.concatWithObject("The tag for activity_text_extract is invalid. Received: ", tag));
                 case 13:
@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(Helpers.concatWithObject("The tag for activity_video_compresee is invalid. Received: ", tag));
                 case 14:
                     if ("layout/activity_video_dimension_crop_0".equals(tag)) {
-                        return new ActivityVideoDimensionCropBinding(null, view);
+                        return new VideoCropBinding(null, view);
                     }
                     throw new IllegalArgumentException(Helpers.concatWithObject("The tag for activity_video_dimension_crop is invalid. Received: ", tag));
                 case 15:
@@ -205,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(Helpers.concatWithObject("The tag for activity_video_duration_selection is invalid. Received: ", tag));
                 case 16:
                     if ("layout/activity_video_erase_0".equals(tag)) {
-                        return new ActivityVideoEraseBinding(null, view);
+                        return new VideoEraseBinding(null, view);
                     }
                     throw new IllegalArgumentException(Helpers.concatWithObject("The tag for activity_video_erase is invalid. Received: ", tag));
                 case 17:
@@ -220,7 +220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(Helpers.concatWithObject("The tag for activity_video_mirror is invalid. Received: ", tag));
                 case 19:
                     if ("layout/activity_video_record_0".equals(tag)) {
-                        return new ActivityVideoRecordBinding(null, view);
+                        return new VideoRecordBinding(null, view);
                     }
                     throw new IllegalArgumentException(Helpers.concatWithObject("The tag for activity_video_record is invalid. Received: ", tag));
                 case 20:
@@ -313,11 +313,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * has a tag. It throws only when the first view of a known layout has no tag.
      */
     @Override
-    public final ViewDataBinding c(View[] viewArr, int i) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] viewArr, int i) {
         // The length check must come first, or viewArr[0] would throw on an empty array.
         if (viewArr.length == 0 || layoutIndexes.get(i) <= 0 || viewArr[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    /**
+     * Returns the layout id for a root tag ("layout/<name>_0"), or 0 for a tag of no layout here.
+     * DataBindingUtil.bind(View) uses it for a view that was inflated without a binding. The tag's
+     * case in getDataBinder() gives its index; layoutIndexes gives the layout id of that index.
+     */
+    @Override
+    public final int getLayoutId(String tag) {
+        if (tag != null) {
+            for (int at = 0; at < layoutIndexes.size(); at++) {
+                String name = LAYOUT_NAMES[layoutIndexes.valueAt(at) - 1];
+                if (tag.equals("layout/" + name + "_0")) {
+                    return layoutIndexes.keyAt(at);
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The layout names by index (index 1 first), as the root tags name them. */
+    public static final String[] LAYOUT_NAMES = {"activity_abstract_watermark", "activity_bind_phone",
+            "activity_download_list", "activity_login", "activity_media_preview", "activity_modify_md5",
+            "activity_redeem_vip", "activity_resource_browser", "activity_resource_extract", "activity_send_vip",
+            "activity_settings", "activity_text_extract", "activity_video_compresee", "activity_video_dimension_crop",
+            "activity_video_duration_selection", "activity_video_erase", "activity_video_merge",
+            "activity_video_mirror", "activity_video_record", "activity_video_reverse", "activity_video_speed",
+            "activity_vip", "activity_web", "fragment_home", "fragment_mine", "fragment_rb_settings",
+            "item_rb_history_clipboard", "item_rb_history_content", "item_rb_history_title",
+            "item_rb_resource_content", "item_rb_resource_title", "item_vip_good", "layout_common_toolbar"};
+
+    /** The bindings here name no variables by BR id, so no id has a name. */
+    @Override
+    public final String convertBrIdToString(int id) {
+        return null;
     }
 }

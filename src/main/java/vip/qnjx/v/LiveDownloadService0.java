@@ -24,7 +24,7 @@ import lib.app.base.util.TimeUtils;
 
 import vip.qnjx.v.bean.msg.LiveDownloadMsg;
 import vip.qnjx.v.bean.msg.LiveDownloadTaskMsg;
-import vip.qnjx.v.module.analysis.VideoDownloadListActivity;
+import vip.qnjx.v.ui.activity.DownloadListActivity;
 
 public class LiveDownloadService0 extends Service {
     public static final int SERVICE_ID = 0;
@@ -114,7 +114,7 @@ public class LiveDownloadService0 extends Service {
 
     public void sendNotify(LiveDownloadTaskMsg msg) {
         if ("progress".equals(msg.getEventType())) {
-            PendingIntent pIntent = PendingIntent.getActivity(this, 1, new Intent(this, VideoDownloadListActivity.class),
+            PendingIntent pIntent = PendingIntent.getActivity(this, 1, new Intent(this, DownloadListActivity.class),
                     PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationHelper.sendNotification(NOTIFICATION_ID, CHANNEL_ID, CHANNEL_NAME, "直播下载中: " + TimeUtils.getVideoDurationInUs(msg.getProgressTime()),
                     taskTitle, pIntent);

@@ -10,12 +10,12 @@ import app.media.ActivityLifecycleTracker;
 import app.media.AppConfig;
 import app.media.BaseApplication;
 import app.media.BindingAdapters;
-import app.media.DownloadTask;
+import app.media.AutoCloserCallback;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadService;
-import app.media.SettingsHolder;
-import app.media.SpUtils;
+import app.media.BrowserSettings;
+import app.media.PreferenceStore;
 import kotlin.Unit;
 
 /**
@@ -35,12 +35,12 @@ public final class QNApp extends BaseApplication {
             MediaDownloadManager manager = (MediaDownloadManager) downloadService;
             // Task 1 is queued before awaitInit(), and task 0 only after it returns. Keep this
             // order when moving either call.
-            manager.executor.execute(new DownloadTask(manager, 1));
+            manager.executor.execute(new AutoCloserCallback(manager, 1));
             MediaDownloadService downloadService2 = this.mediaDownloadService;
             if (downloadService2 != null) {
                 MediaDownloadManager mediaDownloadManager = (MediaDownloadManager) downloadService2;
                 mediaDownloadManager.awaitInit();
-                mediaDownloadManager.executor.execute(new DownloadTask(mediaDownloadManager, 0));
+                mediaDownloadManager.executor.execute(new AutoCloserCallback(mediaDownloadManager, 0));
                 // touches the instance so its class is initialised
                 AppConfig.instance.getClass();
                 CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(this);
@@ -74,9 +74,9 @@ public final class QNApp extends BaseApplication {
         // initThirdPartySdks.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", BindingAdapters.getChannel());
         RxFFmpegInvoke.getInstance().setDebug(false);
-        SettingsHolder.instance.getClass();
+        BrowserSettings.INSTANCE.getClass();
         // When the flag is false, onCreate initialises nothing beyond the calls above.
-        if (SpUtils.instance().getBoolean("AGREED_USER_PROTOCOL")) {
+        if (PreferenceStore.getInstance().getBoolean("AGREED_USER_PROTOCOL")) {
             initThirdPartySdks();
         }
     }

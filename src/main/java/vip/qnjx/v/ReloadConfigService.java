@@ -22,7 +22,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
-import lib.app.base.api.ApiClient;
+import main.app.core.api.ApiClient;
 import lib.app.base.util.CryptoHelper;
 
 import vip.qnjx.v.bean.Config;

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.shared.core.db.DownloadTaskDao;
-import app.shared.core.util.NotificationHelper;
+import lib.app.base.util.NotificationHelper;
 import app.shared.core.util.ToastUtils;
 
 import vip.qnjx.v.module.main.MainActivity;
-import vip.qnjx.v.module.webview.WebActivity;
+import vip.qnjx.v.ui.activity.WebActivity;
 
 /**
  * Launch screen. It shows the consent dialog until the user accepts once, then forwards to

@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
-import support.json.core.util.JsonUtils;
+import app.media.JsonUtils;
 
-import app.shared.core.util.NotificationHelper;
+import lib.app.base.util.NotificationHelper;
 
 import vip.qnjx.v.bean.msg.VideoConvertMsg;
 import vip.qnjx.v.bean.msg.VideoConvertTaskMsg;
-import vip.qnjx.v.module.analysis.VideoDownloadListActivity;
+import vip.qnjx.v.ui.activity.DownloadListActivity;
 
 /**
  * 音视频转换服务
@@ -69,7 +69,7 @@ public class VideoConvertService extends Service {
                 CHANNEL_NAME,
                 "视频转码",
                 "暂无转码任务", PendingIntent.getActivity(this, 1, new Intent(this,
-                        VideoDownloadListActivity.class),
+                        DownloadListActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT)));
     }
 
@@ -124,7 +124,7 @@ public class VideoConvertService extends Service {
                     "1个视频正在转码: " + msg.getProgress() + "%",
                     PendingIntent.getActivity(this,
                             1,
-                            new Intent(this, VideoDownloadListActivity.class),
+                            new Intent(this, DownloadListActivity.class),
                             PendingIntent.FLAG_UPDATE_CURRENT));
         } else {
             NotificationHelper.sendNotification(2,
@@ -134,7 +134,7 @@ public class VideoConvertService extends Service {
                     "暂无转码任务",
                     PendingIntent.getActivity(this,
                             1,
-                            new Intent(this, VideoDownloadListActivity.class),
+                            new Intent(this, DownloadListActivity.class),
                             PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationHelper.cancelNotification(2);
         }

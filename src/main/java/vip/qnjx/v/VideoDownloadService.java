@@ -49,10 +49,10 @@ import media.app.core.task.DownloadTaskStatus;
 import media.app.core.download.DownloadManager;
 import media.app.core.download.SingleDownloadTask;
 import media.app.core.live.LiveState;
-import media.app.core.util.AlbumUtils;
-import media.app.core.util.FileUtils;
-import media.app.core.util.NotificationHelper;
-import media.app.core.util.TimeUtils;
+import lib.app.base.util.AlbumUtils;
+import app.media.FileUtils;
+import lib.app.base.util.NotificationHelper;
+import lib.app.base.util.TimeUtils;
 import media.app.core.util.UserAgentUtils;
 import media.app.core.util.YesNo;
 

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import app.media.VipGoods;
+
 @SuppressWarnings("all")
 public class UserConfig {
     /**

@@ -3,7 +3,7 @@ package vip.qnjx.v.db;
 import app.media.AppDatabaseCompanion;
 import app.media.FileDownloadTaskDao;
 import app.media.MediaDownloadTaskDao;
-import app.media.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares one DAO getter per download table; AppDatabase_Impl supplies both.

@@ -11,18 +11,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.media.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 import app.media.DownloadDatabaseSchema;
 import app.media.FileDownloadTaskDao;
 import app.media.FileDownloadTaskDaoImpl;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 import app.media.MediaDownloadTaskDao;
 import app.media.MediaTaskDao;
-import app.media.OpenHelperConfiguration;
-import app.media.OpenHelperConfigurationBuilder;
-import app.media.RoomOpenHelper;
-import app.media.SupportSQLiteOpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Both DAOs are created lazily and at most once per database instance.
@@ -36,7 +36,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final InvalidationTracker d() {
+    public final InvalidationTracker createInvalidationTracker() {
         // No shadow or view tables; invalidation watches only the two download tables.
         HashMap<String, String> shadowTables = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
@@ -44,36 +44,71 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final SupportSQLiteOpenHelper e(DatabaseConfiguration config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The schema object is built for version 4 and handed to the open helper.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new DownloadDatabaseSchema(this, 4), "aca0552fdbf535c6a00f907c9e7c24d2", "db939861268f1ad9270461d0d614fcbc");
-        OpenHelperConfiguration.f.getClass();
-        Context context = config.a;
-        Intrinsics.f(context, "context");
-        OpenHelperConfigurationBuilder builder = new OpenHelperConfigurationBuilder(context);
-        builder.b = config.b;
-        builder.c = openHelper;
-        OpenHelperConfiguration configuration = builder.a();
-        return config.c.a(configuration);
+        Context context = config.context;
+        Intrinsics.checkNotNullParameter(context, "context");
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        builder.name(config.name);
+        builder.callback(openHelper);
+        SupportSQLiteOpenHelper.Configuration configuration = builder.build();
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    public final List g(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // No auto-migrations; a fresh empty list is returned on every call.
         return new ArrayList<>();
     }
 
     @Override
-    public final Set i() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map j() {
+    public final Map getRequiredTypeConverters() {
         HashMap map = new HashMap<>();
         map.put(FileDownloadTaskDao.class, Collections.emptyList());
         map.put(MediaDownloadTaskDao.class, Collections.emptyList());
         return map;
+    }
+
+
+    /** The callbacks given to the builder, told by DownloadDatabaseSchema. */
+    public List<RoomDatabase.Callback> callbacks;
+
+    @Override
+    public final void init(DatabaseConfiguration config) {
+        super.init(config);
+        this.callbacks = config.callbacks;
+    }
+
+    /**
+     * Keeps the opened connection and sets up change tracking on it.
+     */
+    public final void onOpenDatabase(SupportSQLiteDatabase db) {
+        this.mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `file_download_task`");
+            db.execSQL("DELETE FROM `media_download_task`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     public volatile FileDownloadTaskDaoImpl fileDownloadDao;

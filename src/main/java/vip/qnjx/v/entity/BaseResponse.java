@@ -35,7 +35,7 @@ public final class BaseResponse<D> {
     /**
      * Returned as Object, so callers cast to the data type they expect.
      */
-    public final Object getData() {
+    public final D getData() {
         return data;
     }
 
@@ -62,10 +62,10 @@ public final class BaseResponse<D> {
         if (code != response.code) {
             return false;
         }
-        if (!Intrinsics.a(msg, response.msg)) {
+        if (!Intrinsics.areEqual(msg, response.msg)) {
             return false;
         }
-        if (!Intrinsics.a(data, response.data)) {
+        if (!Intrinsics.areEqual(data, response.data)) {
             return false;
         }
         return networkError == response.networkError;

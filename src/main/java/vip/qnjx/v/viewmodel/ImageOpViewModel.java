@@ -3,18 +3,18 @@ package vip.qnjx.v.viewmodel;
 import app.media.BaseViewModel;
 import app.media.ImageApi;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the image API and an observable for operation results, which starts with no value.
  */
 public final class ImageOpViewModel extends BaseViewModel {
     public final ImageApi imageApi;
-    public final ObservableValue imageResult;
+    public final MutableLiveData imageResult;
 
     public ImageOpViewModel(ImageApi imageApi) {
         Intrinsics.checkNotNullParameter(imageApi, "imageApi");
         this.imageApi = imageApi;
-        this.imageResult = new ObservableValue();
+        this.imageResult = new MutableLiveData();
     }
 }

@@ -2,7 +2,7 @@ package vip.qnjx.v.viewmodel;
 
 import app.media.BaseViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import app.media.UserApi;
 
 /**
@@ -10,11 +10,11 @@ import app.media.UserApi;
  */
 public final class RedeemVipViewModel extends BaseViewModel {
     public final UserApi userApi;
-    public final ObservableValue redeemResult;
+    public final MutableLiveData redeemResult;
 
     public RedeemVipViewModel(UserApi userApi) {
         Intrinsics.checkNotNullParameter(userApi, "userApi");
         this.userApi = userApi;
-        this.redeemResult = new ObservableValue();
+        this.redeemResult = new MutableLiveData();
     }
 }

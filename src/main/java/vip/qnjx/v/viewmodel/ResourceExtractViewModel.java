@@ -5,8 +5,8 @@ import app.media.BindingAdapters;
 import app.media.DialogCancelListener;
 import app.media.ExtractApi;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.LoadingState;
-import app.media.ObservableValue;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import androidx.lifecycle.MutableLiveData;
 import app.media.ResourceExtractJob;
 
 import vip.qnjx.v.R;
@@ -14,12 +14,12 @@ import vip.qnjx.v.ui.activity.ResourceExtractActivity;
 
 public final class ResourceExtractViewModel extends BaseViewModel {
     public final ExtractApi extractApi;
-    public final ObservableValue extractResult;
+    public final MutableLiveData extractResult;
 
     public ResourceExtractViewModel(ExtractApi extractApi) {
         Intrinsics.checkNotNullParameter(extractApi, "extractApi");
         this.extractApi = extractApi;
-        this.extractResult = new ObservableValue();
+        this.extractResult = new MutableLiveData();
     }
 
     /**
@@ -31,7 +31,7 @@ public final class ResourceExtractViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(baseUIInterface, "baseUIInterface");
         // The dialog's cancel listener and the extraction job are given the same LoadingState
         // instance.
-        LoadingState loadingState = new LoadingState();
+        BooleanRef loadingState = new BooleanRef();
         String loadingText = baseUIInterface.getString(R.string.re_loading);
         BindingAdapters.showLoadingDialog(baseUIInterface, loadingText, new DialogCancelListener(loadingState));
         BindingAdapters.launch(BindingAdapters.getViewModelScope(this), null, new ResourceExtractJob(loadingState, this, url, null), 3);

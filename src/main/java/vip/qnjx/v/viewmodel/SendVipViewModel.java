@@ -4,7 +4,7 @@ import app.media.AccountService;
 import app.media.BaseViewModel;
 import app.media.FileApi;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import app.media.SendVipApi;
 
 /**
@@ -15,8 +15,8 @@ public final class SendVipViewModel extends BaseViewModel {
     public final SendVipApi sendVipApi;
     public final AccountService accountService;
     public final FileApi fileApi;
-    public final ObservableValue fileResult;
-    public final ObservableValue sendResult;
+    public final MutableLiveData fileResult;
+    public final MutableLiveData sendResult;
     
     /**
      * All three dependencies are checked for null before any field is assigned.
@@ -28,7 +28,7 @@ public final class SendVipViewModel extends BaseViewModel {
         this.fileApi = fileApi;
         this.sendVipApi = sendVipApi;
         this.accountService = accountService;
-        this.fileResult = new ObservableValue();
-        this.sendResult = new ObservableValue();
+        this.fileResult = new MutableLiveData();
+        this.sendResult = new MutableLiveData();
     }
 }

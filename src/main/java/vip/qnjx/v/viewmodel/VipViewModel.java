@@ -4,7 +4,7 @@ import app.media.ApplicationHolder;
 import app.media.BaseViewModel;
 import app.media.BindingAdapters;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import app.media.PayOrderStatusPoller;
 import app.media.VipApi;
 
@@ -13,17 +13,17 @@ import vip.qnjx.v.entity.BaseResponse;
 
 public final class VipViewModel extends BaseViewModel {
     public final VipApi vipApi;
-    public final ObservableValue vipInfo;
-    public final ObservableValue orderStatus;
-    public final ObservableValue updateResult;
+    public final MutableLiveData vipInfo;
+    public final MutableLiveData orderStatus;
+    public final MutableLiveData updateResult;
 
     public VipViewModel(VipApi vipApi) {
         Intrinsics.checkNotNullParameter(vipApi, "vipApi");
         this.vipApi = vipApi;
         // vipInfo starts as the string "none" rather than empty, so its first value is never null.
-        this.vipInfo = new ObservableValue("none");
-        this.orderStatus = new ObservableValue();
-        this.updateResult = new ObservableValue();
+        this.vipInfo = new MutableLiveData("none");
+        this.orderStatus = new MutableLiveData();
+        this.updateResult = new MutableLiveData();
     }
 
     /**

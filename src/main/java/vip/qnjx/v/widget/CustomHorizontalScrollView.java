@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.media.OnUserCancelTouchListener;
-import app.media.ScrollViewCompanion;
+import app.media.Constants;
 
 /**
  * Tracks whether scrolling is driven by the user. It reports the end of a user gesture once 100 ms
@@ -23,7 +23,7 @@ public final class CustomHorizontalScrollView extends HorizontalScrollView imple
     public boolean userTouching;
 
     static {
-        new ScrollViewCompanion(null);
+        new Constants(null);
     }
 
     public CustomHorizontalScrollView(Context context, AttributeSet attrs) {

@@ -11,10 +11,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.media.ActivityDurationListener;
-import app.media.DrawableLoader;
+import androidx.core.content.ContextCompat;
+
+import app.media.DurationChangeListener;
 import app.media.DurationListener;
-import app.media.MathUtils;
 import app.media.TimeFormatter;
 import app.media.ViewSnapshot;
 
@@ -55,9 +55,9 @@ public final class DurationSelectionView extends View {
         paint.setColor(ctx.getColor(R.color.white));
         paint.setStrokeWidth(ViewSnapshot.dp(3F));
 
-        Drawable left = DrawableLoader.getDrawable(ctx, R.drawable.ic_crop_selection_left);
+        Drawable left = ContextCompat.getDrawable(ctx, R.drawable.ic_crop_selection_left);
         this.leftHandleBitmap = left != null ? ViewSnapshot.toBitmap(left) : null;
-        Drawable right = DrawableLoader.getDrawable(ctx, R.drawable.ic_crop_selection_right);
+        Drawable right = ContextCompat.getDrawable(ctx, R.drawable.ic_crop_selection_right);
         this.rightHandleBitmap = right != null ? ViewSnapshot.toBitmap(right) : null;
         // Both handles are measured with the left bitmap's width. Without that bitmap handleWidth
         // is 0 and neither handle can be grabbed.
@@ -127,13 +127,13 @@ public final class DurationSelectionView extends View {
                     draggingLeft = true;
                     // listener must be an ActivityDurationListener, since it is cast to reach the
                     // activity's player. The player pauses while a handle is dragged.
-                    if (listener != null) ((ActivityDurationListener) listener).activity.getMediaPlayService().pause();
+                    if (listener != null) ((DurationChangeListener) listener).activity.getMediaPlayService().pause();
                     return true;
                 }
                 if (x > rightHandleX && x < (rightHandleX + handleWidth)) {
                     touchOffset = x - rightHandleX;
                     draggingLeft = false;
-                    if (listener != null) ((ActivityDurationListener) listener).activity.getMediaPlayService().pause();
+                    if (listener != null) ((DurationChangeListener) listener).activity.getMediaPlayService().pause();
                     return true;
                 }
                 // A touch on neither handle falls through to the default View handling.
@@ -162,13 +162,13 @@ public final class DurationSelectionView extends View {
                 if (listener != null) {
                     // 通知更新
                     float position = getLeftPercent(), endPosition = getRightPercent();
-                    VideoDurationSelectionActivity activity = ((ActivityDurationListener) listener).activity;
+                    VideoDurationSelectionActivity activity = ((DurationChangeListener) listener).activity;
                     // Each move seeks to the selection start and refreshes the start, end and
                     // length labels from the player's duration.
-                    activity.getMediaPlayService().seekTo(MathUtils.round(activity.getMediaPlayService().getDuration() * position), false);
-                    activity.binding.durationText.setText(TimeFormatter.format(MathUtils.round((endPosition - position) * activity.getMediaPlayService().getDuration())));
-                    activity.binding.startText.setText(TimeFormatter.format(MathUtils.round(activity.getMediaPlayService().getDuration() * position)));
-                    activity.binding.endText.setText(TimeFormatter.format(MathUtils.round(activity.getMediaPlayService().getDuration() * endPosition)));
+                    activity.getMediaPlayService().seekTo(Math.round(activity.getMediaPlayService().getDuration() * position), false);
+                    activity.binding.durationText.setText(TimeFormatter.formatMillis(Math.round((endPosition - position) * activity.getMediaPlayService().getDuration())));
+                    activity.binding.startText.setText(TimeFormatter.formatMillis(Math.round(activity.getMediaPlayService().getDuration() * position)));
+                    activity.binding.endText.setText(TimeFormatter.formatMillis(Math.round(activity.getMediaPlayService().getDuration() * endPosition)));
                 }
                 invalidate();
                 return true;
@@ -177,10 +177,10 @@ public final class DurationSelectionView extends View {
                 if (listener != null) {
                     float position2 = getLeftPercent();
                     getRightPercent();
-                    VideoDurationSelectionActivity activity = ((ActivityDurationListener) listener).activity;
+                    VideoDurationSelectionActivity activity = ((DurationChangeListener) listener).activity;
                     // 定位到指定帧
-                    activity.getMediaPlayService().seekTo(MathUtils.round(activity.getMediaPlayService().getDuration() * position2), false);
-                    activity.getMediaPlayService().play();
+                    activity.getMediaPlayService().seekTo(Math.round(activity.getMediaPlayService().getDuration() * position2), false);
+                    activity.getMediaPlayService().resume();
                 }
                 break;
         }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.EraseEditListener;
-import app.media.EraseEditorDefaults;
+import app.media.Constants;
 import app.media.EraseExportUpdater;
-import app.media.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
@@ -67,7 +67,7 @@ public final class VideoEraseEditor extends View {
   public EraseEditListener listener;
 
   static {
-    new EraseEditorDefaults(null);
+    new Constants(null);
   }
 
   public VideoEraseEditor(Context context, AttributeSet attrs) {
@@ -84,7 +84,7 @@ public final class VideoEraseEditor extends View {
     paint.setAntiAlias(true);
     fillColor = context.getColor(R.color.color80ff2d43);
     paint.setStrokeWidth(ViewSnapshot.dp(1f));
-    Drawable closeIconDrawable = ResourceHelper.getDrawable(context, R.drawable.ic_ve_close);
+    Drawable closeIconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_ve_close);
     closeIcon = closeIconDrawable != null ? ViewSnapshot.toBitmap(closeIconDrawable) : null;
   }
 

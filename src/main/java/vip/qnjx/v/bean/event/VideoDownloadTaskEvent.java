@@ -1,6 +1,6 @@
 package vip.qnjx.v.bean.event;
 
-import media.app.task.download.DownloadTaskStatus;
+import media.app.core.task.DownloadTaskStatus;
 
 /**
  * There is no no-arg constructor, so every instance gets a task id and an event type.

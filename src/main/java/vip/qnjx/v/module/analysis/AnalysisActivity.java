@@ -22,11 +22,11 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import common.app.core.client.ApiClient;
-import common.app.core.util.ToastUtils;
+import main.app.core.api.ApiClient;
+import app.shared.core.util.ToastUtils;
 import common.app.core.util.ConfirmDialog;
 import common.app.core.util.LinkParser;
-import common.app.core.util.JsonUtils;
+import app.media.JsonUtils;
 
 import vip.qnjx.v.App;
 import vip.qnjx.v.BaseActivity;
@@ -36,7 +36,7 @@ import vip.qnjx.v.bean.SimpleResponse;
 import vip.qnjx.v.module.browser.BrowserActivity;
 import vip.qnjx.v.module.main.LoginActivity;
 import vip.qnjx.v.module.main.PayActivity;
-import vip.qnjx.v.module.webview.WebActivity;
+import vip.qnjx.v.ui.activity.WebActivity;
 import vip.qnjx.v.utils.ClipBoardUtil;
 
 /**

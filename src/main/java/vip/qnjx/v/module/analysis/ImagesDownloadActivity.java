@@ -19,7 +19,7 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import f.i.a.g_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ import java.util.Map;
 
 import common.app.core.download.BaseDownloadListener;
 import common.app.core.ui.adapter.ImageBannerAdapter;
-import common.app.core.util.ToastUtils;
+import app.shared.core.util.ToastUtils;
 import common.app.core.util.ConfirmDialog;
-import common.app.core.util.AlbumUtils;
+import lib.app.base.util.AlbumUtils;
 import common.app.core.util.RequestUtils;
-import common.app.core.util.FileUtils;
-import common.app.core.util.FileNameUtils;
-import common.app.core.util.LoadingDialog;
+import app.media.FileUtils;
+import app.shared.core.util.FileNameUtils;
+import app.shared.core.util.LoadingDialog;
 
 import vip.qnjx.v.BaseActivity;
 import vip.qnjx.v.R;
@@ -188,7 +188,7 @@ public class ImagesDownloadActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.e("数据解析失败");
+            Logger.e("数据解析失败");
             return false;
         }
 

@@ -31,17 +31,17 @@ import com.liulishuo.okdownload.core.Util;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
 import common.app.base.download.BaseDownloadListener;
-import common.app.base.util.AlbumUtils;
-import common.app.base.util.ConfirmDialog;
-import common.app.base.util.FileNameUtils;
-import common.app.base.util.FileUtils;
-import common.app.base.util.LoadingDialog;
-import common.app.base.util.NotificationHelper;
-import common.app.base.util.ToastUtils;
+import lib.app.base.util.AlbumUtils;
+import common.app.core.util.ConfirmDialog;
+import app.shared.core.util.FileNameUtils;
+import app.media.FileUtils;
+import app.shared.core.util.LoadingDialog;
+import lib.app.base.util.NotificationHelper;
+import app.shared.core.util.ToastUtils;
 import common.app.base.util.UserAgentUtils;
 import common.app.base.util.YesNo;
 
-import f.i.a.g_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class MultiFormatVideoDownloadActivity extends BaseActivity {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.e("数据解析失败");
+            Logger.e("数据解析失败");
         }
         return false;
     }
@@ -277,7 +277,7 @@ public class MultiFormatVideoDownloadActivity extends BaseActivity {
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                g_2.e(error.toString());
+                Logger.e(error.toString());
                 ToastUtils.longCenterToast(MultiFormatVideoDownloadActivity.this,
                         "视频播放异常:" + error.getCause().getMessage());
             }

@@ -26,7 +26,7 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.SpeedCalculator;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
-import f.i.a.g_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -37,10 +37,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.shared.core.download.BaseDownloadListener;
-import app.shared.core.util.AlbumUtils;
-import app.shared.core.util.ConfirmDialog;
+import lib.app.base.util.AlbumUtils;
+import common.app.core.util.ConfirmDialog;
 import app.shared.core.util.FileNameUtils;
-import app.shared.core.util.FileUtils;
+import app.media.FileUtils;
 import app.shared.core.util.LoadingDialog;
 import app.shared.core.util.ShareUtils;
 import app.shared.core.util.ToastUtils;
@@ -199,7 +199,7 @@ public class VideoDownloadActivity extends BaseActivity {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 // 播放发生错误
-                g_2.e(error.toString());
+                Logger.e(error.toString());
                 // Error details go to the log and a long toast. The page stays open, so
                 // downloading still works when preview fails.
                 ToastUtils.longCenterToast(VideoDownloadActivity.this, "视频播放异常:" + error.getCause().getMessage());
@@ -231,7 +231,7 @@ public class VideoDownloadActivity extends BaseActivity {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.e("数据解析失败");
+            Logger.e("数据解析失败");
         }
         return false;
     }

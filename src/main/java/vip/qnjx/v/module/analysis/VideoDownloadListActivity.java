@@ -16,10 +16,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.core.task.DownloadTaskStatus;
+import media.app.core.task.DownloadTaskStatus;
 import app.shared.core.task.VideoDownloadTask;
 import app.shared.core.ui.adapter.TaskListAdapter;
-import app.shared.core.util.ConfirmDialog;
+import common.app.core.util.ConfirmDialog;
 import app.shared.core.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -23,13 +23,13 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import f.i.a.g_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
-import main.app.core.utils.ToastUtils;
-import main.app.core.utils.ConfirmDialog;
-import main.app.core.utils.FileUtils;
+import app.shared.core.util.ToastUtils;
+import common.app.core.util.ConfirmDialog;
+import app.media.FileUtils;
 
 import vip.qnjx.v.BaseActivity;
 import vip.qnjx.v.R;
@@ -130,7 +130,7 @@ public class VideoPlayerActivity extends BaseActivity {
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                g_2.e(error.toString());
+                Logger.e(error.toString());
                 ToastUtils.longCenterToast(VideoPlayerActivity.this, "视频播放异常:" + error.getMessage());
             }
         });

@@ -34,9 +34,9 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
-import f.d.a.c.j0;
-import f.d.a.c.q;
-import f.d.a.c.w;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import media.app.core.module.browser.MediaSniffer;
 import media.app.core.module.browser.SnifferListAdapter;
 import media.app.core.util.LinkParser;
 import media.app.core.util.MediaUrlUtils;
-import media.app.core.util.NotificationHelper;
+import lib.app.base.util.NotificationHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -191,7 +191,7 @@ public class BrowserActivity extends BaseActivity {
         preferences = getPreferences(MODE_PRIVATE);
         String historyListJson = preferences.getString(SEARCH_HISTORY_KEY, null);
         if (!TextUtils.isEmpty(historyListJson)) {
-            searchHistory = new LinkedList<>((Collection<String>) w.fromJson(historyListJson, (Type) List.class));
+            searchHistory = new LinkedList<>((Collection<String>) GsonUtils.fromJson(historyListJson, (Type) List.class));
         }
 
         initHistoryAndClipboardViews();
@@ -338,10 +338,10 @@ public class BrowserActivity extends BaseActivity {
 
         if (!searchHistory.isEmpty() && searchHistory.size() > 5) {
             preferences.edit().putString(SEARCH_HISTORY_KEY,
-                    w.toJson(searchHistory.subList(0, 5))).apply();
+                    GsonUtils.toJson(searchHistory.subList(0, 5))).apply();
         } else {
             preferences.edit().putString(SEARCH_HISTORY_KEY,
-                    w.toJson(searchHistory)).apply();
+                    GsonUtils.toJson(searchHistory)).apply();
         }
 
         if (sniffer != null)
@@ -374,7 +374,7 @@ public class BrowserActivity extends BaseActivity {
 
         if (detectedMediaList.size() > 0) {
             topDownloadTipText.setText("发现" + detectedMediaList.size() + "个直播/视频");
-            topDownloadTip.setBackground(j0.getDrawable(R.drawable.bg_sniffer_top_download_tip));
+            topDownloadTip.setBackground(ResourceUtils.getDrawable(R.drawable.bg_sniffer_top_download_tip));
 
             int liveCount = 0, videoCount = 0;
             for (MediaInfo info : detectedMediaList) {
@@ -400,7 +400,7 @@ public class BrowserActivity extends BaseActivity {
             snifferPopupTitleLayout.setVisibility(View.VISIBLE);
         } else {
             topDownloadTipText.setText(R.string.not_found_resource);
-            topDownloadTip.setBackground(j0.getDrawable(R.drawable.bg_sniffer_top_download_tip_gray));
+            topDownloadTip.setBackground(ResourceUtils.getDrawable(R.drawable.bg_sniffer_top_download_tip_gray));
             snifferPopupTitleLayout.setVisibility(View.GONE);
         }
         snifferAdapter.notifyDataSetChanged();
@@ -554,17 +554,17 @@ public class BrowserActivity extends BaseActivity {
 
         if (webView.canGoBack()) {
             backButton.setEnabled(true);
-            backButton.setTextColor(q.getColor(R.color.gray666));
+            backButton.setTextColor(ColorUtils.getColor(R.color.gray666));
         } else {
             backButton.setEnabled(false);
-            backButton.setTextColor(q.getColor(R.color.gray));
+            backButton.setTextColor(ColorUtils.getColor(R.color.gray));
         }
         if (webView.canGoForward()) {
             forwardButton.setEnabled(true);
-            forwardButton.setTextColor(q.getColor(R.color.gray666));
+            forwardButton.setTextColor(ColorUtils.getColor(R.color.gray666));
         } else {
             forwardButton.setEnabled(false);
-            forwardButton.setTextColor(q.getColor(R.color.gray));
+            forwardButton.setTextColor(ColorUtils.getColor(R.color.gray));
         }
     }
 

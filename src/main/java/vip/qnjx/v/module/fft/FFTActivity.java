@@ -27,10 +27,10 @@ import java.io.File;
 import java.util.List;
 
 import main.app.core.model.FileType;
-import main.app.core.utils.ToastUtils;
-import main.app.core.utils.ConfirmDialog;
-import main.app.core.utils.FileUtils;
-import main.app.core.utils.FileNameUtils;
+import app.shared.core.util.ToastUtils;
+import common.app.core.util.ConfirmDialog;
+import app.media.FileUtils;
+import app.shared.core.util.FileNameUtils;
 import main.app.core.utils.PermissionSettingUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -34,7 +34,7 @@ import main.app.core.web.http.mapping.DownloadMapping;
 import main.app.core.web.http.mapping.DeleteMapping;
 import main.app.core.web.http.mapping.UploadMapping;
 import main.app.core.web.http.mapping.DeviceInfoMapping;
-import main.app.core.utils.NotificationHelper;
+import lib.app.base.util.NotificationHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -33,7 +33,7 @@ import java.util.List;
 
 import main.app.core.api.ApiClient;
 import main.app.core.util.BitmapUtils;
-import main.app.core.util.ToastUtils;
+import app.shared.core.util.ToastUtils;
 
 import vip.qnjx.v.App;
 import vip.qnjx.v.BaseActivity;

@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import main.app.core.api.ApiClient;
-import main.app.core.util.ToastUtils;
+import app.shared.core.util.ToastUtils;
 
 import vip.qnjx.v.App;
 import vip.qnjx.v.R;

@@ -24,25 +24,25 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import f.d.a.c.StatusBarUtils;
-import f.i.a.AppLogger;
+import com.blankj.utilcode.util.BarUtils;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import k.c.a.NonNull;
+import androidx.annotation.NonNull;
 
-import m.a.a.c0.ApiClient;
-import m.a.a.h0.ToastUtils;
+import main.app.core.api.ApiClient;
+import app.shared.core.util.ToastUtils;
 
 import vip.qnjx.v.App;
 import vip.qnjx.v.BaseActivity;
 import vip.qnjx.v.R;
 import vip.qnjx.v.bean.AuthContext;
 import vip.qnjx.v.bean.SimpleResponse;
-import vip.qnjx.v.module.webview.WebActivity;
+import vip.qnjx.v.ui.activity.WebActivity;
 
 /**
  * Login screen offering SMS-code login and WeChat login. On success it stores the auth context,
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
         });
         // Top padding grows by the status bar height so the icon clears the status bar; this runs
         // once per onCreate.
-        backButton.setPadding(backButton.getPaddingLeft(), backButton.getPaddingTop() + StatusBarUtils.getStatusBarHeight(),
+        backButton.setPadding(backButton.getPaddingLeft(), backButton.getPaddingTop() + BarUtils.getStatusBarHeight(),
                 backButton.getPaddingRight(), backButton.getPaddingBottom());
 
         phoneInputLayout = (TextInputLayout) findViewById(R.id.et_phone_input);
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onSmsError(Throwable throwable) {
-        AppLogger.i("onRequestError: " + throwable);
+        Logger.i("onRequestError: " + throwable);
         countDownTimer.cancel();
         // cancel() does not invoke onFinish(), so it is called by hand to restore the enabled
         // button and its "获取验证码" label.

@@ -51,10 +51,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.base.api.ApiClient;
+import main.app.core.api.ApiClient;
 import app.core.base.model.VipType;
 import app.core.base.ui.listener.TitleTabClickListener;
-import app.core.base.util.ToastUtils;
+import app.shared.core.util.ToastUtils;
 
 import vip.qnjx.v.App;
 import vip.qnjx.v.BaseActivity;

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import common.base.app.util.ConfirmDialog;
+import common.app.core.util.ConfirmDialog;
 
 import vip.qnjx.v.App;
 import vip.qnjx.v.R;

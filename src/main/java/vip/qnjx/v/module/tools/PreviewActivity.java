@@ -54,12 +54,12 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import common.base.app.util.AlbumUtils;
-import common.base.app.util.ConfirmDialog;
-import common.base.app.util.FileNameUtils;
-import common.base.app.util.FileUtils;
-import common.base.app.util.LoadingDialog;
-import common.base.app.util.ToastUtils;
+import lib.app.base.util.AlbumUtils;
+import common.app.core.util.ConfirmDialog;
+import app.shared.core.util.FileNameUtils;
+import app.media.FileUtils;
+import app.shared.core.util.LoadingDialog;
+import app.shared.core.util.ToastUtils;
 
 import vip.qnjx.v.App;
 import vip.qnjx.v.R;

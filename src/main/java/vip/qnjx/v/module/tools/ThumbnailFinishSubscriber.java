@@ -10,7 +10,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
 
-import media.app.base.util.FileUtils;
+import app.media.FileUtils;
 
 import vip.qnjx.v.R;
 

@@ -12,7 +12,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import java.io.File;
 import java.util.Locale;
 
-import media.app.base.util.FileUtils;
+import app.media.FileUtils;
 
 import vip.qnjx.v.R;
 

@@ -48,9 +48,9 @@ import com.google.gson.Gson;
 
 import d.a.a.a.AudioMixInfo;
 
-import f.d.a.c.u;
+import com.blankj.utilcode.util.EncryptUtils;
 import f.f.a.d.i_2;
-import f.i.a.g_2;
+import com.orhanobut.logger.Logger;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegProgress;
@@ -71,12 +71,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import m.a.a.h0.ConfirmDialog;
-import m.a.a.h0.FileNameUtils;
-import m.a.a.h0.FileUtils;
-import m.a.a.h0.LoadingDialog;
+import common.app.core.util.ConfirmDialog;
+import app.shared.core.util.FileNameUtils;
+import app.media.FileUtils;
+import app.shared.core.util.LoadingDialog;
 import m.a.a.h0.PermissionSettingUtils;
-import m.a.a.h0.ToastUtils;
+import app.shared.core.util.ToastUtils;
 
 import vip.qnjx.v.R;
 
@@ -737,7 +737,7 @@ public class VideoEditingActivity extends EditBaseActivity {
             // as their -i options.
             int idx = 1;
             for (AudioMixInfo audioMixInfo : (List<AudioMixInfo>) audioRecordView.getInfos()) {
-                g_2.json(new Gson().toJson(audioMixInfo));
+                Logger.json(new Gson().toJson(audioMixInfo));
                 inputStringBuilder.append(" -i ").append(audioMixInfo.getPath());
                 // Each recording gets double volume and is delayed by its offset on both channels
                 // ("left|right"); adelay reads a bare number as milliseconds.
@@ -1364,7 +1364,7 @@ public class VideoEditingActivity extends EditBaseActivity {
                     .show(true);
         });
         TextView oldMd5View = findViewById(R.id.tv_old_md5);
-        oldMd5View.setText(u.encryptMD5File2String(sourceFile).toLowerCase());
+        oldMd5View.setText(EncryptUtils.encryptMD5File2String(sourceFile).toLowerCase());
         // The old hash is shown struck through next to the new one.
         oldMd5View.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         newMd5View = findViewById(R.id.tv_new_md5);
@@ -1394,7 +1394,7 @@ public class VideoEditingActivity extends EditBaseActivity {
             ToastUtils.shortBottomToast(this, "修改MD5失败");
         }
         // The hash is shown even after a failure and reflects whatever was written.
-        newMd5View.setText(u.encryptMD5File2String(outputFile).toLowerCase());
+        newMd5View.setText(EncryptUtils.encryptMD5File2String(outputFile).toLowerCase());
     }
 
     @Override

@@ -72,9 +72,9 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import media.app.base.util.ColorUtils;
-import media.app.base.util.FileNameUtils;
-import media.app.base.util.FileUtils;
-import media.app.base.util.LoadingDialog;
+import app.shared.core.util.FileNameUtils;
+import app.media.FileUtils;
+import app.shared.core.util.LoadingDialog;
 
 import vip.qnjx.v.R;
 

@@ -3,8 +3,8 @@ package vip.qnjx.v.service.impl;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-import app.media.DownloadKey;
-import app.media.DownloadManagerImpl;
+import kotlin.Pair;
+import app.media.FileDownloadServiceImpl;
 import app.media.FileDownloadCallback;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,12 +13,12 @@ import androidx.lifecycle.LifecycleOwner;
  * Ties one per-download callback to a lifecycle owner and drops it once the owner is destroyed.
  */
 public final class FileDownloadServiceImpl$addCallback$1$1 implements DefaultLifecycleObserver {
-    public final DownloadManagerImpl manager;
+    public final FileDownloadServiceImpl manager;
     public final String url;
     public final String filePath;
     public final FileDownloadCallback callback;
 
-    public FileDownloadServiceImpl$addCallback$1$1(DownloadManagerImpl downloadManagerImpl, String url, String filePath, FileDownloadCallback callback) {
+    public FileDownloadServiceImpl$addCallback$1$1(FileDownloadServiceImpl downloadManagerImpl, String url, String filePath, FileDownloadCallback callback) {
         this.manager = downloadManagerImpl;
         this.url = url;
         this.filePath = filePath;
@@ -27,19 +27,19 @@ public final class FileDownloadServiceImpl$addCallback$1$1 implements DefaultLif
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        owner.z().c(this);
-        DownloadManagerImpl downloadManagerImpl = this.manager;
+        owner.getLifecycle().removeObserver(this);
+        FileDownloadServiceImpl downloadManagerImpl = this.manager;
         downloadManagerImpl.getClass();
         String url = this.url;
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String filePath = this.filePath;
-        Intrinsics.f(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         FileDownloadCallback callback = this.callback;
-        Intrinsics.f(callback, "fileDownloadCallback");
+        Intrinsics.checkNotNullParameter(callback, "fileDownloadCallback");
         // The lookup key is the url and filePath pair; with no list for that pair nothing is
         // removed. List.remove drops only the first equal entry, so a callback added twice stays
         // once.
-        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) downloadManagerImpl.callbackMap.get(new DownloadKey(url, filePath));
+        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) downloadManagerImpl.callbackMap.get(new Pair(url, filePath));
         if (callbacks != null) {
             callbacks.remove(callback);
         }

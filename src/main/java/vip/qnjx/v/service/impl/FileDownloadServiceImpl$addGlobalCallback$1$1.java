@@ -1,7 +1,7 @@
 package vip.qnjx.v.service.impl;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-import app.media.DownloadManagerImpl;
+import app.media.FileDownloadServiceImpl;
 import app.media.FileDownloadCallback;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwner;
@@ -10,21 +10,21 @@ import androidx.lifecycle.LifecycleOwner;
  * Drops a global callback from the manager's listeners once its lifecycle owner is destroyed.
  */
 public final class FileDownloadServiceImpl$addGlobalCallback$1$1 implements DefaultLifecycleObserver {
-    public final DownloadManagerImpl manager;
+    public final FileDownloadServiceImpl manager;
     public final FileDownloadCallback callback;
 
-    public FileDownloadServiceImpl$addGlobalCallback$1$1(DownloadManagerImpl downloadManagerImpl, FileDownloadCallback callback) {
+    public FileDownloadServiceImpl$addGlobalCallback$1$1(FileDownloadServiceImpl downloadManagerImpl, FileDownloadCallback callback) {
         this.manager = downloadManagerImpl;
         this.callback = callback;
     }
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        owner.z().c(this);
-        DownloadManagerImpl downloadManagerImpl = this.manager;
+        owner.getLifecycle().removeObserver(this);
+        FileDownloadServiceImpl downloadManagerImpl = this.manager;
         downloadManagerImpl.getClass();
         FileDownloadCallback callback = this.callback;
-        Intrinsics.f(callback, "fileDownloadCallback");
+        Intrinsics.checkNotNullParameter(callback, "fileDownloadCallback");
         downloadManagerImpl.listeners.remove(callback);
     }
 }

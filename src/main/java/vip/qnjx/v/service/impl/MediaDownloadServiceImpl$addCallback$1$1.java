@@ -3,7 +3,7 @@ package vip.qnjx.v.service.impl;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-import app.media.DownloadKey;
+import kotlin.Pair;
 import androidx.lifecycle.LifecycleOwner;
 import app.media.MediaDownloadCallback;
 import app.media.MediaDownloadManager;
@@ -27,8 +27,8 @@ public final class MediaDownloadServiceImpl$addCallback$1$1 implements DefaultLi
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        owner.z().c(this);
-        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) this.manager.callbackMap.get(new DownloadKey(this.url, this.filePath));
+        owner.getLifecycle().removeObserver(this);
+        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) this.manager.callbackMap.get(new Pair(this.url, this.filePath));
         // No list means nothing was registered for the pair; a CopyOnWriteArrayList removal does
         // not disturb iterations already under way.
         if (callbacks != null) {

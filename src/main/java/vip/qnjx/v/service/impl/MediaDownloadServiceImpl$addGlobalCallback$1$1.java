@@ -20,7 +20,7 @@ public final class MediaDownloadServiceImpl$addGlobalCallback$1$1 implements Def
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        owner.z().c(this);
+        owner.getLifecycle().removeObserver(this);
         this.manager.listeners.remove(this.callback);
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.b;
+import androidx.lifecycle.MutableLiveData;
 
 import app.media.ActivityBindPhoneBinding;
-import app.media.ActivityExtrasProducer;
-import app.media.ActivityFactoryProducer;
-import app.media.ActivityStoreProducer;
+import app.media.CreationExtrasProducer;
+import app.media.FactoryProducer;
+import app.media.StoreProducer;
 import app.media.ActivityTouchListener;
 import app.media.BaseActivity;
 import app.media.BindPhoneActivityCompanion;
@@ -23,7 +23,7 @@ import app.media.BindingAdapters;
 import androidx.databinding.DataBindingUtil;
 import app.media.DialogActionListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.LiveDataObserver;
+import app.media.ObserverAdapter;
 import app.media.LoadingView;
 import app.media.LoginResultHandler;
 import kotlin.jvm.internal.Reflection;
@@ -49,8 +49,8 @@ public final class BindPhoneActivity extends BaseActivity implements View.OnClic
      * it.
      */
     public BindPhoneActivity() {
-        ActivityFactoryProducer factory = new ActivityFactoryProducer(this);
-        this.viewModel = new ViewModelLazy(Reflection.a(UserViewModel.class), new ActivityStoreProducer(this), factory, new ActivityExtrasProducer(null, this));
+        FactoryProducer factory = new FactoryProducer(this);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(UserViewModel.class), new StoreProducer(this), factory, new CreationExtrasProducer(null, this));
     }
 
     /**
@@ -61,39 +61,39 @@ public final class BindPhoneActivity extends BaseActivity implements View.OnClic
         ActivityBindPhoneBinding binding = this.binding;
         // binding is assigned only in onCreate; any earlier call ends in the throw below.
         if (binding == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         if (binding.edtBpPhone.hasFocus()) {
             ActivityBindPhoneBinding binding2 = this.binding;
             if (binding2 == null) {
-                Intrinsics.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             EditText editText = binding2.edtBpPhone;
-            Intrinsics.e(editText, "edtBpPhone");
+            Intrinsics.checkNotNullExpressionValue(editText, "edtBpPhone");
             ViewSnapshot.hideSoftInput(editText);
         }
         ActivityBindPhoneBinding binding3 = this.binding;
         if (binding3 == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         if (binding3.edtBpSmsCode.hasFocus()) {
             ActivityBindPhoneBinding binding4 = this.binding;
             if (binding4 == null) {
-                Intrinsics.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             EditText editText2 = binding4.edtBpSmsCode;
-            Intrinsics.e(editText2, "edtBpSmsCode");
+            Intrinsics.checkNotNullExpressionValue(editText2, "edtBpSmsCode");
             ViewSnapshot.hideSoftInput(editText2);
         }
     }
 
     @Override
     public final void handleResponse(BaseResponse baseResponse) {
-        Intrinsics.f(baseResponse, "baseResponse");
+        Intrinsics.checkNotNullParameter(baseResponse, "baseResponse");
         BindingAdapters.handleResponse(this, baseResponse);
     }
 
@@ -101,21 +101,21 @@ public final class BindPhoneActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         ActivityBindPhoneBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Both buttons hide the keyboard first; a click on any other view does nothing.
-        if (Intrinsics.a(v, binding.tvBpSendCode)) {
+        if (Intrinsics.areEqual(v, binding.tvBpSendCode)) {
             hideKeyboard();
             getViewModel().sendSmsCode(this);
             return;
         }
         ActivityBindPhoneBinding binding2 = this.binding;
         if (binding2 == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        if (Intrinsics.a(v, binding2.btnBpBind)) {
+        if (Intrinsics.areEqual(v, binding2.btnBpBind)) {
             hideKeyboard();
             UserViewModel viewModel = getViewModel();
             // The loading dialog is shown before the bind task is launched, so no result can
@@ -130,40 +130,40 @@ public final class BindPhoneActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
         int initMarker = ActivityBindPhoneBinding.INIT_MARKER;
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        DataBindingComponent mapper = DataBindingUtil.getDefaultComponent();
         // Inflated with no parent and not attached; the content view is set from this binding just
         // below.
-        ActivityBindPhoneBinding newBinding = (ActivityBindPhoneBinding) ViewDataBinding.h(layoutInflater, R.layout.activity_bind_phone, null, false, null);
+        ActivityBindPhoneBinding newBinding = ActivityBindPhoneBinding.inflate(layoutInflater);
         newBinding.setViewModel(getViewModel());
         newBinding.setClick(this);
-        newBinding.p(this);
-        setContentView(newBinding.d);
+        newBinding.setLifecycleOwner(this);
+        setContentView(newBinding.getRoot());
         // The field is assigned only after setContentView, so it stays null until the layout is in
         // place.
         this.binding = newBinding;
         ImageView imageView = newBinding.layoutTitle.ivBack;
-        Intrinsics.e(imageView, "ivBack");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivBack");
         ViewSnapshot.setupBack(imageView);
         ViewDataBinding rootBinding = this.binding;
         if (rootBinding == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ActivityTouchListener touchListener = new ActivityTouchListener(this, 2);
-        rootBinding.d.setOnTouchListener(touchListener);
+        rootBinding.getRoot().setOnTouchListener(touchListener);
         UserViewModel viewModel = getViewModel();
-        b userLiveData = viewModel.userLiveData;
+        MutableLiveData userLiveData = viewModel.getUserLiveData();
         // Observers are registered last, after the binding and view model are wired, and each is
         // passed this activity.
         UserDataHandler userDataHandler = new UserDataHandler(this, viewModel);
-        userLiveData.e(this, new LiveDataObserver(userDataHandler));
-        b loginResult = getViewModel().loginResult;
+        userLiveData.observe(this, new ObserverAdapter(userDataHandler));
+        MutableLiveData loginResult = getViewModel().getLoginResult();
         LoginResultHandler loginResultHandler = new LoginResultHandler(this);
-        loginResult.e(this, new LiveDataObserver(loginResultHandler));
+        loginResult.observe(this, new ObserverAdapter(loginResultHandler));
     }
 
     public final UserViewModel getViewModel() {
-        return (UserViewModel) viewModel.a();
+        return (UserViewModel) viewModel.getValue();
     }
 
     @Override

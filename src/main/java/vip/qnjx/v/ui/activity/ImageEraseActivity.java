@@ -15,40 +15,41 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import media.BackPressedCallback;
+import app.media.BackPressedCallback;
 import app.media.DialogActionListener;
 import app.media.EraseDialogListener;
-import media.ChoiceDialog;
-import media.ImageEraseActivityCompanion;
-import media.DiscardListener;
+import app.media.ChoiceDialog;
+import app.media.ImageEraseActivityCompanion;
+import app.media.DiscardListener;
 import kotlinx.coroutines.Dispatchers;
-import media.ConfirmDialog;
-import media.CreationExtrasProducer;
-import media.AccountService;
+import app.media.ConfirmDialog;
+import app.media.CreationExtrasProducer;
+import app.media.AccountService;
+import app.media.UserSessionManager;
 import androidx.lifecycle.ViewModelLazy;
 import kotlin.jvm.internal.Reflection;
-import media.StepObserver;
+import app.media.StepObserver;
 import app.media.BindingAdapters;
-import media.ObserverAdapter;
+import app.media.ObserverAdapter;
 import app.media.EraseCallback;
 import app.media.EditStep;
 import app.media.ResultView;
 import app.media.StepList;
-import app.media.Preconditions;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import media.ViewModelFactory;
-import media.ViewModelStoreProducer;
-import media.ImageEraseBinding;
-import media.TokenExpiredListener;
-import media.LoginAction;
-import media.SaveOptionListener;
-import media.ResetListener;
-import media.EraseImageJob;
-import media.PaintSizeListener;
-import media.ImageLoadListener;
-import media.TouchListener;
-import media.User;
-import media.BaseActivity;
+import app.media.FactoryProducer;
+import app.media.StoreProducer;
+import app.media.ImageEraseBinding;
+import app.media.TokenExpiredListener;
+import app.media.LoginAction;
+import app.media.SaveOptionListener;
+import app.media.ResetListener;
+import app.media.EraseImageJob;
+import app.media.PaintSizeListener;
+import app.media.ImageLoadListener;
+import app.media.TouchListener;
+import app.media.Account;
+import app.media.BaseActivity;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
@@ -69,9 +70,9 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
      * editor.setEraseMode.
      */
     public int editMode = 1;
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImageOpViewModel.class), new ViewModelStoreProducer(this), new ViewModelFactory(this), new CreationExtrasProducer(null, this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImageOpViewModel.class), new StoreProducer(this), new FactoryProducer(this), new CreationExtrasProducer(null, this));
 
-    public AccountService accountService;
+    public AccountService accountService = UserSessionManager.getInstance();
     /**
      * updateStepButtons resets this to false on every step change, so after any undo or redo
      * confirmExit asks again before leaving.
@@ -91,8 +92,8 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
             Intrinsics.throwUninitializedProperty("accountService");
             throw null;
         }
-        User user = accountService.getUser();
-        if (user != null && user.isLoggedIn()) {
+        Account user = accountService.getAccount();
+        if (user != null && user.isVip()) {
             Context context = this;
             ViewSnapshot.requireLogin(new LoginAction(this), context);
         } else {
@@ -121,7 +122,7 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
         EditStep lastMaskStep = null;
         while (li.hasPrevious()) {
             final Object previous = li.previous();
-            if (((EditStep) previous).mask != null) {
+            if (((EditStep) previous).snapshot != null) {
                 lastMaskStep = (EditStep) previous;
                 break;
             }
@@ -130,10 +131,10 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
 
         final int previousIndex = i - 1;
         // The bounds check covers i == 0, where no step is applied yet.
-        final EditStep currentStep = (previousIndex >= 0 && previousIndex <= Preconditions.lastIndex(steps)) ? steps.get(previousIndex) : null;
+        final EditStep currentStep = (previousIndex >= 0 && previousIndex <= CollectionsKt.getLastIndex(steps)) ? steps.get(previousIndex) : null;
         // The preview controls show only when the latest applied step has no mask. At i == 0 they
         // are always hidden.
-        final boolean shouldShowPreview = (i > 0) && (currentStep != null ? currentStep.mask : null) == null;
+        final boolean shouldShowPreview = (i > 0) && (currentStep != null ? currentStep.snapshot : null) == null;
 
         final ImageEraseBinding binding = this.binding;
         if (binding == null) {
@@ -240,7 +241,7 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
         }
         ImageEraseEditor editor = binding.editor;
 
-        ArrayList steps = editor.stepList;
+        ArrayList steps = editor.steps;
         int curIndex = editor.curStepIndex;
 
         // This is the same backward scan as in updateStepButtons, so the save button and the exit
@@ -250,7 +251,7 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
         EditStep lastMaskStep = null;
         while (li.hasPrevious()) {
             final Object previous = li.previous();
-            if (((EditStep) previous).mask != null) {
+            if (((EditStep) previous).snapshot != null) {
                 lastMaskStep = (EditStep) previous;
                 break;
             }
@@ -413,14 +414,14 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
                     if (previousStep > 0) {
                         final int prevStep = previousStep - 1;
                         editor.curStepIndex = prevStep;
-                        editor.drawingView.invalidate();
+                        editor.eraseView.invalidate();
                         editor.loadStepImage();
                         // The listener is cast to ImageEraseActivity, so any other EraseCallback
                         // set on the editor would throw ClassCastException here.
                         EraseCallback callback = editor.listener;
                         if (callback != null) {
                             int step = editor.curStepIndex;
-                            StepList steps = editor.stepList;
+                            StepList steps = editor.steps;
                             ((ImageEraseActivity) callback).updateStepButtons(step, steps);
                         }
                     }
@@ -439,12 +440,12 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
                         ImageEraseEditor editor = binding5.editor;
 
                         int curStep = editor.curStepIndex;
-                        ArrayList steps = editor.stepList;
+                        ArrayList steps = editor.steps;
                         // Redo is allowed while the index is below the size, so the index can
                         // reach steps.size() (all steps applied).
                         if (curStep < steps.size()) {
                             editor.curStepIndex = curStep + 1;
-                            editor.drawingView.invalidate();
+                            editor.eraseView.invalidate();
                             editor.loadStepImage();
                             EraseCallback callback = editor.listener;
                             if (callback != null) {
@@ -546,7 +547,7 @@ public final class ImageEraseActivity extends BaseActivity implements EraseCallb
                                             throw null;
                                         }
                                         final Bitmap gestureBitmap = binding16.editor.getGestureBitmap();
-                                        BindingAdapters.launch(ViewSnapshot.getLifecycleScope(this), Dispatchers.IO, new EraseImageJob(curImageBitmap, gestureBitmap, this, null), 2);
+                                        BindingAdapters.launch(ViewSnapshot.getLifecycleScope(this), Dispatchers.getIO(), new EraseImageJob(curImageBitmap, gestureBitmap, this, null), 2);
 
                                     }
                                 }

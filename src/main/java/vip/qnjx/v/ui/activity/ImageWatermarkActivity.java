@@ -5,20 +5,20 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.media.ExportWatermarkedImageJob;
-import media.ImageWatermarkActivityCompanion;
-import app.media.ConstraintParams;
+import app.media.Constants;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.media.SourceImageView;
 import kotlinx.coroutines.Dispatchers;
 import app.media.ViewSnapshot;
 import app.media.BindingAdapters;
-import media.PickImageContract;
-import media.PickImageLauncher;
-import app.media.MultiCallbackHandler;
-import app.media.FloatPoint;
-import media.AbstractWatermarkBinding;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import app.media.ActivityResultHandler;
+import kotlin.Pair;
+import app.media.ActivityAbstractWatermarkBinding;
 import kotlin.jvm.internal.Intrinsics;
-import media.LoadWatermarkJob;
-import media.WatermarkLayoutListener;
+import app.media.LoadWatermarkJob;
+import app.media.WatermarkLayoutListener;
 
 import vip.qnjx.v.R;
 
@@ -29,12 +29,12 @@ import vip.qnjx.v.R;
 public final class ImageWatermarkActivity extends AbstractWatermarkActivity {
     public SourceImageView mediaView;
     public Bitmap bitmap;
-    public PickImageLauncher pickImageLauncher;
+    public ActivityResultLauncher<android.content.Intent> pickImageLauncher;
 
-    public static final ImageWatermarkActivityCompanion Companion = new ImageWatermarkActivityCompanion(null);
+    public static final Constants Companion = new Constants(null);
 
     @Override
-    public final void exportImage() {
+    public final void onConfirm() {
         // Nothing happens until the bitmap has been loaded.
         final Bitmap n = this.bitmap;
         if (n != null) {
@@ -44,19 +44,19 @@ public final class ImageWatermarkActivity extends AbstractWatermarkActivity {
     }
 
     @Override
-    public final FloatPoint getPresenter() {
+    public final Pair<Integer, Integer> getPresenter() {
         // Reports 0 x 0 while no bitmap is loaded.
         final Bitmap n = this.bitmap;
         final int width = n != null ? n.getWidth() : 0;
         final Bitmap n1 = this.bitmap;
         final int bitmapHeight = n1 != null ? n1.getHeight() : 0;
-        return new FloatPoint(Integer.valueOf(width), Integer.valueOf(bitmapHeight));
+        return new Pair<>(Integer.valueOf(width), Integer.valueOf(bitmapHeight));
     }
 
     @Override
     public final void initViews() {
 
-        BindingAdapters.launch(ViewSnapshot.getLifecycleScope(this), Dispatchers.IO, new LoadWatermarkJob(this, null), 2);
+        BindingAdapters.launch(ViewSnapshot.getLifecycleScope(this), Dispatchers.getIO(), new LoadWatermarkJob(this, null), 2);
         this.getPreviewView().getViewTreeObserver().addOnGlobalLayoutListener(new WatermarkLayoutListener(this));
     }
 
@@ -65,25 +65,25 @@ public final class ImageWatermarkActivity extends AbstractWatermarkActivity {
         (this.mediaView = new SourceImageView(this)).setId(View.generateViewId());
         super.onCreate(savedInstanceState);
 
-        final PickImageContract pickImageContract = new PickImageContract();
+        final ActivityResultContracts.StartActivityForResult pickImageContract = new ActivityResultContracts.StartActivityForResult();
         // Registered in onCreate because AndroidX requires result launchers to be registered
         // before the activity is started.
-        this.pickImageLauncher = (PickImageLauncher) this.registerForActivityResult(new MultiCallbackHandler(this, 24), pickImageContract);
-        this.getBinding().contentLayout.removeView(this.getBinding().previewSurface);
-        final AbstractWatermarkBinding binding = this.getBinding();
+        this.pickImageLauncher = this.registerForActivityResult(pickImageContract, new ActivityResultHandler(this, 24));
+        this.getBinding().contentLayout.removeView(this.getBinding().svAwm);
+        final ActivityAbstractWatermarkBinding binding = this.getBinding();
         final SourceImageView mediaView2 = this.mediaView;
         if (mediaView2 == null) {
-            Intrinsics.throwUninitializedProperty("_mediaView");
+            Intrinsics.throwUninitializedPropertyAccessException("_mediaView");
             throw null;
         }
         // A 0 x 0 size with constraints on all four sides lets the constraints decide the size. 0
         // is the parent id.
-        final ConstraintParams layoutParams = new ConstraintParams(0, 0);
+        final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
         layoutParams.bottomMargin = ViewSnapshot.dp(29.0f);
-        layoutParams.topToBottom = R.id.toolbar;
+        layoutParams.topToBottom = R.id.title_bar;
         layoutParams.startToStart = 0;
         layoutParams.endToEnd = 0;
-        layoutParams.bottomToTop = R.id.iv_watermark_path;
+        layoutParams.bottomToTop = R.id.tv_awm_paint;
         // Index 2 puts the view at a fixed position among contentLayout's children.
         binding.contentLayout.addView(mediaView2, 2, layoutParams);
     }
@@ -92,7 +92,7 @@ public final class ImageWatermarkActivity extends AbstractWatermarkActivity {
     public final View getPreviewView() {
         View resultView = this.mediaView;
         if (resultView == null) {
-            Intrinsics.throwUninitializedProperty("_mediaView");
+            Intrinsics.throwUninitializedPropertyAccessException("_mediaView");
             throw null;
         }
         return resultView;

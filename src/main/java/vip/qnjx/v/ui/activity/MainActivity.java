@@ -9,28 +9,31 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import media.HomeFragment;
-import media.ThemedActivity;
-import media.TabNavigator;
+import app.media.HomeFragment;
+import app.media.BaseActivity;
+import app.media.TabNavigator;
 import kotlin.jvm.internal.Intrinsics;
-import media.PageChangeListener;
+import app.media.PageChangeListener;
+import app.media.AppConfigService;
+import app.media.AppConfigServiceImpl;
 import app.media.ConfigLoadCoroutine;
 import app.media.ViewSnapshot;
 import app.media.BindingAdapters;
 import app.media.MineFragment;
-import media.MainBinding;
+import app.media.MainBinding;
 import app.media.ViewClickDispatcher;
-import media.MainPagerAdapter;
+import app.media.MainPagerAdapter;
 import app.media.FragmentFinder;
 import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts two tabs, home and mine, in a ViewPager2 that changes page only through tab clicks.
  */
-public final class MainActivity extends ThemedActivity {
+public final class MainActivity extends BaseActivity {
 
     public MainBinding binding;
     public TabNavigator navigator;
+    public AppConfigService appConfigService = AppConfigServiceImpl.getInstance();
     public final ArrayList fragments;
     public final ArrayList<TextView> tabViews;
     public final ViewClickDispatcher tabClickListener;
@@ -82,7 +85,7 @@ public final class MainActivity extends ThemedActivity {
         tabViews.add((TextView)tvBottomNavHome);
         final MainBinding binding2 = this.binding;
         if (binding2 == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         final TextView tvBottomNavMine = binding2.tvBottomNavMine;
@@ -91,7 +94,7 @@ public final class MainActivity extends ThemedActivity {
 
         final MainBinding binding3 = this.binding;
         if (binding3 == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Home starts selected, matching INITIAL_TAB 0, the pager's first page.
@@ -100,14 +103,14 @@ public final class MainActivity extends ThemedActivity {
         ViewClickDispatcher r = this.tabClickListener;
         final MainBinding binding4 = this.binding;
         if (binding4 == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding4.tvBottomNavHome.setOnClickListener((View.OnClickListener)r);
 
         final MainBinding binding5 = this.binding;
         if (binding5 == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding5.tvBottomNavMine.setOnClickListener((View.OnClickListener)r);
@@ -123,7 +126,7 @@ public final class MainActivity extends ThemedActivity {
 
         final MainBinding binding6 = this.binding;
         if (binding6 == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The limit equals the page count, so both pages stay alive and keep their state when tabs
@@ -132,20 +135,20 @@ public final class MainActivity extends ThemedActivity {
 
         final MainBinding binding7 = this.binding;
         if (binding7 == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Swiping is disabled, so only the tab click listener moves the pager.
         binding7.viewPager.setUserInputEnabled(false);
         final MainBinding binding8 = this.binding;
         if (binding8 == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding8.viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
         final MainBinding binding9 = this.binding;
         if (binding9 == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         final MainPagerAdapter adapter = new MainPagerAdapter(this, fragments);

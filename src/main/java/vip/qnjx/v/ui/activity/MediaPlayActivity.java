@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.VideoSize;
+
 import java.util.Map;
 
 import app.media.ActivityMediaPlayBinding;
@@ -22,7 +24,6 @@ import app.media.MediaSeekListener;
 import app.media.MediaSurfaceCallback;
 import app.media.PlayerController;
 import app.media.ResultView;
-import app.media.VideoSize;
 import app.media.ViewClickDispatcher;
 import app.media.ViewExtensions;
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-import app.media.AccountInfo;
+import app.media.Account;
 import app.media.AccountService;
 import app.media.ActivityMediaPreviewBinding;
 import app.media.BackPressCallback;
@@ -19,21 +19,21 @@ import app.media.BasePreviewActivity;
 import app.media.BindingAdapters;
 import app.media.ConfirmDialog;
 import app.media.DialogActionListener;
-import app.media.DialogVipBinding;
+import app.media.DialogMessageBinding;
 import app.media.ExitDialogListener;
 import app.media.PlayerController;
 import app.media.PreviewClickListener;
-import app.media.PreviewCompanion;
+import app.media.MediaPreviewCompanion;
 import app.media.PreviewPlayListener;
 import app.media.PreviewSurfaceCallback;
 import app.media.ResultView;
 import app.media.SaveCallback;
 import app.media.SeekBarProgressListener;
-import app.media.StorageHolder;
-import app.media.VideoSize;
+import app.media.PreferenceStore;
+import androidx.media3.common.VideoSize;
 import app.media.ViewExtensions;
-import app.media.VipDialogBuilder;
-import app.media.VipDialogListener;
+import app.media.MessageDialog;
+import app.media.JoinVipAction;
 
 import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
@@ -42,7 +42,7 @@ import vip.qnjx.v.entity.BaseResponse;
  * 音视频及图片预览
  */
 public final class MediaPreviewActivity extends BasePreviewActivity implements ResultView {
-    public static final PreviewCompanion Companion = new PreviewCompanion(null);
+    public static final MediaPreviewCompanion Companion = new MediaPreviewCompanion(null);
     public ActivityMediaPreviewBinding binding;
     // 实际文件路径
     public String mediaFilePath;
@@ -158,20 +158,20 @@ public final class MediaPreviewActivity extends BasePreviewActivity implements R
 
     public final void trySave() {
         //上一次保存的时间
-        final long lastSaveTime = StorageHolder.getInstance().getLong("LAST_SAVE_MEDIA_TIME");
+        final long lastSaveTime = PreferenceStore.getInstance().getLong("LAST_SAVE_MEDIA_TIME");
 
         //是不是vip
-        AccountInfo account = accountService.getAccountInfo();
+        Account account = accountService.getAccount();
         boolean isVip = (account != null && account.isVip());
 
         //如果不是，并且不满足24小时
         if (!isVip && lastSaveTime + (1000 * 60 * 60 * 24) >= System.currentTimeMillis()) {
             //先弹出开通会员对话框
-            VipDialogBuilder buile = new VipDialogBuilder(this);
+            MessageDialog buile = new MessageDialog(this);
             String str = getString(R.string.join_vip_title_1);
-            ((DialogVipBinding) buile.binding).titleView.setText(str);
+            ((DialogMessageBinding) buile.view).title.setText(str);
 
-            buile.listener = new VipDialogListener(MediaPreviewActivity.this);
+            buile.listener = new JoinVipAction(MediaPreviewActivity.this);
 
             buile.show();
 

@@ -1,36 +1,39 @@
 package vip.qnjx.v.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.media3.common.VideoSize;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.io.File;
 
 import app.media.ActivityModifyMd5Binding;
-import app.media.BaseModifyActivity;
+import app.media.ActivityResultHandler;
+import app.media.BaseMediaActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import kotlinx.coroutines.Dispatchers;
 import com.luck.picture.lib.entity.LocalMedia;
 import app.media.Md5ComputeCoroutine;
-import app.media.MediaUtils;
-import app.media.ModifyCompanion;
+import app.media.Constants;
+import app.media.MediaUris;
 import app.media.ModifyMd5ClickListener;
 import app.media.ModifyMd5Coroutine;
 import app.media.ModifySeekListener;
 import app.media.ModifySurfaceCallback;
-import app.media.MultiCallbackHandler;
-import app.media.PickFileContract;
 import app.media.PlayerAttachListener;
 import app.media.PlayerController;
-import app.media.ResultLauncher;
 import app.media.ResultView;
-import app.media.VideoSize;
 import app.media.ViewExtensions;
+import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
@@ -39,11 +42,11 @@ import vip.qnjx.v.entity.BaseResponse;
  * <p>1.音视频及图片文件变动MD5
  * <p>2.媒体文件提取MD5
  */
-public final class ModifyMD5Activity extends BaseModifyActivity implements ResultView {
-    public static final ModifyCompanion Companion = new ModifyCompanion(null);
+public final class ModifyMD5Activity extends BaseMediaActivity implements ResultView {
+    public static final Constants Companion = new Constants(null);
     public ActivityModifyMd5Binding binding;
     public PlayerController mediaPlayService;
-    public ResultLauncher pickLauncher;
+    public ActivityResultLauncher<Intent> pickLauncher;
     // 本地文件
     public File localFile;
     public int bitRate;
@@ -65,11 +68,11 @@ public final class ModifyMD5Activity extends BaseModifyActivity implements Resul
         // MD5 work.
         if (localMediaExtra == null) return;
         localMedia = localMediaExtra;
-        uri = MediaUtils.toUri(localMediaExtra);
+        uri = MediaUris.toUri(localMediaExtra);
 
         // Registered in onCreate, before any click handler that could launch it.
-        pickLauncher = (ResultLauncher) registerForResult(new MultiCallbackHandler(this, 25),
-                new PickFileContract());
+        pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultHandler(this, 25));
 
         binding = ActivityModifyMd5Binding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -96,7 +99,7 @@ public final class ModifyMD5Activity extends BaseModifyActivity implements Resul
         getMediaPlayService().setSource(this, uri);
 
         //在子线程算一下之前的MD5
-        BindingAdapters.launch(ViewExtensions.getLifecycleScope(this), Dispatchers.IO, new Md5ComputeCoroutine(this, null), 2);
+        BindingAdapters.launch(ViewSnapshot.getLifecycleScope(this), Dispatchers.getIO(), new Md5ComputeCoroutine(this, null), 2);
 
         // Modification starts right away, alongside the MD5 computation launched above.
         startModify();
@@ -156,7 +159,7 @@ public final class ModifyMD5Activity extends BaseModifyActivity implements Resul
         // The loading dialog is shown with no listener before the IO work starts; nothing here
         // hides it.
         showDialog(getString(R.string.common_loading), null);
-        BindingAdapters.launch(ViewExtensions.getLifecycleScope(this), Dispatchers.IO, new ModifyMd5Coroutine(this, null), 2);
+        BindingAdapters.launch(ViewSnapshot.getLifecycleScope(this), Dispatchers.getIO(), new ModifyMd5Coroutine(this, null), 2);
     }
 
     @Override
@@ -170,12 +173,12 @@ public final class ModifyMD5Activity extends BaseModifyActivity implements Resul
     }
 
     @Override
-    public final void hideDialog() {
+    public final void hideLoading() {
         BindingAdapters.hideDialog(this);
     }
 
     @Override
-    public final void showToast(String message) {
+    public final void showError(String message) {
         BindingAdapters.showToast(this, message);
     }
 

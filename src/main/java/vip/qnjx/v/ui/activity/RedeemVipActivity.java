@@ -5,21 +5,21 @@ import android.os.Bundle;
 
 import app.media.BaseRedeemActivity;
 import app.media.BindingAdapters;
-import app.media.ClassReference;
+import kotlin.jvm.internal.Reflection;
 import app.media.CreationExtrasProducer;
 import app.media.DialogActionListener;
 import app.media.FactoryProducer;
-import app.media.LoadingDialog;
-import app.media.ObserverWrapper;
+import app.media.SimpleDialog;
+import app.media.ObserverAdapter;
 import app.media.RedeemBinding;
 import app.media.RedeemCompanion;
 import app.media.RedeemResultHandler;
 import app.media.ResultHandler;
 import app.media.StoreProducer;
-import app.media.TouchListener;
+import app.media.ActivityTouchListener;
 import app.media.ViewClickDispatcher;
 import app.media.ViewExtensions;
-import app.media.ViewModelDelegate;
+import androidx.lifecycle.ViewModelLazy;
 
 import vip.qnjx.v.entity.BaseResponse;
 import vip.qnjx.v.viewmodel.RedeemVipViewModel;
@@ -31,9 +31,9 @@ public final class RedeemVipActivity extends BaseRedeemActivity implements Resul
      * The view model is obtained through the delegate from this activity's store, factory and
      * creation extras, not constructed here.
      */
-    public final ViewModelDelegate viewModel = new ViewModelDelegate(ClassReference.of(RedeemVipViewModel.class),
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(RedeemVipViewModel.class),
             new StoreProducer(this), new FactoryProducer(this), new CreationExtrasProducer(null, this));
-    public LoadingDialog loadingDialog;
+    public SimpleDialog loadingDialog;
 
     @Override
     public final void showData(BaseResponse baseResponse) {
@@ -48,7 +48,7 @@ public final class RedeemVipActivity extends BaseRedeemActivity implements Resul
         setContentView(binding.getRoot());
 
         // Touches on the root view are routed to TouchListener.
-        binding.getRoot().setOnTouchListener(new TouchListener(this, 5));
+        binding.getRoot().setOnTouchListener(new ActivityTouchListener(this, 5));
         // 退出页面
         ViewExtensions.backButton(binding.toolbarBinding.ivBack);
 
@@ -58,7 +58,7 @@ public final class RedeemVipActivity extends BaseRedeemActivity implements Resul
         binding.redeemButton.setOnClickListener(new ViewClickDispatcher(this, 7));
         // 密钥兑换VIP
         ((RedeemVipViewModel) viewModel.getValue()).redeemResult.observe(this,
-                new ObserverWrapper(new RedeemResultHandler(this)));
+                new ObserverAdapter(new RedeemResultHandler(this)));
     }
 
     @Override

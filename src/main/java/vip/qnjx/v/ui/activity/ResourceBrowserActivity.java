@@ -11,9 +11,10 @@ import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.b;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ import app.media.BrowserSettings;
 import app.media.BrowserWebViewClient;
 import app.media.ClipboardData;
 import app.media.ClipboardViewHolder;
-import app.media.DataBinderMapperHolder;
-import app.media.DispatcherHolder;
+import app.media.AccountService;
+import kotlinx.coroutines.Dispatchers;
 import app.media.DownloadCompanion;
 import app.media.FileSaver;
 import app.media.FocusChangeListener;
@@ -36,19 +37,18 @@ import app.media.FunctionAdapter;
 import app.media.HistoryAdapter;
 import app.media.HistoryFilters;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.MainDispatcherHolder;
+import app.media.UserSessionManager;
 import app.media.MediaSniffService;
 import app.media.MediaSniffViewModel;
-import app.media.ObservableValue;
 import app.media.ObserverAdapter;
 import app.media.OnBackPressedCallbackImpl;
 import app.media.OnItemClickListener;
-import app.media.Preconditions;
+import kotlin.collections.CollectionsKt;
 import app.media.RequestUrlFocusCoroutine;
 import app.media.ResourceBrowserBinding;
 import app.media.ResourceItemClickListener;
 import app.media.SaveSuggestionsCoroutine;
-import app.media.SchedulerDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.media.SearchEngine;
 import app.media.SearchTextWatcher;
 import app.media.ServiceLocator;
@@ -58,7 +58,6 @@ import app.media.SpacingItemDecoration;
 import app.media.StateSource;
 import app.media.SuggestionAdapter;
 import app.media.UrlConstants;
-import app.media.UrlConstantsHolder;
 import app.media.UtilsHolder;
 import app.media.ViewSnapshot;
 
@@ -68,24 +67,25 @@ import app.media.ViewSnapshot;
  * and once any search exists, a section marker followed by the saved search strings. Code below
  * indexes the list by that layout, so any new kind of entry must keep it.
  */
-public final class ResourceBrowserActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener {
+public final class ResourceBrowserActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener<Object, RecyclerView.ViewHolder> {
 
     public static final UtilsHolder Companion = new UtilsHolder(null);
     public ResourceBrowserBinding binding;
     public MediaSniffService mediaSniffService;
     public StateSource stateSource;
     public FileSaver fileSaver;
+    public AccountService userAccountService;
     public boolean resumed;
     /**
      * Page load progress; starts at zero.
      */
-    public final ObservableValue progress = new ObservableValue(0);
-    public final ObservableValue loading;
-    public final ObservableValue urlText;
-    public final ObservableValue canGoBack;
-    public final ObservableValue canGoForward;
-    public final ObservableValue resourcesVisible;
-    public final ObservableValue menuVisible;
+    public final MutableLiveData progress = new MutableLiveData(0);
+    public final MutableLiveData loading;
+    public final MutableLiveData urlText;
+    public final MutableLiveData canGoBack;
+    public final MutableLiveData canGoForward;
+    public final MutableLiveData resourcesVisible;
+    public final MutableLiveData menuVisible;
     public final ArrayList historyItems;
     public final HistoryAdapter historyAdapter;
     public final ArrayList suggestions;
@@ -97,12 +97,12 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
 
     public ResourceBrowserActivity() {
         Boolean bool = Boolean.FALSE;
-        this.loading = new ObservableValue(bool);
-        this.urlText = new ObservableValue("");
-        this.canGoBack = new ObservableValue(bool);
-        this.canGoForward = new ObservableValue(bool);
-        this.resourcesVisible = new ObservableValue(bool);
-        this.menuVisible = new ObservableValue(bool);
+        this.loading = new MutableLiveData(bool);
+        this.urlText = new MutableLiveData("");
+        this.canGoBack = new MutableLiveData(bool);
+        this.canGoForward = new MutableLiveData(bool);
+        this.resourcesVisible = new MutableLiveData(bool);
+        this.menuVisible = new MutableLiveData(bool);
         this.historyItems = new ArrayList();
         // The adapter is handed this list instance. Every mutation of historyItems below is
         // followed by the matching notify call; skipping one leaves the RecyclerView out of step
@@ -186,11 +186,11 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
             if (resourceBrowserBinding3 != null) {
                 // The engine is looked up by the name stored under SEARCH_ENGINE. An unknown or
                 // missing name falls back to the default engine.
-                SettingsHolder.INSTANCE.getClass();
+                BrowserSettings.INSTANCE.getClass();
                 String decodeString = BrowserSettings.getMmkv().decodeString("SEARCH_ENGINE");
-                SearchEngine searchEngine = (SearchEngine) ServiceLocator.getInstance().getService(SearchEngine.class, decodeString);
+                SearchEngine searchEngine = (SearchEngine) ServiceLocator.getInstance().get(SearchEngine.class, decodeString);
                 if (searchEngine == null) {
-                    searchEngine = BrowserSettings.defaultSearchEngine;
+                    searchEngine = BrowserSettings.baiduSearchEngine;
                 }
                 // The typed text is appended to the engine's prefix as it is.
                 resourceBrowserBinding3.webView.loadUrl(searchEngine.getUrlPrefix() + ((Object) charSequence));
@@ -246,17 +246,17 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
             if (arrayList.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
-            arrayList.remove(Preconditions.lastIndex(arrayList));
+            arrayList.remove(CollectionsKt.getLastIndex(arrayList));
             historyAdapter.notifyItemRemoved(arrayList.size());
             if (arrayList2.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
             // The saved copy is trimmed the same way, so storage and screen hold the same five.
-            arrayList2.remove(Preconditions.lastIndex(arrayList2));
+            arrayList2.remove(CollectionsKt.getLastIndex(arrayList2));
         }
         // Saving runs on the IO dispatcher in the activity's lifecycle scope. It gets its own
         // list, so later edits to historyItems don't change what is written.
-        BindingAdapters.launch(ViewSnapshot.lifecycleScope(this), DispatcherHolder.ioDispatcher, new SaveSuggestionsCoroutine(arrayList2, null), 2);
+        BindingAdapters.launch(ViewSnapshot.lifecycleScope(this), Dispatchers.getIO(), new SaveSuggestionsCoroutine(arrayList2, null), 2);
     }
 
     /**
@@ -268,7 +268,7 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
         ResourceBrowserBinding resourceBrowserBinding = this.binding;
         if (resourceBrowserBinding != null) {
             boolean areEqual = Intrinsics.areEqual(view, resourceBrowserBinding.closeIcon);
-            ObservableValue observableValue = this.urlText;
+            MutableLiveData observableValue = this.urlText;
             if (areEqual) {
                 // closeIcon empties the text field.
                 observableValue.setValue("");
@@ -276,7 +276,7 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
                 ResourceBrowserBinding resourceBrowserBinding2 = this.binding;
                 if (resourceBrowserBinding2 != null) {
                     boolean areEqual2 = Intrinsics.areEqual(view, resourceBrowserBinding2.subtitleView);
-                    ObservableValue observableValue2 = this.menuVisible;
+                    MutableLiveData observableValue2 = this.menuVisible;
                     if (areEqual2) {
                         Object value = observableValue2.getValue();
                         Intrinsics.checkNotNull(value);
@@ -363,7 +363,7 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
                                                                             resourceBrowserBinding9.webView.clearHistory();
                                                                             ResourceBrowserBinding resourceBrowserBinding10 = this.binding;
                                                                             if (resourceBrowserBinding10 != null) {
-                                                                                UrlConstantsHolder.INSTANCE.getClass();
+                                                                                UrlConstants.INSTANCE.getClass();
                                                                                 String str = UrlConstants.START_URL;
                                                                                 resourceBrowserBinding10.webView.loadUrl(str);
                                                                             } else {
@@ -447,8 +447,10 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LayoutInflater layoutInflater = getLayoutInflater();
-        DataBinderMapperImpl dataBinderMapperImpl = DataBinderMapperHolder.mapper;
-        ResourceBrowserBinding binding = (ResourceBrowserBinding) androidx.databinding.a.h(layoutInflater,
+        // The injected fields, filled as the Hilt component did.
+        this.mediaSniffService = new MediaSniffService(this);
+        this.userAccountService = UserSessionManager.getInstance();
+        ResourceBrowserBinding binding = (ResourceBrowserBinding) DataBindingUtil.inflate(layoutInflater,
                 vip.qnjx.v.R.layout.activity_resource_browser, null, false, null);
         binding.bindActivity(this);
         binding.setLifecycleOwner(this);
@@ -514,13 +516,13 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
                                                         ResourceBrowserBinding binding16 = this.binding;
                                                         if (binding16 != null) {
                                                             WebSettings settings = binding16.webView.getSettings();
-                                                            SettingsHolder.INSTANCE.getClass();
+                                                            BrowserSettings.INSTANCE.getClass();
                                                             // The user agent comes from stored settings and is
                                                             // applied before the first load.
                                                             settings.setUserAgentString(BrowserSettings.getUserAgent().getValue());
                                                             ResourceBrowserBinding binding17 = this.binding;
                                                             if (binding17 != null) {
-                                                                UrlConstantsHolder.INSTANCE.getClass();
+                                                                UrlConstants.INSTANCE.getClass();
                                                                 String str = UrlConstants.START_URL;
                                                                 binding17.webView.loadUrl(str);
                                                                 // The field starts out showing the start URL,
@@ -553,9 +555,9 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
                                                                             // The cast requires the service to be a
                                                                             // MediaSniffViewModel; any other type throws
                                                                             // ClassCastException here.
-                                                                            b results = ((MediaSniffViewModel) getMediaSniffService()).results;
+                                                                            LiveData results = ((MediaSniffViewModel) getMediaSniffService()).results;
                                                                             SniffResultCallback sniffResultCallback = new SniffResultCallback(this);
-                                                                            results.e(this, new ObserverAdapter(sniffResultCallback));
+                                                                            results.observe(this, new ObserverAdapter(sniffResultCallback));
                                                                             return;
                                                                         }
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -633,7 +635,7 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
      * Handles taps on child views inside history rows; data is that row's entry from historyItems.
      */
     @Override
-    public final void onItemChildClick(Object data, RecyclerView.ViewHolder vh, View view, int position) {
+    public final void onItemClick(Object data, RecyclerView.ViewHolder vh, View view, int position) {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(vh, "vh");
         Intrinsics.checkNotNullParameter(view, "view");
@@ -671,7 +673,7 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
         // The section marker row clears the saved history and drops the entries matched by
         // HistoryFilters.ALL from the list.
         if (Intrinsics.areEqual(data, HistoryAdapter.sectionMarker)) {
-            SettingsHolder.INSTANCE.getClass();
+            BrowserSettings.INSTANCE.getClass();
             BrowserSettings.getMmkv().encode("HISTORY", "");
             arrayList.removeIf(new FunctionAdapter(HistoryFilters.ALL, 2));
             historyAdapter.notifyDataSetChanged();
@@ -699,7 +701,7 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
             // Any other entry type loads HOME_URL.
             ResourceBrowserBinding resourceBrowserBinding4 = this.binding;
             if (resourceBrowserBinding4 != null) {
-                UrlConstantsHolder.INSTANCE.getClass();
+                UrlConstants.INSTANCE.getClass();
                 String homeUrl = UrlConstants.HOME_URL;
                 resourceBrowserBinding4.webView.loadUrl(homeUrl);
                 return;
@@ -717,7 +719,7 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
     @JavascriptInterface
     public final void requestUrlFocus() {
         LifecycleCoroutineScopeImpl scope = ViewSnapshot.lifecycleScope(this);
-        SchedulerDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        BindingAdapters.launch(scope, MainDispatcherHolder.dispatcher, new RequestUrlFocusCoroutine(this, null), 2);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        BindingAdapters.launch(scope, Dispatchers.getMain(), new RequestUrlFocusCoroutine(this, null), 2);
     }
 }

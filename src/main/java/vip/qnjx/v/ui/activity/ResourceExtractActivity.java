@@ -22,27 +22,27 @@ import app.media.DialogActionListener;
 import app.media.DialogMessageBinding;
 import app.media.ExtractResultHandler;
 import app.media.ExtractTextFragment;
-import app.media.ExtrasProvider;
 import app.media.FactoryProvider;
+import app.media.CreationExtrasProducer;
 import androidx.fragment.app.Fragment;
-import app.media.HiltActivityBase;
-import app.media.ImageResultFragment;
+import app.media.BaseActivity;
+import app.media.ListFragment;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.LazyViewModel;
-import app.media.MediaHelper;
+import androidx.lifecycle.ViewModelLazy;
+import app.media.MediaDownloadService;
 import app.media.MessageDialog;
-import app.media.ObserverWrapper;
+import app.media.ObserverAdapter;
 import app.media.PageChangeCallback;
-import app.media.Preconditions;
+import kotlin.collections.CollectionsKt;
 import app.media.ReInputWatcher;
 import kotlin.jvm.internal.Reflection;
 import app.media.ResourceExtractActivityBinding;
 import app.media.ResourceExtractCompanion;
 import app.media.ResourceRetryListener;
 import app.media.ResultPagerAdapter;
-import app.media.ResultViewCallback;
-import app.media.StoreFactory;
-import app.media.TabClickListener;
+import app.media.ResultView;
+import app.media.StoreProducer;
+import app.media.ResultTabListener;
 import app.media.VideoResultFragment;
 import app.media.ViewSnapshot;
 
@@ -54,7 +54,7 @@ import vip.qnjx.v.viewmodel.ResourceExtractViewModel;
  * Extraction screen with an input field and four result pages (video, image, audio, text) in a
  * pager. It also offers to extract clipboard text when the app regains focus.
  */
-public final class ResourceExtractActivity extends HiltActivityBase implements ResultViewCallback {
+public final class ResourceExtractActivity extends BaseActivity implements ResultView {
 
     public static final ResourceExtractCompanion Companion = new ResourceExtractCompanion(null);
     /**
@@ -72,10 +72,10 @@ public final class ResourceExtractActivity extends HiltActivityBase implements R
     public final ArrayList<TextView> resultTabs = new ArrayList<>(4);
     public final ArrayList<Fragment> resultFragments = new ArrayList<>(4);
 
-    public MediaHelper mediaHelper;
-    public final LazyViewModel viewModel;
+    public MediaDownloadService mediaHelper;
+    public final ViewModelLazy viewModel;
     public VideoResultFragment reVideoResultFragment;
-    public ImageResultFragment reImageResultFragment;
+    public ListFragment reImageResultFragment;
     public AudioResultFragment reAudioResultFragment;
     public ExtractTextFragment reTextResultFragment;
 
@@ -84,7 +84,7 @@ public final class ResourceExtractActivity extends HiltActivityBase implements R
 
     public ResourceExtractActivity() {
         FactoryProvider factoryProvider = new FactoryProvider(this);
-        viewModel = new LazyViewModel(Reflection.getOrCreateKotlinClass(ResourceExtractViewModel.class), new StoreFactory(this), factoryProvider, new ExtrasProvider(null, this));
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ResourceExtractViewModel.class), new StoreProducer(this), factoryProvider, new CreationExtrasProducer(null, this));
     }
 
     @Override
@@ -210,10 +210,10 @@ public final class ResourceExtractActivity extends HiltActivityBase implements R
             // This is only true after the int counter wraps around, so with four tabs it never
             // fires.
             if (index < 0) {
-                Preconditions.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ((TextView) o).setOnClickListener(new TabClickListener(this, index));
+            ((TextView) o).setOnClickListener(new ResultTabListener(this, index));
             index = z2;
         }
 
@@ -224,7 +224,7 @@ public final class ResourceExtractActivity extends HiltActivityBase implements R
         reVideoResultFragment = (VideoResultFragment) (videoFragment == null ? new VideoResultFragment() : videoFragment);
 
         Fragment imageFragment = getSupportFragmentManager().findFragmentByTag("f1");
-        reImageResultFragment = (ImageResultFragment) (imageFragment == null ? new ImageResultFragment() : imageFragment);
+        reImageResultFragment = (ListFragment) (imageFragment == null ? new ListFragment() : imageFragment);
 
         Fragment audioFragment = getSupportFragmentManager().findFragmentByTag("f2");
         reAudioResultFragment = (AudioResultFragment) (audioFragment == null ? new AudioResultFragment() : audioFragment);
@@ -242,7 +242,7 @@ public final class ResourceExtractActivity extends HiltActivityBase implements R
         }
         list1.add(fz);
 
-        ImageResultFragment ly = reImageResultFragment;
+        ListFragment ly = reImageResultFragment;
         if (ly == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reImageResultFragment");
             throw null;
@@ -299,9 +299,9 @@ public final class ResourceExtractActivity extends HiltActivityBase implements R
 
         // LiveData hands the latest result to the handler once the activity is started, after the
         // tabs, fragments and pager above exist.
-        LiveData e = ((ResourceExtractViewModel) viewModel.get()).extractResult;
+        LiveData e = ((ResourceExtractViewModel) viewModel.getValue()).extractResult;
         ExtractResultHandler handler = new ExtractResultHandler(this);
-        e.observe(this, new ObserverWrapper(handler));
+        e.observe(this, new ObserverAdapter(handler));
     }
 
     @Override

@@ -14,18 +14,18 @@ import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import app.media.InjectableActivity;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.LazyViewModel;
-import app.media.PermissionResultCallback;
+import androidx.lifecycle.ViewModelLazy;
+import app.media.PickReviewImageAction;
 import kotlin.jvm.internal.Reflection;
 import app.media.ResultView;
 import app.media.SendVipActivityBinding;
 import app.media.SendVipCompanion;
 import app.media.SendVipCoroutine;
-import app.media.SendVipExtrasProvider;
-import app.media.SendVipFactoryProvider;
+import app.media.CreationExtrasProducer;
+import app.media.FactoryProducer;
 import app.media.SendVipResultCallback;
-import app.media.SendVipResultObserver;
-import app.media.SendVipStoreFactory;
+import app.media.ObserverAdapter;
+import app.media.StoreProducer;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
@@ -42,11 +42,11 @@ public final class SendVipActivity extends InjectableActivity implements View.On
 
     public SendVipActivityBinding binding;
 
-    public final LazyViewModel viewModel;
+    public final ViewModelLazy viewModel;
 
     public SendVipActivity() {
-        SendVipFactoryProvider factoryProvider = new SendVipFactoryProvider(this);
-        viewModel = new LazyViewModel(Reflection.getOrCreateKotlinClass(SendVipViewModel.class), new SendVipStoreFactory(this), factoryProvider, new SendVipExtrasProvider(null, this));
+        FactoryProducer factoryProvider = new FactoryProducer(this);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SendVipViewModel.class), new StoreProducer(this), factoryProvider, new CreationExtrasProducer(null, this));
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class SendVipActivity extends InjectableActivity implements View.On
             String[] permissions = {"android.permission.READ_MEDIA_IMAGES"};
             String userNotice = getString(R.string.pr_send_vip_denied_content);
             Intrinsics.checkNotNullExpressionValue(userNotice, "getString(...)");
-            ViewSnapshot.requestPermissions(this, permissions, new PermissionResultCallback(this), userNotice);
+            ViewSnapshot.requestPermissions(this, permissions, new PickReviewImageAction(this), userNotice);
             return;
         }
         SendVipActivityBinding c1 = binding;
@@ -88,7 +88,7 @@ public final class SendVipActivity extends InjectableActivity implements View.On
         super.onCreate(savedInstanceState);
 
         SendVipActivityBinding c = SendVipActivityBinding.inflate(getLayoutInflater());
-        c.setViewModel((SendVipViewModel) viewModel.get());
+        c.setViewModel((SendVipViewModel) viewModel.getValue());
         c.setActivity(this);
         // Needed so LiveData values bound in the layout update while the activity is active.
         c.setLifecycleOwner(this);
@@ -99,13 +99,13 @@ public final class SendVipActivity extends InjectableActivity implements View.On
         Intrinsics.checkNotNullExpressionValue(q, "ivBack");
         ViewSnapshot.setupBackButton(q);
 
-        SendVipViewModel model = (SendVipViewModel) viewModel.get();
+        SendVipViewModel model = (SendVipViewModel) viewModel.getValue();
         LiveData h = model.sendResult;
         SendVipResultCallback callback = new SendVipResultCallback(this, model);
         // The observer is attached before the load below is started.
-        h.observe(this, new SendVipResultObserver(callback));
+        h.observe(this, new ObserverAdapter(callback));
 
-        SendVipViewModel model1 = (SendVipViewModel) viewModel.get();
+        SendVipViewModel model1 = (SendVipViewModel) viewModel.getValue();
         String string = getString(R.string.common_loading);
         // The loading text is shown with no listener before the coroutine starts. The coroutine
         // runs in the view model's scope, so it survives configuration changes but not the view

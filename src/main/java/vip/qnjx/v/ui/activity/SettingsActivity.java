@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.media.Account;
 import app.media.AccountService;
@@ -14,8 +15,7 @@ import app.media.BindingAdapters;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.LogoutCoroutine;
 import app.media.ManagedActivity;
-import app.media.ObservableValue;
-import app.media.PendingDialog;
+import app.media.SimpleDialog;
 import app.media.SettingsAccountObserver;
 import app.media.SettingsActivityBinding;
 import app.media.SettingsCompanion;
@@ -37,9 +37,9 @@ public final class SettingsActivity extends ManagedActivity implements View.OnCl
 
     public SettingsActivityBinding binding;
 
-    public PendingDialog pendingDialog;
+    public SimpleDialog pendingDialog;
     public AccountService accountService;
-    public final ObservableValue userInfo = new ObservableValue();
+    public final MutableLiveData userInfo = new MutableLiveData();
 
     /**
      * The session is cleared before the coroutine starts. The coroutine runs in the lifecycle
@@ -138,7 +138,7 @@ public final class SettingsActivity extends ManagedActivity implements View.OnCl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ObservableValue value = userInfo;
+        MutableLiveData value = userInfo;
         // accountService is read right after super.onCreate, so it must be set by then or the
         // check throws. The cast assumes a UserSessionManager.
         AccountService b1 = accountService;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.media.BaseActivity;
 import app.media.BindingAdapters;
-import app.media.PreferenceHolder;
+import app.media.PreferenceStore;
 import app.media.ProtocolDialog;
 import app.media.ProtocolDialogCallback;
 import app.media.SplashCoroutine;
@@ -26,7 +26,7 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Show the user protocol dialog until it has been accepted
-        if (!PreferenceHolder.getPreferences().getBoolean("AGREED_USER_PROTOCOL")) {
+        if (!PreferenceStore.getInstance().getBoolean("AGREED_USER_PROTOCOL")) {
             ProtocolDialog callback = new ProtocolDialog(this);
             callback.listener = new ProtocolDialogCallback(this);
             callback.show();

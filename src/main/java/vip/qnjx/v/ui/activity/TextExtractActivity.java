@@ -12,25 +12,24 @@ import androidx.lifecycle.LiveData;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.LazyViewModel;
-import app.media.MediaActivityBase;
-import app.media.ObservableValue;
+import androidx.lifecycle.ViewModelLazy;
+import app.media.BaseMediaActivity;
+import androidx.lifecycle.MutableLiveData;
 import app.media.PlayerController;
 import app.media.PlayerStateHandler;
-import app.media.PlayerStateObserver;
+import app.media.ObserverAdapter;
 import kotlin.jvm.internal.Reflection;
 import app.media.ResponseHandler;
-import app.media.ResponseObserver;
 import app.media.ResultView;
 import app.media.SeekBarListener;
-import app.media.SurfaceCallback;
+import app.media.TextExtractSurfaceCallback;
 import app.media.TextExtractActivityBinding;
 import app.media.TextExtractCompanion;
-import app.media.TextExtractExtrasProvider;
-import app.media.TextExtractFactoryProvider;
+import app.media.CreationExtrasProducer;
+import app.media.FactoryProvider;
 import app.media.TextExtractPlaybackListener;
-import app.media.TextExtractStoreFactory;
-import app.media.VideoSize;
+import app.media.StoreProducer;
+import androidx.media3.common.VideoSize;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
@@ -41,7 +40,7 @@ import vip.qnjx.v.viewmodel.TextExtractViewModel;
  * Plays the media passed in URI_EXTRA and shows results from TextExtractViewModel. Playback pauses
  * and resumes with the activity.
  */
-public final class TextExtractActivity extends MediaActivityBase implements ResultView {
+public final class TextExtractActivity extends BaseMediaActivity implements ResultView {
 
     public static final TextExtractCompanion Companion = new TextExtractCompanion(null);
 
@@ -54,9 +53,9 @@ public final class TextExtractActivity extends MediaActivityBase implements Resu
      */
     public boolean paused;
 
-    public final LazyViewModel viewModel;
+    public final ViewModelLazy viewModel;
     public Uri uri;
-    public final ObservableValue videoFlag = new ObservableValue(Boolean.FALSE);
+    public final MutableLiveData videoFlag = new MutableLiveData(Boolean.FALSE);
     /**
      * Surface size captured by the first adjustVideoSize call while both values are 0.
      */
@@ -65,8 +64,8 @@ public final class TextExtractActivity extends MediaActivityBase implements Resu
     public ObjectAnimator progressAnimator;
 
     public TextExtractActivity() {
-        TextExtractFactoryProvider factoryProvider = new TextExtractFactoryProvider(this);
-        viewModel = new LazyViewModel(Reflection.getOrCreateKotlinClass(TextExtractViewModel.class), new TextExtractStoreFactory(this), factoryProvider, new TextExtractExtrasProvider(null, this));
+        FactoryProvider factoryProvider = new FactoryProvider(this);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TextExtractViewModel.class), new StoreProducer(this), factoryProvider, new CreationExtrasProducer(null, this));
     }
 
     // Fits the surface to the video's aspect ratio
@@ -145,7 +144,7 @@ public final class TextExtractActivity extends MediaActivityBase implements Resu
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        SurfaceCallback callback = new SurfaceCallback(this);
+        TextExtractSurfaceCallback callback = new TextExtractSurfaceCallback(this);
         i.surfaceView.getHolder().addCallback(callback);
         TextExtractActivityBinding i2 = binding;
         if (i2 == null) {
@@ -184,12 +183,12 @@ public final class TextExtractActivity extends MediaActivityBase implements Resu
         TextExtractViewModel vm = getViewModel();
         LiveData livedata = vm.responseData;
         ResponseHandler b1 = new ResponseHandler(vm, this);
-        livedata.observe(this, new ResponseObserver(b1));
+        livedata.observe(this, new ObserverAdapter(b1));
 
         TextExtractViewModel vm2 = getViewModel();
         LiveData livedata2 = vm2.resultText;
         PlayerStateHandler handler = new PlayerStateHandler(this);
-        livedata2.observe(this, new PlayerStateObserver(handler));
+        livedata2.observe(this, new ObserverAdapter(handler));
 
         // Runs last because it needs uri and binding, both assigned above.
         this.setupPlayer();
@@ -224,7 +223,7 @@ public final class TextExtractActivity extends MediaActivityBase implements Resu
     }
 
     public final TextExtractViewModel getViewModel() {
-        return (TextExtractViewModel) viewModel.get();
+        return (TextExtractViewModel) viewModel.getValue();
     }
 
     /**

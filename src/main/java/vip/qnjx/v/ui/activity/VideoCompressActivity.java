@@ -8,28 +8,30 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.media3.common.VideoSize;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.util.ArrayList;
 
-import app.media.BaseLazyActivity;
+import app.media.BaseMediaActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.MediaInfo;
-import app.media.MediaInfoUtils;
-import app.media.MultiCallbackHandler;
+import app.media.ActivityResultHandler;
+import app.media.MediaUris;
 import app.media.PlayerController;
-import app.media.ResultLauncher;
 import app.media.ResultView;
-import app.media.StartActivityContract;
-import app.media.VideoCompressBinding;
+import app.media.ActivityVideoCompresseeBinding;
 import app.media.VideoCompressClickListener;
-import app.media.VideoCompressCompanion;
+import app.media.Constants;
 import app.media.VideoCompressListener;
 import app.media.VideoCompressSeekBarListener;
 import app.media.VideoCompressSurfaceCallback;
-import app.media.VideoSize;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.entity.BaseResponse;
@@ -38,15 +40,15 @@ import vip.qnjx.v.entity.BaseResponse;
  * Previews one local video passed in the COMMON_LOCAL_MEDIA_EXTRA extra and offers compression
  * settings through tabs and a compress button.
  */
-public final class VideoCompressActivity extends BaseLazyActivity implements ResultView {
-    public static final VideoCompressCompanion Companion = new VideoCompressCompanion(null);
-    public VideoCompressBinding binding;
+public final class VideoCompressActivity extends BaseMediaActivity implements ResultView {
+    public static final Constants Companion = new Constants(null);
+    public ActivityVideoCompresseeBinding binding;
     public Uri uri;
-    public MediaInfo mediaInfo;
+    public LocalMedia mediaInfo;
     public PlayerController mediaPlayService;
     public int surfaceWidth;
     public int surfaceHeight;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public final ArrayList<TextView> tabViews = new ArrayList<>(4);
 
     // Shrinks the surface view so that it keeps the video's aspect ratio.
@@ -77,21 +79,21 @@ public final class VideoCompressActivity extends BaseLazyActivity implements Res
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Intent intent = getIntent();
-        MediaInfo mediaInfo = intent.getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
+        LocalMedia mediaInfo = intent.getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
         // Without the extra, the method returns before the layout is inflated, so binding, uri and
         // mediaInfo stay null.
         if (mediaInfo == null) {
             return;
         }
         this.mediaInfo = mediaInfo;
-        this.uri = MediaInfoUtils.toUri(mediaInfo);
-        StartActivityContract contract = new StartActivityContract();
-        MultiCallbackHandler handler = new MultiCallbackHandler(this, 26);
+        this.uri = MediaUris.toUri(mediaInfo);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultHandler handler = new ActivityResultHandler(this, 26);
         // This must run in onCreate, because result launchers have to be registered before the
         // activity is started.
-        this.resultLauncher = (ResultLauncher) registerForActivityResult(handler, contract);
+        this.resultLauncher = registerForActivityResult(contract, handler);
 
-        VideoCompressBinding binding = VideoCompressBinding.inflate(getLayoutInflater());
+        ActivityVideoCompresseeBinding binding = ActivityVideoCompresseeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         this.binding = binding;
 
@@ -134,7 +136,7 @@ public final class VideoCompressActivity extends BaseLazyActivity implements Res
     public final void onPause() {
         super.onPause();
         if (getMediaPlayService().isPlaying()) {
-            getMediaPlayService().play();
+            getMediaPlayService().pause();
         }
     }
 
@@ -157,7 +159,7 @@ public final class VideoCompressActivity extends BaseLazyActivity implements Res
     }
 
     @Override
-    public final void handleResponse(BaseResponse response) {
+    public final void showData(BaseResponse response) {
         BindingAdapters.handleResponse(this, response);
     }
 
@@ -172,12 +174,12 @@ public final class VideoCompressActivity extends BaseLazyActivity implements Res
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void showError(String message) {
         BindingAdapters.showMessage(this, message);
     }
 
     @Override
-    public final void showConfirmDialog(String message, DialogActionListener listener) {
+    public final void showDialog(String message, DialogActionListener listener) {
         BindingAdapters.showConfirmDialog(this, message, listener);
     }
 }

@@ -9,27 +9,29 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.media3.common.VideoSize;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.util.ArrayList;
 
-import app.media.BaseActivity;
+import app.media.BaseMediaActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.MediaInfo;
-import app.media.MediaInfoUtils;
-import app.media.MultiCallbackHandler;
-import app.media.PlayerController;
-import app.media.ResultLauncher;
-import app.media.ResultView;
-import app.media.StartActivityContract;
+import app.media.ActivityResultHandler;
+import app.media.MediaUris;
 import app.media.VideoCropBinding;
+import app.media.PlayerController;
+import app.media.ResultView;
 import app.media.VideoCropClickListener;
 import app.media.VideoCropListener;
 import app.media.VideoCropSeekBarListener;
-import app.media.VideoDimensionCropCompanion;
-import app.media.VideoSize;
+import app.media.Constants;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.entity.BaseResponse;
@@ -38,16 +40,16 @@ import vip.qnjx.v.entity.BaseResponse;
  * Previews one local video and crops it to a chosen aspect ratio. The activity is itself the
  * surface callback that binds the view to the player.
  */
-public final class VideoDimensionCropActivity extends BaseActivity implements SurfaceHolder.Callback, ResultView  {
-    public static final VideoDimensionCropCompanion Companion = new VideoDimensionCropCompanion(null);
+public final class VideoDimensionCropActivity extends BaseMediaActivity implements SurfaceHolder.Callback, ResultView  {
+    public static final Constants Companion = new Constants(null);
     public VideoCropBinding binding;
     public Uri uri;
-    public MediaInfo mediaInfo;
+    public LocalMedia mediaInfo;
     public PlayerController mediaPlayService;
     public int surfaceWidth;
     public int surfaceHeight;
     public final ArrayList<TextView> tabViews = new ArrayList<>(5);
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
 
     // Shrinks the surface view so that it keeps the video's aspect ratio.
     public static final void adjustVideoLayout(VideoDimensionCropActivity activity, VideoSize videoSize) {
@@ -77,25 +79,25 @@ public final class VideoDimensionCropActivity extends BaseActivity implements Su
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Intent intent = getIntent();
-        MediaInfo mediaInfo = intent.getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
+        LocalMedia mediaInfo = intent.getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
         // Without the extra, the method returns before anything is inflated or registered, so
         // binding, uri and mediaInfo stay null.
         if (mediaInfo == null) {
             return;
         }
         this.mediaInfo = mediaInfo;
-        this.uri = MediaInfoUtils.toUri(mediaInfo);
+        this.uri = MediaUris.toUri(mediaInfo);
         VideoCropBinding binding = VideoCropBinding.inflate(getLayoutInflater());
         this.binding = binding;
         setContentView(binding.getRoot());
         ImageView ivBack = this.binding.toolbar.ivBack;
         ViewSnapshot.setup(ivBack);
 
-        StartActivityContract contract = new StartActivityContract();
-        MultiCallbackHandler handler = new MultiCallbackHandler(this, 27);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultHandler handler = new ActivityResultHandler(this, 27);
         // This must stay in onCreate, because result launchers have to be registered before the
         // activity is started.
-        this.resultLauncher = (ResultLauncher) registerForActivityResult(handler, contract);
+        this.resultLauncher = registerForActivityResult(contract, handler);
         binding.playButton.setOnClickListener(new VideoCropClickListener(this, 0));
         BindingAdapters.attachListener(getMediaPlayService(), new VideoCropListener(this));
         binding.surfaceView.getHolder().addCallback(this);
@@ -140,7 +142,7 @@ public final class VideoDimensionCropActivity extends BaseActivity implements Su
     public final void onPause() {
         super.onPause();
         if (getMediaPlayService().isPlaying()) {
-            getMediaPlayService().play();
+            getMediaPlayService().pause();
         }
     }
 
@@ -184,7 +186,7 @@ public final class VideoDimensionCropActivity extends BaseActivity implements Su
     }
 
     @Override
-    public final void handleResponse(BaseResponse response) {
+    public final void showData(BaseResponse response) {
         BindingAdapters.handleResponse(this, response);
     }
 
@@ -199,12 +201,12 @@ public final class VideoDimensionCropActivity extends BaseActivity implements Su
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void showError(String message) {
         BindingAdapters.showMessage(this, message);
     }
 
     @Override
-    public final void showConfirmDialog(String message, DialogActionListener listener) {
+    public final void showDialog(String message, DialogActionListener listener) {
         BindingAdapters.showConfirmDialog(this, message, listener);
     }
 }

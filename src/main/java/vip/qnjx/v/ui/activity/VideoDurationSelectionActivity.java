@@ -1,8 +1,10 @@
 package vip.qnjx.v.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,26 +17,26 @@ import java.io.File;
 import java.util.Date;
 import java.util.Locale;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.media3.common.VideoSize;
+
 import app.media.ActivityResultHandler;
 import app.media.BaseActivity;
 import app.media.DialogActionListener;
 import app.media.DurationBinding;
 import app.media.DurationChangeListener;
+import app.media.BindingAdapters;
 import app.media.DurationCompanion;
-import app.media.Extensions;
 import app.media.FfmpegCommands;
-import app.media.FfmpegTask;
 import com.luck.picture.lib.entity.LocalMedia;
 import app.media.MediaUris;
-import app.media.PickMediaContract;
 import app.media.PlayerController;
 import app.media.PlayerSourceCallback;
-import app.media.ResultLauncher;
 import app.media.ResultView;
 import app.media.TimeFormatter;
-import app.media.VideoSize;
 import app.media.ViewClickDispatcher;
-import app.media.ViewExtensions;
+import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
@@ -49,7 +51,7 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
     public static final DurationCompanion companion = new DurationCompanion(null);
 
     public DurationBinding binding;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public PlayerController mediaPlayService;
 
     public LocalMedia localMedia;
@@ -90,6 +92,8 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        // The injected player: one per screen, released in onDestroy.
+        mediaPlayService = new PlayerController();
         super.onCreate(savedInstanceState);
         final LocalMedia media = (LocalMedia) getIntent()
                 .getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
@@ -110,19 +114,18 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
             finish();
             return;
         }
-        final DurationBinding durationBinding = (DurationBinding) androidx.databinding.a.h(getLayoutInflater(),
-                R.layout.activity_video_duration_selection, null, false, null);
+        final DurationBinding durationBinding = DurationBinding.inflate(getLayoutInflater());
         durationBinding.r(this);
         setContentView(durationBinding.d);
         binding = durationBinding;
         ImageView imageView = durationBinding.titleBar.ivBack;
-        ViewExtensions.bindBackClick(imageView);
+        ViewSnapshot.bindBackButton(imageView);
         // This must follow the type check, because getOperateTitle throws for any other type.
         binding.titleBar.tvTitle.setText(getOperateTitle());
-        final PickMediaContract contract = new PickMediaContract();
-        resultLauncher = (ResultLauncher) G(new ActivityResultHandler(this, 28), contract);
+        final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new ActivityResultHandler(this, 28));
         // This is attached before setSource at the end of each branch below.
-        Extensions.addPlayerCallback(getMediaPlayService(), new PlayerSourceCallback(this));
+        BindingAdapters.addPlayerListener(getMediaPlayService(), new PlayerSourceCallback(this));
         // The player only gets its surface through these callbacks, not directly here.
         binding.surfaceView.getHolder().addCallback(this);
         final TextView typedValue = binding.tvDurationPrefix;
@@ -201,16 +204,16 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
         return title;
     }
 
-    public final FfmpegTask buildCommand(String tempMp4, String start, String end, long duration) {
-        final String inputPath = Extensions.uriToFile(uri).getAbsolutePath();
+    public final Pair<String[][], String> buildCommand(String tempMp4, String start, String end, long duration) {
+        final String inputPath = BindingAdapters.toFile(uri).getAbsolutePath();
         final File cacheDir = getCacheDir();
-        final String time = TimeFormatter.getFileDateFormat().format(new Date());
+        final String time = TimeFormatter.getDateTimeFormat().format(new Date());
         final LocalMedia media = localMedia;
         // The output goes to the cache directory as "QNQSY-", a timestamp, "-", then the media's
         // file name.
-        final String fileName = "QNQSY-" + time + "-" + media.fileName;
+        final String fileName = "QNQSY-" + time + "-" + media.getFileName();
         final String outputPath = new File(cacheDir, fileName).getAbsolutePath();
-        FfmpegTask task;
+        Pair<String[][], String> task;
         switch (operateType) {
             case 1: {
                 // Clips under 60s are first re-encoded as all-intra into tempMp4 and cut from there
@@ -229,12 +232,12 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
                 } else {
                     commands = new String[][]{cutCommand};
                 }
-                task = new FfmpegTask(commands, outputPath);
+                task = new Pair<>(commands, outputPath);
                 break;
             }
             case 2: {
                 // ".gif" is appended to the output path as returned by removeExtension.
-                String gifPath = Extensions.removeExtension(outputPath).concat(".gif");
+                String gifPath = BindingAdapters.removeExtension(outputPath).concat(".gif");
                 // The filter samples at 5 fps and scales to width 640, with -1 keeping the aspect
                 // ratio (1920x1080 becomes 640x360). split feeds one copy to palettegen and the
                 // other with that palette to paletteuse in a single pass. The locale has no effect
@@ -245,13 +248,13 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
                 String[] gifCommand = new RxFFmpegCommandList().append("-ss").append(start).append("-to").append(end)
                         .append("-i").append(inputPath).append("-vf").append(filter)
                         .append("-preset").append("superfast").append(gifPath).build(false);
-                task = new FfmpegTask(new String[][]{gifCommand}, gifPath);
+                task = new Pair<>(new String[][]{gifCommand}, gifPath);
                 break;
             }
             case 3: {
                 // ".mp3" is appended the same way as ".gif" for type 2.
-                String mp3Path = Extensions.removeExtension(outputPath).concat(".mp3");
-                task = new FfmpegTask(FfmpegCommands.extractAudio(inputPath, mp3Path, start, end), mp3Path);
+                String mp3Path = BindingAdapters.removeExtension(outputPath).concat(".mp3");
+                task = new Pair<>(FfmpegCommands.extractAudio(inputPath, mp3Path, start, end), mp3Path);
                 break;
             }
             default: {
@@ -321,27 +324,27 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
     }
 
     @Override
-    public final void handleResponse(BaseResponse response) {
-        Extensions.handleResponse(this, response);
+    public final void showData(BaseResponse response) {
+        BindingAdapters.handleResponse(this, response);
     }
 
     @Override
-    public final Context getViewContext() {
+    public final Context getContext() {
         return this;
     }
 
     @Override
     public final void hideLoading() {
-        Extensions.hideLoading(this);
+        BindingAdapters.hideLoading(this);
     }
 
     @Override
-    public final void showMessage(String message) {
-        Extensions.showMessage(this, message);
+    public final void showError(String message) {
+        BindingAdapters.showMessage(this, message);
     }
 
     @Override
-    public final void showConfirm(String message, DialogActionListener listener) {
-        Extensions.showConfirm(this, message, listener);
+    public final void showDialog(String message, DialogActionListener listener) {
+        BindingAdapters.showConfirmDialog(this, message, listener);
     }
 }

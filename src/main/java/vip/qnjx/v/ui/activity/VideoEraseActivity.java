@@ -1,6 +1,7 @@
 package vip.qnjx.v.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,27 +9,29 @@ import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.databinding.DataBindingUtil;
+import androidx.media3.common.VideoSize;
+
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import app.media.ActivityResultHandler;
 import app.media.BaseMediaActivity;
 import app.media.DialogActionListener;
 import app.media.EraseActivityClickListener;
-import app.media.EraseCompanion;
+import app.media.Constants;
 import app.media.EraseExportUpdater;
-import app.media.EraseScrollListener;
-import app.media.EraseTouchListener;
-import app.media.Extensions;
+import app.media.ScrollChangeListener;
+import app.media.UserCancelTouchListener;
+import app.media.BindingAdapters;
 import com.luck.picture.lib.entity.LocalMedia;
 import app.media.MediaUris;
-import app.media.PickMediaContract;
 import app.media.PlayerController;
-import app.media.ResultLauncher;
 import app.media.ResultView;
 import app.media.VideoEraseBinding;
 import app.media.VideoEraseListener;
-import app.media.VideoSize;
-import app.media.ViewExtensions;
+import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
@@ -37,10 +40,10 @@ import vip.qnjx.v.entity.BaseResponse;
  * 视频擦除
  */
 public final class VideoEraseActivity extends BaseMediaActivity implements ResultView, SurfaceHolder.Callback {
-    public static final EraseCompanion companion = new EraseCompanion(null);
+    public static final Constants companion = new Constants(null);
 
     public VideoEraseBinding binding;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public PlayerController mediaPlayService;
 
     public LocalMedia localMedia;
@@ -66,16 +69,16 @@ public final class VideoEraseActivity extends BaseMediaActivity implements Resul
         localMedia = media;
         uri = MediaUris.getUri(media);
 
-        final PickMediaContract contract = new PickMediaContract();
-        resultLauncher = (ResultLauncher) G(new ActivityResultHandler(this, 29), contract);
+        final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new ActivityResultHandler(this, 29));
 
         final LayoutInflater layoutInflater = getLayoutInflater();
-        final VideoEraseBinding videoEraseBinding = (VideoEraseBinding) androidx.databinding.a.h(layoutInflater,
+        final VideoEraseBinding videoEraseBinding = (VideoEraseBinding) DataBindingUtil.inflate(layoutInflater,
                 R.layout.activity_video_erase, null, false, null);
-        setContentView(videoEraseBinding.d);
+        setContentView(videoEraseBinding.getRoot());
         binding = videoEraseBinding;
         ImageView imageView = videoEraseBinding.titleBar.ivBack;
-        ViewExtensions.bindBackClick(imageView);
+        ViewSnapshot.bindBackButton(imageView);
         binding.btnConfirm.setOnClickListener(new EraseActivityClickListener(this, 0));
         binding.surfaceView.getHolder().addCallback(this);
         binding.eraseView.setListener(new EraseExportUpdater(this));
@@ -83,9 +86,9 @@ public final class VideoEraseActivity extends BaseMediaActivity implements Resul
         PlayerController controller = getMediaPlayService();
         // The listener and interval are set before setSource below.
         controller.listener = new VideoEraseListener(this);
-        controller.updateInterval = scrollStep;
-        binding.timelineView.setOnScrollChangeListener(new EraseScrollListener(this, 0));
-        binding.timelineView.setOnUserCancelTouchListener(new EraseTouchListener(this));
+        controller.progressIntervalMs = scrollStep;
+        binding.timelineView.setOnScrollChangeListener(new ScrollChangeListener(this, 0));
+        binding.timelineView.setOnUserCancelTouchListener(new UserCancelTouchListener(this));
         PlayerController controller2 = getMediaPlayService();
         Uri sourceUri = uri;
         controller2.setSource(this, sourceUri);
@@ -180,27 +183,27 @@ public final class VideoEraseActivity extends BaseMediaActivity implements Resul
     }
 
     @Override
-    public final void handleResponse(BaseResponse response) {
-        Extensions.handleResponse(this, response);
+    public final void showData(BaseResponse response) {
+        BindingAdapters.handleResponse(this, response);
     }
 
     @Override
-    public final Context getViewContext() {
+    public final Context getContext() {
         return this;
     }
 
     @Override
     public final void hideLoading() {
-        Extensions.hideLoading(this);
+        BindingAdapters.hideLoading(this);
     }
 
     @Override
-    public final void showMessage(String message) {
-        Extensions.showMessage(this, message);
+    public final void showError(String message) {
+        BindingAdapters.showMessage(this, message);
     }
 
     @Override
-    public final void showConfirm(String message, DialogActionListener listener) {
-        Extensions.showConfirm(this, message, listener);
+    public final void showDialog(String message, DialogActionListener listener) {
+        BindingAdapters.showConfirmDialog(this, message, listener);
     }
 }

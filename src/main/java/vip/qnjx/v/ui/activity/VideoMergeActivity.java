@@ -1,58 +1,60 @@
 package vip.qnjx.v.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.MutableLiveData;
+import androidx.media3.common.VideoSize;
+
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.io.File;
 
-import common.ActivityVideoMergeBinding;
-import common.BaseActivity;
+import app.media.ActivityVideoMergeBinding;
+import app.media.BaseMediaActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
-import common.FirstPickCallback;
+import app.media.MergePickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import com.luck.picture.lib.entity.LocalMedia;
-import common.MediaUtils;
-import common.MergeCompanion;
+import app.media.MediaUris;
+import app.media.Constants;
 import app.media.MergePlayerListener;
-import app.media.ObservableValue;
 import app.media.PlayerController;
-import common.ResultCallback;
-import common.ResultContract;
-import common.ResultLauncher;
+import app.media.MultiActionListener;
+import app.media.StartForResultContract;
 import app.media.ResultView;
-import common.ScrollChangeListener;
-import common.SecondPickCallback;
-import common.TouchCancelListener;
-import app.media.VideoSize;
+import app.media.ScrollChangeListener;
+import app.media.UserCancelTouchListener;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.entity.BaseResponse;
 
-public final class VideoMergeActivity extends BaseActivity implements View.OnClickListener, ResultView, SurfaceHolder.Callback {
-    public static final MergeCompanion Companion = new MergeCompanion(null);
+public final class VideoMergeActivity extends BaseMediaActivity implements View.OnClickListener, ResultView, SurfaceHolder.Callback {
+    public static final Constants Companion = new Constants(null);
     public ActivityVideoMergeBinding binding;
     public Uri uri;
     public LocalMedia localMedia;
     public PlayerController mediaPlayService;
     public boolean isProcessing;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public File mergedFile;
     public int viewWidth;
     public int viewHeight;
     public boolean wasPaused;
     public final long progressInterval;
-    public final ObservableValue hasMergedFile;
+    public final MutableLiveData<Boolean> hasMergedFile;
 
     public VideoMergeActivity() {
         progressInterval = 16L;
-        hasMergedFile = new ObservableValue(Boolean.FALSE);
+        hasMergedFile = new MutableLiveData<>(Boolean.FALSE);
     }
 
     /**
@@ -113,9 +115,9 @@ public final class VideoMergeActivity extends BaseActivity implements View.OnCli
     public void onClick(View view) {
         // Both buttons open the same picker, and only the callback tells their results apart.
         if (view == binding.firstButton) {
-            ViewSnapshot.pickMedia(this, 2, new FirstPickCallback(this));
+            ViewSnapshot.pickMedia(this, 2, new MergePickCallback(this, true));
         } else if (view == binding.secondButton) {
-            ViewSnapshot.pickMedia(this, 2, new SecondPickCallback(this));
+            ViewSnapshot.pickMedia(this, 2, new MergePickCallback(this, false));
         }
     }
 
@@ -126,12 +128,12 @@ public final class VideoMergeActivity extends BaseActivity implements View.OnCli
         // Without the media extra, setup stops here and no view, player or launcher is set up.
         if (localMedia == null) return;
         this.localMedia = localMedia;
-        this.uri = MediaUtils.toUri(localMedia);
+        this.uri = MediaUris.toUri(localMedia);
 
         // AndroidX requires result launchers to be registered before the activity is started, so
         // this call has to stay in onCreate.
-        ResultContract contract = new ResultContract();
-        this.resultLauncher = (ResultLauncher) registerForActivityResult(new ResultCallback(this, 0), contract);
+        StartForResultContract contract = new StartForResultContract();
+        this.resultLauncher = registerForActivityResult(contract, (ActivityResultCallback) new MultiActionListener(this, 0));
 
         ActivityVideoMergeBinding binding = ActivityVideoMergeBinding.inflate(getLayoutInflater());
         binding.setOnClick(this);
@@ -140,18 +142,18 @@ public final class VideoMergeActivity extends BaseActivity implements View.OnCli
         setContentView(binding.getRoot());
         this.binding = binding;
 
-        ViewSnapshot.bindBackButton(binding.toolbar.backButton);
+        ViewSnapshot.bindBackButton(binding.toolbar.ivBack);
         binding.surfaceView.getHolder().addCallback(this);
 
         // The listener and interval are set after initialize and before loadVideo below, so the
         // first progress events reach the listener.
-        getMediaPlayService().initialize();
+        getMediaPlayService().prepare();
         PlayerController player = getMediaPlayService();
-        player.progressListener = new MergePlayerListener(this);
-        player.progressInterval = progressInterval;
+        player.listener = new MergePlayerListener(this);
+        player.progressIntervalMs = progressInterval;
 
         binding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(this, 1));
-        binding.scrollView.setOnUserCancelTouchListener(new TouchCancelListener(this));
+        binding.scrollView.setOnUserCancelTouchListener(new UserCancelTouchListener(this));
         loadVideo(null);
     }
 
@@ -186,18 +188,18 @@ public final class VideoMergeActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        getMediaPlayService().setDisplay(binding.surfaceView);
+        getMediaPlayService().setVideoSurfaceView(binding.surfaceView);
     }
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        getMediaPlayService().setDisplay(binding.surfaceView);
+        getMediaPlayService().setVideoSurfaceView(binding.surfaceView);
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         // Clears the display so the player stops drawing to a surface that no longer exists.
-        getMediaPlayService().setDisplay(null);
+        getMediaPlayService().setVideoSurfaceView(null);
     }
 
     public final PlayerController getMediaPlayService() {

@@ -1,47 +1,50 @@
 package vip.qnjx.v.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.media3.common.VideoSize;
+
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.util.ArrayList;
 
-import common.ActivityVideoMirrorBinding;
+import app.media.ActivityVideoMirrorBinding;
 import app.media.BindingAdapters;
-import common.Companion;
+import app.media.Constants;
 import app.media.DialogActionListener;
-import app.media.HiltActivityBase;
+import app.media.BaseMediaActivity;
 import kotlin.jvm.internal.Intrinsics;
 import com.luck.picture.lib.entity.LocalMedia;
-import common.MediaUtils;
-import common.MirrorClickListener;
-import common.MirrorPlayerListener;
+import app.media.MediaUris;
+import app.media.MirrorClickListener;
+import app.media.MirrorPlayerListener;
 import app.media.MirrorSeekListener;
 import app.media.PlayerController;
-import common.ResultCallback;
-import common.ResultContract;
-import common.ResultLauncher;
+import app.media.MultiActionListener;
+import app.media.StartForResultContract;
 import app.media.ResultView;
-import common.SurfaceCallback;
-import app.media.VideoSize;
+import app.media.SurfaceCallback;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
 
-public final class VideoMirrorActivity extends HiltActivityBase implements ResultView {
-    public static final Companion Companion = new Companion(null);
+public final class VideoMirrorActivity extends BaseMediaActivity implements ResultView {
+    public static final Constants Companion = new Constants(null);
     public ActivityVideoMirrorBinding binding;
     public int videoHeight;
     public int videoWidth;
     public PlayerController mediaPlayService;
     public final ArrayList<TextView> tabViews;
     public Uri uri;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public LocalMedia localMedia;
 
     public VideoMirrorActivity() {
@@ -82,18 +85,18 @@ public final class VideoMirrorActivity extends HiltActivityBase implements Resul
         // Without the media extra, setup stops here and no view, player or launcher is set up.
         if (localMedia == null) return;
         this.localMedia = localMedia;
-        this.uri = MediaUtils.toUri(localMedia);
+        this.uri = MediaUris.toUri(localMedia);
 
-        ResultContract contract = new ResultContract();
+        StartForResultContract contract = new StartForResultContract();
         // The launcher must be registered before the activity is started, so this call stays in
         // onCreate.
-        this.resultLauncher = (ResultLauncher) registerForActivityResult(new ResultCallback(this, 1), contract);
+        this.resultLauncher = registerForActivityResult(contract, (ActivityResultCallback) new MultiActionListener(this, 1));
 
         ActivityVideoMirrorBinding binding = ActivityVideoMirrorBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         this.binding = binding;
 
-        ViewSnapshot.bindBackButton(binding.toolbar.backButton);
+        ViewSnapshot.bindBackButton(binding.toolbar.ivBack);
         // The player listener is bound before the source is set at the end of onCreate.
         BindingAdapters.bindPlayer(getMediaPlayService(), new MirrorPlayerListener(this));
 

@@ -1,6 +1,7 @@
 package vip.qnjx.v.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +13,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.media3.common.VideoSize;
+
+import com.luck.picture.lib.entity.LocalMedia;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -20,28 +27,21 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.media.BaseVideoActivity;
+import app.media.BaseMediaActivity;
+import app.media.BindingAdapters;
 import app.media.DialogActionListener;
-import app.media.MathUtils;
-import app.media.MediaExtra;
-import app.media.MediaPickerContract;
-import app.media.MediaPickerLauncher;
 import app.media.MediaUris;
-import app.media.MediaUtil;
 import app.media.MultiActionListener;
-import app.media.ObservableValue;
 import app.media.PlayerController;
-import app.media.PlayerEngine;
 import app.media.PlayerEventListener;
 import app.media.RecordActivityAction;
 import app.media.ResultView;
 import app.media.ScrollChangeListener;
+import app.media.StartForResultContract;
 import app.media.UserCancelTouchListener;
-import vip.qnjx.v.ui.activity.VideoRecordBinding;
-import app.media.VideoRecordCompanion;
-import app.media.VideoSize;
+import app.media.VideoRecordBinding;
+import app.media.Constants;
 import app.media.ViewSnapshot;
-import app.media.VolumeEvent;
 
 import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
@@ -50,21 +50,21 @@ import vip.qnjx.v.entity.BaseResponse;
  * Plays the picked video on a SurfaceView and records audio segments against its playback
  * timeline, with one marker view per segment in segmentContainer.
  */
-public final class VideoRecordActivity extends BaseVideoActivity implements View.OnClickListener, ResultView, SurfaceHolder.Callback {
-    public static final VideoRecordCompanion Companion = new VideoRecordCompanion(null);
+public final class VideoRecordActivity extends BaseMediaActivity implements View.OnClickListener, ResultView, SurfaceHolder.Callback {
+    public static final Constants Companion = new Constants(null);
 
     /**
      * Becomes true when a segment marker is added. After a delete it is recomputed as whether any
      * marker remains.
      */
-    public final ObservableValue<Boolean> hasSegments = new ObservableValue(false);
+    public final MutableLiveData<Boolean> hasSegments = new MutableLiveData(false);
     /**
      * Keeps startRecording from opening a second segment. It is cleared by stopRecording and by a
      * failed start.
      */
     public boolean isRecording;
 
-    public MediaPickerLauncher mediaPickerLauncher;
+    public ActivityResultLauncher<Intent> mediaPickerLauncher;
     public PlayerController mediaPlayService;
     public Uri videoUri;
     /**
@@ -86,7 +86,7 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
 
     public VideoRecordBinding binding;
 
-    public MediaExtra mediaExtra;
+    public LocalMedia mediaExtra;
 
     /**
      * Shrinks one side of the surface so it matches the video's height-to-width ratio. Example: a
@@ -234,7 +234,7 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
                 binding.recordButton.setActivated(false);
                 String message = e.getMessage();
                 if (message != null) {
-                    MediaUtil.showToast(message);
+                    BindingAdapters.showToast(activity, message);
                 }
             }
         }
@@ -279,13 +279,13 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
         }
         // Stop and drop the segment preview player
         AudioRecordView recordView = binding.recordView;
-        MediaPlayer mediaPlayer = recordView.mediaPlayer;
+        MediaPlayer mediaPlayer = recordView.player;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            recordView.mediaPlayer.stop();
-            recordView.mediaPlayer.release();
-            recordView.mediaPlayer = null;
+            recordView.player.stop();
+            recordView.player.release();
+            recordView.player = null;
         } else {
-            recordView.mediaPlayer = null;
+            recordView.player = null;
         }
         binding = this.binding;
         if (binding == null) {
@@ -333,21 +333,9 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
                 v.setSelected(!v.isSelected());
                 PlayerController playerController = getMediaPlayService();
                 float volume = v.isSelected() ? 1.0f : 0.0f;
-                // Apply the volume to the player and notify its listeners when it changes
+                // Apply the volume to the player, which tells its listeners when it changes
                 if (!playerController.released) {
-                    PlayerEngine player = playerController.player;
-                    player.verifyThread();
-                    float clamped = MathUtils.constrain(volume, 0.0f, 1.0f);
-                    // The renderer message and listener event go out only when the clamped volume
-                    // actually changes.
-                    if (player.volume != clamped) {
-                        player.volume = clamped;
-                        // The renderer receives the volume scaled by the audio-focus multiplier,
-                        // while player.volume keeps the unscaled value.
-                        player.sendRendererMessage(1, 2, player.audioFocus.volumeMultiplier * clamped);
-                        VolumeEvent volumeEvent = new VolumeEvent(clamped);
-                        player.listeners.sendEvent(22, volumeEvent);
-                    }
+                    playerController.player.setVolume(volume);
                 }
             } else {
                 binding = this.binding;
@@ -392,8 +380,8 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
                             AudioRecordView recordView = binding.recordView;
                             // The segments list and the marker views are both trimmed from the
                             // end. The list is checked on its own so an empty list is not indexed.
-                            if (recordView.segments.size() > 0) {
-                                ArrayList segments = recordView.segments;
+                            if (recordView.infos.size() > 0) {
+                                ArrayList segments = recordView.infos;
                                 segments.remove(segments.size() - 1);
                             }
                             recordView.invalidate();
@@ -404,7 +392,7 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
                             }
                             ViewGroup segmentContainer = binding.segmentContainer;
                             segmentContainer.removeViewAt(segmentContainer.getChildCount() - 1);
-                            ObservableValue<Boolean> observableValue = hasSegments;
+                            MutableLiveData<Boolean> observableValue = hasSegments;
                             binding = this.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -427,13 +415,13 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MediaExtra extra = (MediaExtra) getIntent().getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
+        LocalMedia extra = (LocalMedia) getIntent().getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
         if (extra == null) {
             return;
         }
         mediaExtra = extra;
         videoUri = MediaUris.toUri(extra);
-        mediaPickerLauncher = (MediaPickerLauncher) registerForResult(new MultiActionListener(VideoRecordActivity.this, 2), new MediaPickerContract());
+        mediaPickerLauncher = registerForActivityResult(new StartForResultContract(), (ActivityResultCallback) new MultiActionListener(VideoRecordActivity.this, 2));
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated with a null parent and attached through setContentView. binding is stored
         // before the later steps that read this.binding.
@@ -442,7 +430,7 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
         binding.setPresenter(VideoRecordActivity.this);
         setContentView(binding.getRoot());
         this.binding = binding;
-        ImageView ivBack = binding.toolbar.backButton;
+        ImageView ivBack = binding.toolbar.ivBack;
         Intrinsics.checkNotNullExpressionValue(ivBack, "ivBack");
         ViewSnapshot.bindBackButton(ivBack);
         binding = this.binding;
@@ -560,30 +548,30 @@ public final class VideoRecordActivity extends BaseVideoActivity implements View
     }
 
     /**
-     * ResultView callbacks delegate to MediaUtil, with this activity as the context.
+     * ResultView callbacks delegate to BindingAdapters, with this activity as the context.
      */
     @Override
-    public final void onResponse(BaseResponse response) {
-        MediaUtil.handleResponse(this, response);
+    public final void showData(BaseResponse response) {
+        BindingAdapters.showData(this, response);
     }
 
     @Override
-    public final Context getViewContext() {
+    public final Context getContext() {
         return this;
     }
 
     @Override
-    public final void onComplete() {
-        MediaUtil.handleComplete(this);
+    public final void hideLoading() {
+        BindingAdapters.hideLoading(this);
     }
 
     @Override
-    public final void onMessage(String message) {
-        MediaUtil.showMessage(this, message);
+    public final void showError(String message) {
+        BindingAdapters.showError(this, message);
     }
 
     @Override
-    public final void onMessage(String message, DialogActionListener listener) {
-        MediaUtil.showMessage(this, message, listener);
+    public final void showDialog(String message, DialogActionListener listener) {
+        BindingAdapters.showDialog(this, message, listener);
     }
 }

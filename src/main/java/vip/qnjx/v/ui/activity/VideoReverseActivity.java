@@ -1,13 +1,19 @@
 package vip.qnjx.v.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.databinding.DataBindingUtil;
+import androidx.media3.common.VideoSize;
+
+import com.luck.picture.lib.entity.LocalMedia;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -17,11 +23,9 @@ import app.media.BaseMediaActivity;
 import app.media.ClickAction;
 import app.media.Constants;
 import app.media.DialogActionListener;
-import app.media.MediaExtra;
-import app.media.MediaPickerContract;
-import app.media.MediaPickerLauncher;
+import app.media.StartForResultContract;
 import app.media.MediaUris;
-import app.media.MediaUtil;
+import app.media.BindingAdapters;
 import app.media.MultiActionListener;
 import app.media.PlaybackClickListener;
 import app.media.PlayerController;
@@ -29,8 +33,7 @@ import app.media.PlayerStateObserver;
 import app.media.ResultView;
 import app.media.SeekListener;
 import app.media.SurfaceCallback;
-import vip.qnjx.v.ui.activity.VideoReverseBinding;
-import app.media.VideoSize;
+import app.media.ActivityVideoReverseBinding;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
@@ -42,7 +45,7 @@ import vip.qnjx.v.entity.BaseResponse;
 public final class VideoReverseActivity extends BaseMediaActivity implements ResultView {
     public static final Constants Companion = new Constants(null);
 
-    public MediaPickerLauncher mediaPickerLauncher;
+    public ActivityResultLauncher<Intent> mediaPickerLauncher;
 
     public PlayerController mediaPlayService;
 
@@ -50,9 +53,9 @@ public final class VideoReverseActivity extends BaseMediaActivity implements Res
     public int surfaceWidth;
     public int surfaceHeight;
 
-    public VideoReverseBinding binding;
+    public ActivityVideoReverseBinding binding;
 
-    public MediaExtra mediaExtra;
+    public LocalMedia mediaExtra;
 
     /**
      * Same fitting as in VideoRecordActivity. The surface size is cached on the first call, one
@@ -63,7 +66,7 @@ public final class VideoReverseActivity extends BaseMediaActivity implements Res
         float videoRatio;
         float scaleRatioHeight;
         if (activity.surfaceWidth == 0 && activity.surfaceHeight == 0) {
-            VideoReverseBinding videoReverseBinding = activity.binding;
+            ActivityVideoReverseBinding videoReverseBinding = activity.binding;
             if (videoReverseBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 videoReverseBinding = null;
@@ -80,14 +83,14 @@ public final class VideoReverseActivity extends BaseMediaActivity implements Res
         // larger ratio, so width becomes 1500 / 1.78 = 843.
         videoRatio = ((float) videoResolution.height) / videoResolution.width;
         float screenRatio = ((float) activity.surfaceHeight) / activity.surfaceWidth;
-        VideoReverseBinding videoReverseBinding2 = activity.binding;
+        ActivityVideoReverseBinding videoReverseBinding2 = activity.binding;
         if (videoReverseBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             videoReverseBinding2 = null;
         }
         ViewGroup.LayoutParams layoutParams = videoReverseBinding2.surfaceView.getLayoutParams();
         if (videoRatio > screenRatio) {
-            VideoReverseBinding videoReverseBinding3 = activity.binding;
+            ActivityVideoReverseBinding videoReverseBinding3 = activity.binding;
             if (videoReverseBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 videoReverseBinding3 = null;
@@ -95,7 +98,7 @@ public final class VideoReverseActivity extends BaseMediaActivity implements Res
             scaleRatioHeight = videoReverseBinding3.surfaceView.getHeight() / videoRatio;
             layoutParams.width = (int) scaleRatioHeight;
         } else if (videoRatio < screenRatio) {
-            VideoReverseBinding videoReverseBinding4 = activity.binding;
+            ActivityVideoReverseBinding videoReverseBinding4 = activity.binding;
             if (videoReverseBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 videoReverseBinding4 = null;
@@ -103,7 +106,7 @@ public final class VideoReverseActivity extends BaseMediaActivity implements Res
             scaleRatioHeight = videoReverseBinding4.surfaceView.getWidth() * videoRatio;
             layoutParams.height = (int) scaleRatioHeight;
         }
-        VideoReverseBinding videoReverseBinding5 = activity.binding;
+        ActivityVideoReverseBinding videoReverseBinding5 = activity.binding;
         if (videoReverseBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             videoReverseBinding5 = null;
@@ -118,25 +121,25 @@ public final class VideoReverseActivity extends BaseMediaActivity implements Res
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MediaExtra extra = (MediaExtra) getIntent().getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
+        LocalMedia extra = (LocalMedia) getIntent().getParcelableExtra("COMMON_LOCAL_MEDIA_EXTRA");
         if (extra == null) {
             return;
         }
         mediaExtra = extra;
         videoUri = MediaUris.toUri(extra);
-        mediaPickerLauncher = (MediaPickerLauncher) registerForResult(new MultiActionListener(VideoReverseActivity.this, 3), new MediaPickerContract());
+        mediaPickerLauncher = registerForActivityResult(new StartForResultContract(), (ActivityResultCallback) new MultiActionListener(VideoReverseActivity.this, 3));
         LayoutInflater layoutInflater = getLayoutInflater();
-        VideoReverseBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_video_reverse, null, false, null);
+        ActivityVideoReverseBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_video_reverse, null, false, null);
         // Fails with a named message if inflation returns null.
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         setContentView(binding.getRoot());
         this.binding = binding;
-        ImageView ivBack = binding.toolbar.backButton;
+        ImageView ivBack = binding.toolbar.ivBack;
         Intrinsics.checkNotNullExpressionValue(ivBack, "ivBack");
         ViewSnapshot.bindBackButton(ivBack);
 
         // The state observer is attached before the source is set at the end of onCreate.
-        MediaUtil.observe(getMediaPlayService(), new PlayerStateObserver(VideoReverseActivity.this));
+        BindingAdapters.addPlayerListener(getMediaPlayService(), new PlayerStateObserver(VideoReverseActivity.this));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -243,27 +246,27 @@ public final class VideoReverseActivity extends BaseMediaActivity implements Res
     }
 
     @Override
-    public final void onResponse(BaseResponse response) {
-        MediaUtil.handleResponse(this, response);
+    public final void showData(BaseResponse response) {
+        BindingAdapters.showData(this, response);
     }
 
     @Override
-    public final Context getViewContext() {
+    public final Context getContext() {
         return this;
     }
 
     @Override
-    public final void onComplete() {
-        MediaUtil.handleComplete(this);
+    public final void hideLoading() {
+        BindingAdapters.hideLoading(this);
     }
 
     @Override
-    public final void onMessage(String message) {
-        MediaUtil.showMessage(this, message);
+    public final void showError(String message) {
+        BindingAdapters.showError(this, message);
     }
 
     @Override
-    public final void onMessage(String message, DialogActionListener listener) {
-        MediaUtil.showMessage(this, message, listener);
+    public final void showDialog(String message, DialogActionListener listener) {
+        BindingAdapters.showDialog(this, message, listener);
     }
 }

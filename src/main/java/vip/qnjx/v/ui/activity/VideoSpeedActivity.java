@@ -1,6 +1,7 @@
 package vip.qnjx.v.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,8 +12,13 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.text.DecimalFormat;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.databinding.DataBindingUtil;
+import androidx.media3.common.VideoSize;
+
 import app.media.ActivityVideoSpeedBinding;
-import app.media.BaseVideoSpeedActivity;
+import app.media.BaseMediaActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,12 +26,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import app.media.MediaUris;
 import app.media.MultiActionListener;
 import app.media.PlayerController;
-import app.media.ResultLauncher;
 import app.media.ResultView;
 import app.media.StartForResultContract;
 import app.media.TimeFormatter;
-import app.media.VideoSize;
-import app.media.VideoSpeedActivityCompanion;
+import app.media.Constants;
 import app.media.VideoSpeedClickListener;
 import app.media.VideoSpeedPlayerListener;
 import app.media.VideoSpeedRateListener;
@@ -36,12 +40,12 @@ import app.media.ViewSnapshot;
 import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
 
-public final class VideoSpeedActivity extends BaseVideoSpeedActivity implements ResultView {
-    public static final VideoSpeedActivityCompanion Companion = new VideoSpeedActivityCompanion(null);
+public final class VideoSpeedActivity extends BaseMediaActivity implements ResultView {
+    public static final Constants Companion = new Constants(null);
     public ActivityVideoSpeedBinding binding;
     public PlayerController mediaPlayService;
     public LocalMedia localMedia;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public Uri mediaUri;
     public int surfaceWidth;
     public int surfaceHeight;
@@ -142,13 +146,13 @@ public final class VideoSpeedActivity extends BaseVideoSpeedActivity implements 
         localMedia = media;
         mediaUri = MediaUris.toUri(media);
         StartForResultContract contract = new StartForResultContract();
-        resultLauncher = (ResultLauncher) registerForResult(new MultiActionListener(this, 4), contract);
+        resultLauncher = registerForActivityResult(contract, (ActivityResultCallback) new MultiActionListener(this, 4));
         LayoutInflater layoutInflater = getLayoutInflater();
         // binding is assigned before formatSpeed is called below, because formatSpeed reads
         // sbSpeed through it.
-        ActivityVideoSpeedBinding inflated = (ActivityVideoSpeedBinding) androidx.databinding.a.h(layoutInflater, R.layout.activity_video_speed, null, false, null);
+        ActivityVideoSpeedBinding inflated = (ActivityVideoSpeedBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_video_speed, null, false, null);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
-        setContentView(inflated.d);
+        setContentView(inflated.getRoot());
         binding = inflated;
         ImageView ivBack = inflated.titleBar.ivBack;
         Intrinsics.checkNotNullExpressionValue(ivBack, "ivBack");
@@ -221,7 +225,7 @@ public final class VideoSpeedActivity extends BaseVideoSpeedActivity implements 
     public final void onPause() {
         super.onPause();
         if (getMediaPlayService().isPlaying()) {
-            getMediaPlayService().play();
+            getMediaPlayService().pause();
         }
     }
 

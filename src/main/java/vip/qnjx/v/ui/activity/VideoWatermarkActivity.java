@@ -1,5 +1,6 @@
 package vip.qnjx.v.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,32 +8,33 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.media3.common.VideoSize;
+
 import java.io.File;
 import java.util.Date;
 
-import app.media.BackgroundExecutor;
+import app.media.AppExecutors;
 import app.media.BindingAdapters;
-import app.media.FloatPoint;
+import kotlin.Pair;
 import app.media.Helpers;
-import app.media.InjectableBaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaTask;
 import app.media.MultiActionListener;
 import app.media.PlayerController;
-import app.media.ProgressDialogBuilder;
-import app.media.ResultLauncher;
+import app.media.ProgressCancelListener;
+import app.media.SimpleDialog;
 import app.media.StartForResultContract;
 import app.media.TimeFormatter;
-import app.media.VideoSize;
-import app.media.VideoWatermarkActivityCompanion;
-import app.media.WatermarkBinding;
-import app.media.WatermarkDialogCallback;
+import app.media.Constants;
+import app.media.ActivityAbstractWatermarkBinding;
 import app.media.WatermarkPlayerListener;
 import app.media.WatermarkSurfaceCallback;
 
-public final class VideoWatermarkActivity extends InjectableBaseActivity {
-    public static final VideoWatermarkActivityCompanion Companion = new VideoWatermarkActivityCompanion(null);
-    public ResultLauncher resultLauncher;
+public final class VideoWatermarkActivity extends AbstractWatermarkActivity {
+    public static final Constants Companion = new Constants(null);
+    public ActivityResultLauncher<Intent> resultLauncher;
     public PlayerController mediaPlayService;
     public boolean playPending;
     public int surfaceWidth;
@@ -61,33 +63,33 @@ public final class VideoWatermarkActivity extends InjectableBaseActivity {
     }
 
     @Override
-    public final void startProcessing() {
-        getMediaPlayService().play();
-        ProgressDialogBuilder dialog = new ProgressDialogBuilder(this);
+    public final void onConfirm() {
+        getMediaPlayService().pause();
+        SimpleDialog dialog = new SimpleDialog(this);
         dialog.setMessage(getString(vip.qnjx.v.R.string.common_in_process));
-        dialog.callback = new WatermarkDialogCallback();
+        dialog.listener = new ProgressCancelListener();
         dialog.show();
         // Both cache files share the prefix and a formatted timestamp, but each name calls new
         // Date() separately, so the two names can differ if the formatted time changes between the
         // calls.
-        String imagePath = new File(getCacheDir(), Helpers.concatTriple("QNQSY-", TimeFormatter.getDateFormat().format(new Date()), ".png"))
+        String imagePath = new File(getCacheDir(), Helpers.concatTriple("QNQSY-", TimeFormatter.getDateTimeFormat().format(new Date()), ".png"))
                 .getAbsolutePath();
-        String videoPath = new File(getCacheDir(), Helpers.concatTriple("QNQSY-", TimeFormatter.getDateFormat().format(new Date()), ".mp4"))
+        String videoPath = new File(getCacheDir(), Helpers.concatTriple("QNQSY-", TimeFormatter.getDateTimeFormat().format(new Date()), ".mp4"))
                 .getAbsolutePath();
-        WatermarkBinding watermarkBinding = getBinding();
-        FloatPoint position = getWatermarkPosition();
+        ActivityAbstractWatermarkBinding watermarkBinding = getBinding();
+        Pair<Integer, Integer> position = getPresenter();
         // The watermarked bitmap is rendered on the calling thread. MediaTask then goes to the
         // background executor with both paths and the dialog.
-        Bitmap bitmap = watermarkBinding.watermarkView.getWatermarkedBitmap(position);
-        BackgroundExecutor.getExecutor().execute(new MediaTask(bitmap, imagePath, this, videoPath, dialog, 1));
+        Bitmap bitmap = watermarkBinding.watermarkEditor.captureBitmap(position);
+        AppExecutors.executor().execute(new MediaTask(bitmap, imagePath, this, videoPath, dialog, 1));
     }
 
     @Override
-    public final FloatPoint getWatermarkPosition() {
+    public final Pair<Integer, Integer> getPresenter() {
         // The returned point carries the video's width and height.
         Integer videoWidth = getMediaPlayService().getVideoWidth();
         Integer videoHeight = getMediaPlayService().getVideoHeight();
-        return new FloatPoint(videoWidth, videoHeight);
+        return new Pair<>(videoWidth, videoHeight);
     }
 
     @Override
@@ -95,7 +97,7 @@ public final class VideoWatermarkActivity extends InjectableBaseActivity {
         BindingAdapters.addPlayerListener(getMediaPlayService(), new WatermarkPlayerListener(this));
         ((SurfaceView) getPreviewView()).getHolder().addCallback(new WatermarkSurfaceCallback(this));
         PlayerController player = getMediaPlayService();
-        Uri uri = mediaUri;
+        Uri uri = getMediaUri();
         if (uri == null) {
             Intrinsics.throwUninitializedPropertyAccessException("uri");
             throw null;
@@ -105,9 +107,11 @@ public final class VideoWatermarkActivity extends InjectableBaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
+        // The player is filled in before the base sets up the views, as the injected field was.
+        mediaPlayService = new PlayerController();
         super.onCreate(bundle);
         StartForResultContract contract = new StartForResultContract();
-        resultLauncher = (ResultLauncher) registerForResult(new MultiActionListener(this, 5), contract);
+        resultLauncher = registerForActivityResult(contract, (ActivityResultCallback) new MultiActionListener(this, 5));
     }
 
     @Override
@@ -122,7 +126,7 @@ public final class VideoWatermarkActivity extends InjectableBaseActivity {
         // only in that case and then clears the flag.
         super.onPause();
         if (getMediaPlayService().isPlaying()) {
-            getMediaPlayService().play();
+            getMediaPlayService().pause();
             playPending = true;
         }
     }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import app.media.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import app.media.ViewSnapshot;
 import app.media.WebActivityBinding;
-import app.media.WebActivityCompanion;
+import app.media.WebLauncher;
 import app.media.WebBackCallback;
 import app.media.WebChromeHandler;
 import app.media.WebViewHandler;
@@ -18,9 +18,14 @@ import app.media.WebViewHandler;
 import vip.qnjx.v.R;
 
 public final class WebActivity extends BaseActivity {
-    public static final WebActivityCompanion Companion = new WebActivityCompanion(null);
+    public static final WebLauncher Companion = new WebLauncher(null);
+
+    /** Used by the old screens; the title isn't passed on, since the page supplies its own. */
+    public static android.content.Intent createIntent(android.content.Context context, String title, String url) {
+        return new android.content.Intent(context, WebActivity.class).putExtra("URL_EXTRA", url);
+    }
     public WebActivityBinding binding;
-    public final ObservableValue pageTitle = new ObservableValue();
+    public final MutableLiveData pageTitle = new MutableLiveData();
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -28,10 +33,10 @@ public final class WebActivity extends BaseActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         // The layout is inflated and set as content before the URL is checked, so a finishing
         // activity still has its views.
-        WebActivityBinding inflated = (WebActivityBinding) androidx.databinding.a.h(layoutInflater, R.layout.activity_web, null, false, null);
+        WebActivityBinding inflated = (WebActivityBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.activity_web, null, false, null);
         inflated.setActivity(this);
-        inflated.p(this);
-        setContentView(inflated.d);
+        inflated.setLifecycleOwner(this);
+        setContentView(inflated.getRoot());
         binding = inflated;
         String stringExtra = getIntent().getStringExtra("URL_EXTRA");
         // A missing or empty URL_EXTRA finishes the activity. TextUtils.isEmpty treats null as
@@ -45,7 +50,7 @@ public final class WebActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ImageView ivBack = binding2.titleBar.ivBack;
+        ImageView ivBack = binding2.toolbar.ivBack;
         Intrinsics.checkNotNullExpressionValue(ivBack, "ivBack");
         ViewSnapshot.bindBack(ivBack);
         Intrinsics.checkNotNull(stringExtra);
@@ -71,6 +76,6 @@ public final class WebActivity extends BaseActivity {
         binding5.webView.setWebViewClient(viewClient);
         // WebBackCallback is registered last, after the page load has started and both clients are
         // attached.
-        b().a(this, new WebBackCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new WebBackCallback(this));
     }
 }

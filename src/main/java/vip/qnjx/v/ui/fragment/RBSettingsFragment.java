@@ -5,25 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.a;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
 
 import app.media.BaseFragment;
 import app.media.BrowserSettings;
-import app.media.DataBinderMapperHolder;
 import app.media.FragmentRbSettingsBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.ObservableValue;
 import app.media.SearchEngine;
 import app.media.ServiceLocator;
-import app.media.SettingsHolder;
 import app.media.ViewClickDispatcher;
 
 import vip.qnjx.v.R;
 
 public final class RBSettingsFragment extends BaseFragment {
-    public final ObservableValue searchEngine;
-    public final ObservableValue userInfo;
+    public final MutableLiveData searchEngine;
+    public final MutableLiveData userInfo;
     public FragmentRbSettingsBinding binding;
 
     public static final int DEFAULT_MODE;
@@ -38,31 +35,29 @@ public final class RBSettingsFragment extends BaseFragment {
      */
     public RBSettingsFragment() {
         SearchEngine searchEngine;
-        SettingsHolder.INSTANCE.getClass();
+        BrowserSettings.INSTANCE.getClass();
         String engineId = BrowserSettings.getMmkv().decodeString("SEARCH_ENGINE");
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         searchEngine = (SearchEngine) serviceLocator.get(SearchEngine.class, engineId);
         if(searchEngine == null) {
             searchEngine = BrowserSettings.baiduSearchEngine;
         }
-        this.searchEngine = new ObservableValue(searchEngine);
-        this.userInfo = new ObservableValue(BrowserSettings.getUserAgent());
+        this.searchEngine = new MutableLiveData(searchEngine);
+        this.userInfo = new MutableLiveData(BrowserSettings.getUserAgent());
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        // Reading the mapper makes sure the data binding mapper is initialised before inflating.
-        DataBinderMapperImpl mapper = DataBinderMapperHolder.mapper;
         // Inflates without attaching to the container. The fragment returns the root and the
         // framework attaches it.
-        FragmentRbSettingsBinding inflate = (FragmentRbSettingsBinding) a.h(inflater, R.layout.fragment_rb_settings, container, false, null);
+        FragmentRbSettingsBinding inflate = (FragmentRbSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_rb_settings, container, false);
         // Gives the binding a lifecycle owner so lifecycle-aware values bound in the layout can be
         // observed.
         inflate.setLifecycleOwner(this);
-        inflate.setUserInfo(getUserInfo());
+        inflate.setFragment(this);
         this.binding = inflate;
-        return inflate.root;
+        return inflate.getRoot();
     }
 
     @Override
@@ -71,7 +66,7 @@ public final class RBSettingsFragment extends BaseFragment {
         FragmentRbSettingsBinding fragmentRbSettingsBinding = this.binding;
         // binding is only assigned in onCreateView, so reaching this point before it throws.
         if (fragmentRbSettingsBinding != null) {
-            fragmentRbSettingsBinding.toolbar.backButton.setOnClickListener(new ViewClickDispatcher(this, 10));
+            fragmentRbSettingsBinding.toolbar.ivBack.setOnClickListener(new ViewClickDispatcher(this, 10));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -1,0 +1,43 @@
+package app.media;
+
+/**
+ * The user's account as the server returns it (account, login and bind calls). The token signs
+ * later requests.
+ */
+public final class Account {
+    public String id;
+    public String nickname;
+    public String avatar;
+    public String phone;
+    public String token;
+    public boolean vip;
+    public long vipExpireTime;
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getNickname() {
+        return this.nickname;
+    }
+
+    public final String getAvatar() {
+        return this.avatar;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public final boolean isVip() {
+        return this.vip;
+    }
+
+    public final long getVipExpireTime() {
+        return this.vipExpireTime;
+    }
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Marks a screen that its view model reports to.
+ */
+public interface BaseView {
+}

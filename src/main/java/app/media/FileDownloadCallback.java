@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Told whenever a file download task changes.
+ */
+public interface FileDownloadCallback {
+    void onDownloadEvent(FileDownloadTask task);
+}

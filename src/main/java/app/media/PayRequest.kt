@@ -1,0 +1,4 @@
+package app.media
+
+/** The created order as the Alipay job reads it. */
+typealias PayRequest = PayOrderResult

@@ -1,0 +1,29 @@
+package app.media;
+
+import android.widget.SeekBar;
+
+import vip.qnjx.v.ui.activity.VideoReverseActivity;
+
+/**
+ * Progress bar of the reverse screen: seeks to the dragged position when the drag ends.
+ */
+public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final VideoReverseActivity activity;
+
+    public SeekListener(VideoReverseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        this.activity.getMediaPlayService().seekTo(seekBar.getProgress(), true);
+    }
+}

@@ -1,0 +1,11 @@
+package app.media;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Companion of SendVipActivity.
+ */
+public final class SendVipCompanion {
+    public SendVipCompanion(DefaultConstructorMarker marker) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.media;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Companion of SettingsActivity; holds nothing.
+ */
+public final class SettingsCompanion {
+    public SettingsCompanion(DefaultConstructorMarker marker) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * The input a source mapper is given and ignores.
+ */
+public final class SourceInput {
+}
