@@ -14,7 +14,7 @@ for scope in main test; do
     d=${aar%.aar}; rm -rf "$d"; unzip -qq -o "$aar" -d "$d"
     # classes.jar (+ libs/*.jar) of each AAR -> output dir, which is on every later class path
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qq -o "$j" -d "$out" -x 'META-INF/MANIFEST.MF'
+      [ -f "$j" ] && unzip -qq -o "$j" -d "$out" -x 'META-INF/MANIFEST.MF' 2>/dev/null
     done
     [ $scope = main ] || continue
     if [ -d "$d/res" ]; then

@@ -1,5 +1,7 @@
 package app.media;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The user's account as the server returns it (account, login and bind calls). The token signs
  * later requests.
@@ -7,10 +9,12 @@ package app.media;
 public final class Account {
     public String id;
     public String nickname;
+    @SerializedName("avatar_url")
     public String avatar;
     public String phone;
     public String token;
     public boolean vip;
+    @SerializedName("vip_expire_time")
     public long vipExpireTime;
 
     public final String getId() {
