@@ -26,7 +26,8 @@ import vip.qnjx.v.ui.activity.SplashActivity;
 /**
  * The start command (README): brings the app up as Android does (the manifest's Application, then the
  * launcher activity) and saves a picture of what the screen shows. With -Dqn.accept=true it accepts the
- * consent dialog and pictures the screen that follows. Not part of the test run (no Test suffix).
+ * consent dialog and pictures the screen that follows; -Dqn.click=<view id name> taps that view first
+ * (e.g. tvBottomNavMine for the Mine tab). Not part of the test run (no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +48,11 @@ public class StartApp {
         if (next != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String click = System.getProperty("qn.click");
+        if (click != null) {
+            activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         File out = new File(System.getProperty("qn.shot", "target/start.png")).getAbsoluteFile();
