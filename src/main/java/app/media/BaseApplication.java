@@ -15,7 +15,6 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         ApplicationHolder.application = this;
-        ((vip.qnjx.v.QNApp) this).mediaDownloadService = DownloadServiceHolder.getInstance();
         inject();
         super.onCreate();
     }
