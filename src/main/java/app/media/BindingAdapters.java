@@ -185,23 +185,7 @@ public final class BindingAdapters {
         showToast(context, context.getString(R.string.core_download_added));
     }
 
-    public static void attachPlayerListener(PlayerController controller, PlaybackListener listener) {
-        controller.listener = listener;
-    }
-
     public static void addPlayerListener(PlayerController controller, PlaybackListener listener) {
-        controller.listener = listener;
-    }
-
-    public static void attachListener(PlayerController controller, PlaybackListener listener) {
-        controller.listener = listener;
-    }
-
-    public static void setPlayerListener(PlayerController controller, PlaybackListener listener) {
-        controller.listener = listener;
-    }
-
-    public static void bindPlayer(PlayerController controller, PlaybackListener listener) {
         controller.listener = listener;
     }
 

@@ -122,7 +122,7 @@ public final class VideoResultFragment extends BaseFragment implements SurfaceHo
         binding.rvReResultVideo.setAdapter(this.previewAdapter);
         ViewClickListener secondaryClickListener = new ViewClickListener(this, 1);
         binding.secondaryButton.setOnClickListener(secondaryClickListener);
-        BindingAdapters.setPlayerListener(this.getMediaPlayService(), new VideoResultPlaybackListener(binding, this));
+        BindingAdapters.addPlayerListener(this.getMediaPlayService(), new VideoResultPlaybackListener(binding, this));
         // Results may arrive before the view exists. In that case they are held in items and drawn
         // once the view is ready.
         if (this.items != null) {

@@ -98,7 +98,7 @@ public final class MediaPlayActivity extends BaseMediaActivity implements Result
                 type.equals("live")) ? View.VISIBLE : View.INVISIBLE);
 
         // PlayerService回调
-        BindingAdapters.attachPlayerListener(getMediaPlayService(), new MediaPlayListener(type, this));
+        BindingAdapters.addPlayerListener(getMediaPlayService(), new MediaPlayListener(type, this));
 
         // Surface回调
         binding.svMediaPlay.getHolder().addCallback(new MediaSurfaceCallback(this));

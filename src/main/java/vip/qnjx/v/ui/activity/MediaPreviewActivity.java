@@ -86,7 +86,7 @@ public final class MediaPreviewActivity extends BasePreviewActivity implements R
         switch (mediaType) {
             case "video":
             case "audio":
-                BindingAdapters.attachPlayerListener(getMediaPlayService(), new PreviewPlayListener(this));
+                BindingAdapters.addPlayerListener(getMediaPlayService(), new PreviewPlayListener(this));
                 // The path is a local file, so it is wrapped as a file uri for the player.
                 getMediaPlayService().setSource(this, Uri.fromFile(new File(mediaFilePath)));
                 binding.svMp.getHolder().addCallback(new PreviewSurfaceCallback(this));

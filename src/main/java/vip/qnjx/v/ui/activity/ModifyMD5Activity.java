@@ -79,7 +79,7 @@ public final class ModifyMD5Activity extends BaseMediaActivity implements Result
 
         ViewExtensions.backButton(binding.toolbarBinding.ivBack);
 
-        BindingAdapters.attachPlayerListener(getMediaPlayService(), new PlayerAttachListener(this));
+        BindingAdapters.addPlayerListener(getMediaPlayService(), new PlayerAttachListener(this));
 
         // Surface回调
         binding.surfaceView.getHolder().addCallback(new ModifySurfaceCallback(this));

@@ -131,7 +131,7 @@ public final class TextExtractActivity extends BaseMediaActivity implements Resu
         TextExtractPlaybackListener listener = new TextExtractPlaybackListener(this);
         // The listener is attached before setSource, so it is in place for any callback the source
         // triggers.
-        BindingAdapters.setPlayerListener(mediaPlayService, listener);
+        BindingAdapters.addPlayerListener(mediaPlayService, listener);
         PlayerController k = getMediaPlayService();
         Uri uri = this.uri;
         if (uri == null) {

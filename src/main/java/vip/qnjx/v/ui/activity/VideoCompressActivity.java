@@ -99,7 +99,7 @@ public final class VideoCompressActivity extends BaseMediaActivity implements Re
 
         ImageView ivBack = binding.toolbar.ivBack;
         ViewSnapshot.setup(ivBack);
-        BindingAdapters.attachListener(getMediaPlayService(), new VideoCompressListener(this));
+        BindingAdapters.addPlayerListener(getMediaPlayService(), new VideoCompressListener(this));
         binding.surfaceView.getHolder().addCallback(new VideoCompressSurfaceCallback(this));
         binding.seekBar.setOnSeekBarChangeListener(new VideoCompressSeekBarListener(this));
         binding.playButton.setOnClickListener(new VideoCompressClickListener(this, 0));

@@ -99,7 +99,7 @@ public final class VideoDimensionCropActivity extends BaseMediaActivity implemen
         // activity is started.
         this.resultLauncher = registerForActivityResult(contract, handler);
         binding.playButton.setOnClickListener(new VideoCropClickListener(this, 0));
-        BindingAdapters.attachListener(getMediaPlayService(), new VideoCropListener(this));
+        BindingAdapters.addPlayerListener(getMediaPlayService(), new VideoCropListener(this));
         binding.surfaceView.getHolder().addCallback(this);
         binding.seekBar.setOnSeekBarChangeListener(new VideoCropSeekBarListener(this));
         binding.cropButton.setOnClickListener(new VideoCropClickListener(this, 1));

@@ -98,7 +98,7 @@ public final class VideoMirrorActivity extends BaseMediaActivity implements Resu
 
         ViewSnapshot.bindBackButton(binding.toolbar.ivBack);
         // The player listener is bound before the source is set at the end of onCreate.
-        BindingAdapters.bindPlayer(getMediaPlayService(), new MirrorPlayerListener(this));
+        BindingAdapters.addPlayerListener(getMediaPlayService(), new MirrorPlayerListener(this));
 
         this.binding.surfaceView.getHolder().addCallback(new SurfaceCallback(this));
 
