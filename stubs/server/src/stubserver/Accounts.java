@@ -117,6 +117,8 @@ public final class Accounts {
     public synchronized String newSmsCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
+        // There is no SMS here: the code is printed for whoever logs in.
+        System.out.println("SMS code for " + phone + ": " + code);
         return code;
     }
 

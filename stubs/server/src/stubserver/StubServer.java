@@ -208,8 +208,7 @@ public final class StubServer {
         if (!validPhone(phone)) {
             return fail(400, "手机号格式不正确");
         }
-        String code = accounts.newSmsCode(phone);
-        System.out.println("SMS code for " + phone + ": " + code);
+        accounts.newSmsCode(phone);
         return ok(null);
     }
 
@@ -609,8 +608,7 @@ public final class StubServer {
         if (!validPhone(phone)) {
             return fail(400, "手机号格式不正确");
         }
-        String code = accounts.newSmsCode(phone);
-        System.out.println("SMS code for " + phone + ": " + code);
+        accounts.newSmsCode(phone);
         return ok(null);
     }
 
