@@ -31,6 +31,7 @@ public final class ActivityBindPhoneBinding extends ViewDataBinding {
 
     public ActivityBindPhoneBinding(Object bindingComponent, View root) {
         super(bindingComponent, root, 2);
+        setRootTag(root);
         this.layoutTitle = new LayoutCommonToolbarBinding(null, root.findViewById(R.id.layout_title));
         this.edtBpPhone = root.findViewById(R.id.edt_bp_phone);
         this.edtBpSmsCode = root.findViewById(R.id.edt_bp_sms_code);

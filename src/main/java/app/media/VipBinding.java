@@ -26,7 +26,6 @@ public final class VipBinding extends ViewDataBinding {
     public final TextView submitButton;
     public VipViewModel viewModel;
     public VipActivity activity;
-    public LifecycleOwner lifecycleOwner;
 
     public VipBinding(View root) {
         this(null, root);
@@ -58,16 +57,10 @@ public final class VipBinding extends ViewDataBinding {
         this.activity = activity;
     }
 
-    @Override
-    public final LifecycleOwner getLifecycleOwner() {
-        return lifecycleOwner;
-    }
-
     /** Shows the chosen pay method on the switch whenever it changes. */
     @Override
     public final void setLifecycleOwner(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        this.lifecycleOwner = owner;
         if (viewModel != null) {
             viewModel.vipInfo.observe(owner, value -> {
                 if ("alipay".equals(value)) {
