@@ -17,6 +17,7 @@ import app.media.UserSessionManager;
 import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class AccountTest {
     @Before
     public void server() throws Exception {
         TestServer.start();
+    }
+
+    @After
+    public void signOut() {
+        signIn(null);
     }
 
     @Test

@@ -21,10 +21,12 @@ import app.media.MediaDownloadTask;
 import app.media.MineFragment;
 import app.media.UserSessionManager;
 import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.utils.DoubleUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.Accounts;
 import vip.qnjx.v.ui.activity.MainActivity;
 import vip.qnjx.v.ui.activity.SendVipActivity;
@@ -59,6 +62,13 @@ public class VipMineTest {
         mine = (MineFragment) main.fragments.get(1);
         String title = (String) TestServer.stub.appConfig.get("share_title");
         until(() -> title.equals(AppConfigServiceImpl.getInstance().config.getValue().getShareTitle()));
+    }
+
+    @After
+    public void signOut() {
+        signIn(null);
+        // The picker keeps its last click time across tests, whose clocks all start anew.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     Intent tap(int id) {
