@@ -1,5 +1,8 @@
 package app.media;
 
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,5 +43,15 @@ public final class FileUtils {
             }
         }
         return file.delete();
+    }
+
+    /** Lets the media scanner add a saved video to the gallery. */
+    public static void notifyVideoInsert(Context context, File file) {
+        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, null);
+    }
+
+    /** Lets the media scanner add a saved image to the gallery. */
+    public static void notifyImageInsert(Context context, File file) {
+        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, null);
     }
 }

@@ -19,6 +19,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         ab.setDisplayShowTitleEnabled(false);
     }
 
+    public void setupToolbar(Toolbar toolbar) {
+        initToolbar(toolbar);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

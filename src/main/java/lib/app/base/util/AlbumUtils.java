@@ -2,6 +2,9 @@ package lib.app.base.util;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
+
+import vip.qnjx.v.bean.DirInfo;
 
 import java.io.File;
 
@@ -22,5 +25,12 @@ public final class AlbumUtils {
         File dir = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), "apk");
         dir.mkdirs();
         return new File(dir, name);
+    }
+
+    /** The album folder that downloads and results are saved to (DCIM/qnqsy, as the download manager saves), made if missing. */
+    public static DirInfo getAlbumStoragePath(Context context) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "qnqsy");
+        dir.mkdirs();
+        return new DirInfo(dir.getAbsolutePath(), Environment.DIRECTORY_DCIM + File.separator + "qnqsy");
     }
 }

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 import main.app.core.api.ApiClient;
 import app.shared.core.util.ToastUtils;
 import common.app.core.util.ConfirmDialog;
-import common.app.core.util.LinkParser;
+import media.app.core.util.LinkParser;
 import app.media.JsonUtils;
 
 import vip.qnjx.v.App;

@@ -75,7 +75,7 @@ import common.app.core.util.ConfirmDialog;
 import app.shared.core.util.FileNameUtils;
 import app.media.FileUtils;
 import app.shared.core.util.LoadingDialog;
-import m.a.a.h0.PermissionSettingUtils;
+import main.app.core.utils.PermissionSettingUtils;
 import app.shared.core.util.ToastUtils;
 
 import vip.qnjx.v.R;
