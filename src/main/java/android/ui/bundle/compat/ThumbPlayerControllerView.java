@@ -30,6 +30,7 @@ import app.media.ProgressAnimatorUpdateListener;
 import app.media.ProgressUpdateRunnable;
 
 import vip.qnjx.v.R;
+import vip.qnjx.v.widget.CustomHorizontalScrollView;
 
 /**
  * Player controls shown over a horizontally scrolling thumbnail strip. The scroll offset stands

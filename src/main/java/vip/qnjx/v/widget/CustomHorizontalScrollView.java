@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
@@ -11,16 +12,25 @@ import android.widget.HorizontalScrollView;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.OnUserCancelTouchListener;
 import app.media.Constants;
+import app.media.ControllerScrollStateListener;
+import app.media.OnScrollStateChangeListener;
+
+import vip.qnjx.v.R;
 
 /**
  * Tracks whether scrolling is driven by the user. It reports the end of a user gesture once 100 ms
- * pass without the pending end message being pushed back.
+ * pass without the pending end message being pushed back. As the thumbnail strip of the old
+ * ThumbPlayerControllerView (a scroll-state listener set), any drag pauses playback, and touches
+ * near the top are left to the clipping view.
  */
 public final class CustomHorizontalScrollView extends HorizontalScrollView implements Handler.Callback {
     public final Handler handler;
     public boolean scrollFromUser;
     public OnUserCancelTouchListener onUserCancelTouchListener;
     public boolean userTouching;
+    public int edgeThreshold;
+    public OnScrollStateChangeListener scrollStateListener;
+    public View clippingView;
 
     static {
         new Constants(null);
@@ -79,6 +89,33 @@ public final class CustomHorizontalScrollView extends HorizontalScrollView imple
     }
 
     @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        clippingView = this.findViewById(R.id.clipping_view);
+        // For example, if dp3 resolves to 9 px, the top band is 72 px high.
+        edgeThreshold = (int) (8 * getResources().getDimension(R.dimen.dp3));
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Without a scroll-state listener the strip intercepts as a plain scroll view does.
+        if (scrollStateListener == null) {
+            return super.onInterceptTouchEvent(ev);
+        }
+        // Touches are intercepted, and so kept from the children, except those inside the top band
+        // while the clipping view is visible.
+        if (clippingView == null || clippingView.getVisibility() != View.VISIBLE) {
+            return true;
+        }
+        //顶部区域的触摸交给截取界面处理
+        return !(ev.getY() < edgeThreshold);
+    }
+
+    public void setOnScrollStateChangeListener(OnScrollStateChangeListener listener) {
+        scrollStateListener = listener;
+    }
+
+    @Override
     public final boolean onTouchEvent(MotionEvent ev) {
         Intrinsics.checkNotNullParameter(ev, "ev");
         this.userTouching = true;
@@ -95,6 +132,19 @@ public final class CustomHorizontalScrollView extends HorizontalScrollView imple
             Handler handler = this.handler;
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 100L);
+        }
+        // The listener is cast to ControllerScrollStateListener, so any other implementation fails
+        // with ClassCastException.
+        if (scrollStateListener != null) {
+            switch (ev.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE:
+                case MotionEvent.ACTION_UP:
+                    ((ControllerScrollStateListener) scrollStateListener).controller.pausePlayback();
+                    return true;
+                default:
+                    return false;
+            }
         }
         return onTouchEvent;
     }
