@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.room.RoomDatabase;
+
 import kotlin.Unit;
 
 import java.util.concurrent.Callable;
@@ -18,15 +20,15 @@ public final class DeleteCallable implements Callable {
 	public final Object call() {
 		MediaTaskDao dao = database;
 		RoomDatabase db = dao.database;
-		// f() sits in finally, so it runs whether the delete succeeds or throws. p() runs only
-		// after the delete returns normally.
-		db.c();
+		// endTransaction sits in finally, so it runs whether the delete succeeds or throws.
+		// setTransactionSuccessful runs only after the delete returns normally.
+		db.beginTransaction();
 		try {
-			dao.deleteAdapter.e(entity);
-			db.p();
-			return Unit.a;
+			dao.deleteAdapter.handle(entity);
+			db.setTransactionSuccessful();
+			return Unit.INSTANCE;
 		} finally {
-			db.f();
+			db.endTransaction();
 		}
 	}
 }

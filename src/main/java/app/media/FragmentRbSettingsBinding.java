@@ -20,6 +20,10 @@ public abstract class FragmentRbSettingsBinding extends ViewDataBinding {
 
     public abstract void setFragment(RBSettingsFragment fragment);
 
+    public final void setUserInfo(RBSettingsFragment fragment) {
+        setFragment(fragment);
+    }
+
     /** The layout's one variable is the fragment. */
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -76,16 +76,7 @@ public final class MediaTaskDao implements MediaDownloadTaskDao {
 
     @Override
     public final Object deleteTask(MediaDownloadTask task, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, () -> {
-            this.database.beginTransaction();
-            try {
-                this.deleteAdapter.handle(task);
-                this.database.setTransactionSuccessful();
-                return Unit.INSTANCE;
-            } finally {
-                this.database.endTransaction();
-            }
-        }, continuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteCallable(this, task), continuation);
     }
 
     @Override

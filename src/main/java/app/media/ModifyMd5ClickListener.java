@@ -1,5 +1,6 @@
 package app.media;
 
+import common.app.core.util.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;

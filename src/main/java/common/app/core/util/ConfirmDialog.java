@@ -2,83 +2,128 @@ package common.app.core.util;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import app.media.BaseDialog;
+import app.media.DialogMessageBinding;
 
 /**
- * The old screens' confirm dialog, set up in a chain and shown at the end. A button closes the
- * dialog, then runs its listener (which may be null).
+ * A confirm dialog: a title, a content text, cancel and confirm (both texts can be changed). Either
+ * button closes it; confirm goes to the listener's onPositive, cancel to onNegative. The old
+ * screens set it up in a chain, giving each button its own click listener (which may be null).
  */
-public class ConfirmDialog {
-    public final Context context;
-    public final AlertDialog.Builder builder;
-    public AlertDialog dialog;
-    public boolean messageCenter;
+public class ConfirmDialog extends BaseDialog {
+    public final DialogMessageBinding binding;
 
     public ConfirmDialog(Context context) {
-        this.context = context;
-        this.builder = new AlertDialog.Builder(context);
+        super(context);
+        this.binding = DialogMessageBinding.inflate(LayoutInflater.from(context));
+        this.dialog.setContentView(binding.root);
+        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onNegative(ConfirmDialog.this);
+                }
+            }
+        });
+        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onPositive(ConfirmDialog.this);
+                }
+            }
+        });
     }
 
     public ConfirmDialog setTitle(String title) {
-        builder.setTitle(title);
+        this.binding.title.setText(title);
         return this;
     }
 
+    public final void setContent(String content) {
+        this.binding.message.setText(content);
+        this.binding.message.setVisibility(View.VISIBLE);
+    }
+
     public ConfirmDialog setMessage(String message) {
-        builder.setMessage(message);
+        setContent(message);
         return this;
     }
 
     public ConfirmDialog setIconResId(int iconResId) {
-        builder.setIcon(iconResId);
+        this.binding.title.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
         return this;
     }
 
+    public final void setCancelText(String text) {
+        this.binding.cancelButton.setText(text);
+    }
+
+    public final void setNegativeText(String text) {
+        setCancelText(text);
+    }
+
+    public final void setConfirmText(String text) {
+        this.binding.confirmButton.setText(text);
+    }
+
+    public final void setPositiveText(String text) {
+        setConfirmText(text);
+    }
+
+    public final void setNegativeButton(String text) {
+        setCancelText(text);
+    }
+
+    public final void setPositiveButton(String text) {
+        setConfirmText(text);
+    }
+
     public ConfirmDialog setPositiveButton(String text, View.OnClickListener listener) {
-        builder.setPositiveButton(text, (d, which) -> click(listener, which));
+        setConfirmText(text);
+        binding.confirmButton.setOnClickListener(v -> click(listener, v));
         return this;
     }
 
     public ConfirmDialog setNegativeButton(String text, View.OnClickListener listener) {
-        builder.setNegativeButton(text, (d, which) -> click(listener, which));
+        setCancelText(text);
+        binding.cancelButton.setOnClickListener(v -> click(listener, v));
         return this;
     }
 
-    /** The message is drawn centred once shown. */
-    public ConfirmDialog showMessageCenter() {
-        messageCenter = true;
-        return this;
-    }
-
-    private void click(View.OnClickListener listener, int which) {
+    private void click(View.OnClickListener listener, View v) {
+        dismiss();
         if (listener != null) {
-            listener.onClick(dialog.getButton(which));
+            listener.onClick(v);
         }
     }
 
-    public ConfirmDialog show() {
-        return show(true);
+    /** The message is drawn centred. */
+    public ConfirmDialog showMessageCenter() {
+        this.binding.message.setGravity(Gravity.CENTER);
+        return this;
+    }
+
+    public final void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public final void setMessageText(String message) {
+        setContent(message);
+    }
+
+    public final void showDialog() {
+        show();
     }
 
     /** Shows the dialog; cancelable says whether back or a touch outside closes it. */
-    public ConfirmDialog show(boolean cancelable) {
-        builder.setCancelable(cancelable);
-        dialog = builder.show();
-        if (messageCenter) {
-            TextView message = dialog.findViewById(android.R.id.message);
-            if (message != null) {
-                message.setGravity(Gravity.CENTER);
-            }
-        }
-        return this;
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+    public void show(boolean cancelable) {
+        this.dialog.setCancelable(cancelable);
+        show();
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.media.ViewClickDispatcher as ActionClickListener
-import app.media.ConfirmDialog
+import common.app.core.util.ConfirmDialog
 import app.media.DeleteConfirmListener
 import app.media.DownloadItemHolder
 import app.media.DownloadListActivityBase

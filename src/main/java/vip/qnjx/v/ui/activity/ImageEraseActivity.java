@@ -22,7 +22,7 @@ import app.media.ChoiceDialog;
 import app.media.ImageEraseActivityCompanion;
 import app.media.DiscardListener;
 import kotlinx.coroutines.Dispatchers;
-import app.media.ConfirmDialog;
+import common.app.core.util.ConfirmDialog;
 import app.media.CreationExtrasProducer;
 import app.media.AccountService;
 import app.media.UserSessionManager;

@@ -17,7 +17,7 @@ import app.media.ActivityMediaPreviewBinding;
 import app.media.BackPressCallback;
 import app.media.BasePreviewActivity;
 import app.media.BindingAdapters;
-import app.media.ConfirmDialog;
+import common.app.core.util.ConfirmDialog;
 import app.media.DialogActionListener;
 import app.media.DialogMessageBinding;
 import app.media.ExitDialogListener;

@@ -17,7 +17,7 @@ import app.media.AudioResultFragment;
 import app.media.BindingAdapters;
 import app.media.ClickListener;
 import app.media.ConfirmClickListener;
-import app.media.ConfirmDialog;
+import common.app.core.util.ConfirmDialog;
 import app.media.DialogActionListener;
 import app.media.DialogMessageBinding;
 import app.media.ExtractResultHandler;

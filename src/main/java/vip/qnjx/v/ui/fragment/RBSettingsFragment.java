@@ -46,6 +46,11 @@ public final class RBSettingsFragment extends BaseFragment {
         this.userInfo = new MutableLiveData(BrowserSettings.getUserAgent());
     }
 
+    /** The binding's variable: this fragment, whose userInfo and searchEngine the layout shows. */
+    public final RBSettingsFragment getUserInfo() {
+        return this;
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
@@ -55,7 +60,7 @@ public final class RBSettingsFragment extends BaseFragment {
         // Gives the binding a lifecycle owner so lifecycle-aware values bound in the layout can be
         // observed.
         inflate.setLifecycleOwner(this);
-        inflate.setFragment(this);
+        inflate.setUserInfo(getUserInfo());
         this.binding = inflate;
         return inflate.getRoot();
     }
