@@ -1,8 +1,5 @@
 package app.media;
 
-import android.os.SystemClock;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +49,8 @@ public final class ActiveTaskHandler implements Runnable {
             List<FileDownloadTask> existing = manager.fileDownloadService.getTasksByIds(task.taskIds());
             if (existing.isEmpty()) {
                 for (String url : JsonUtils.fromJsonList(String.class, task.urls)) {
-                    String filePath = ApplicationHolder.getApplication().getCacheDir().getAbsolutePath() + File.separator + SystemClock.elapsedRealtimeNanos();
+                    // Each stream is kept beside the task's own file, numbered in the order of the URLs
+                    String filePath = task.filePath + "_" + fileTasks.size();
                     fileTasks.add(createTask(url, filePath, task.mediaType, headers));
                 }
             } else {

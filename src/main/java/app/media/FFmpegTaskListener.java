@@ -31,7 +31,6 @@ public final class FFmpegTaskListener implements RxFFmpegInvoke.IFFmpegListener 
         MediaDownloadTask task = this.task;
         task.status = 8;
         task.errorMessage = message;
-        int initToken = MediaDownloadManager.initToken;
         MediaDownloadManager manager = this.manager;
         // The failed state is persisted before the task leaves the pending set.
         manager.persistTask(task);
@@ -41,7 +40,7 @@ public final class FFmpegTaskListener implements RxFFmpegInvoke.IFFmpegListener 
     @Override // io.microshow.rxffmpeg.RxFFmpegInvoke.IFFmpegListener
     public final void onFinish() {
         MediaDownloadManager manager = this.manager;
-        TaskSet pendingTasks = manager.pendingTasks;
+        TaskCache pendingTasks = manager.pendingTasks;
         MediaDownloadTask task = this.task;
         // The task leaves the pending set before its status and finish time are written.
         pendingTasks.remove(task);
@@ -49,8 +48,8 @@ public final class FFmpegTaskListener implements RxFFmpegInvoke.IFFmpegListener 
         Date date = new Date();
         MediaDownloadTask trackedTask = this.trackedTask;
         trackedTask.getClass();
-        trackedTask.finishedAt = date;
-        ((MediaTaskDao) manager.taskDao).upsertTask(task);
+        trackedTask.updatedAt = date;
+        ((MediaTaskDao) manager.mediaDownloadTaskDao).upsertTask(task);
         manager.saveToGallery(task);
     }
 
@@ -58,7 +57,6 @@ public final class FFmpegTaskListener implements RxFFmpegInvoke.IFFmpegListener 
     public final void onProgress(int progress, long time) {
         // Progress is written to task, but trackedTask is the object that gets persisted.
         this.task.progress = progress;
-        int initToken = MediaDownloadManager.initToken;
         this.manager.persistTask(this.trackedTask);
     }
 }

@@ -153,4 +153,23 @@ public final class FfmpegCommands {
                 .append("-crf").append(String.valueOf(crf)).append("-preset").append("veryfast")
                 .append("-c:a").append("aac").append("-b:a").append("96k").append(outputPath).build(false);
     }
+
+    /**
+     * A downloaded single stream (a playlist already joined into one file) copied into the output
+     * container, without re-encoding.
+     */
+    public static String[] buildConvertCommand(String inputPath, String outputPath) {
+        return new RxFFmpegCommandList().append("-i").append(inputPath).append("-c").append("copy")
+                .append(outputPath).build(false);
+    }
+
+    /**
+     * The separately downloaded video and audio streams joined into one file, without
+     * re-encoding. ffmpeg reads the formats from the files' contents and the output path's extension.
+     */
+    public static String[] buildMergeCommand(String videoExt, String videoPath, String audioExt, String audioPath, String outputExt, String outputPath) {
+        return new RxFFmpegCommandList().append("-i").append(videoPath).append("-i").append(audioPath)
+                .append("-map").append("0:v:0").append("-map").append("1:a:0").append("-c").append("copy")
+                .append(outputPath).build(false);
+    }
 }

@@ -172,13 +172,9 @@ class MediaDownloadManager(
     }
 
     private fun postUpdate(task: MediaDownloadTask) {
-        AppExecutors.mainExecutor.execute {
-            // The key is built when the lambda runs, so a filePath changed by updateFilePath in
-            // the meantime is looked up under its new key.
-            callbackMap[Pair(task.urls, task.filePath)]?.forEach { it.onUpdate(task) }
-            // Then the global callbacks, which hear about every task
-            listeners.forEach { (it as MediaDownloadCallback).onUpdate(task) }
-        }
+        // The key is built when the runnable runs, so a filePath changed by updateFilePath in
+        // the meantime is looked up under its new key.
+        AppExecutors.mainExecutor.execute(MediaDownloadRunnable(this, task, 0))
     }
 
     /**
@@ -386,7 +382,7 @@ class MediaDownloadManager(
                     onStatusChanged(task)
                     return
                 }
-                AppExecutors.io().execute { saveToGallery(task) }
+                AppExecutors.io().execute(MediaDownloadRunnable(this, task, 1))
             }
         }
     }
