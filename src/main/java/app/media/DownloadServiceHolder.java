@@ -1,13 +1,10 @@
 package app.media;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
 import vip.qnjx.v.db.AppDatabase;
 
 /**
  * Creates the download singletons once, as Hilt's singleton component did: the Room database, the
- * file download service on its DAO and an HTTP client, and the media download manager on both.
+ * file download service that DownloaderProvider makes on its DAO, and the media download manager on both.
  */
 public final class DownloadServiceHolder {
 
@@ -26,12 +23,7 @@ public final class DownloadServiceHolder {
 
     public static synchronized FileDownloadServiceImpl getFileDownloadService() {
         if (fileDownloadService == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(10L, TimeUnit.SECONDS)
-                    .readTimeout(1L, TimeUnit.MINUTES)
-                    .writeTimeout(1L, TimeUnit.MINUTES)
-                    .build();
-            fileDownloadService = new FileDownloadServiceImpl(getDatabase().getFileDownloadDao(), client);
+            fileDownloadService = (FileDownloadServiceImpl) new DownloaderProvider(DownloaderModule.INSTANCE, () -> getDatabase().getFileDownloadDao()).get();
         }
         return fileDownloadService;
     }

@@ -4,6 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
 public final class DownloaderProvider implements Provider {
 
     public final DownloaderModule module;
@@ -17,20 +21,18 @@ public final class DownloaderProvider implements Provider {
     /**
      * Builds a new HTTP client and manager on every call; nothing is cached.
      */
-    public static DownloadManagerImpl provideDownloadManager(DownloaderModule module, FileDownloadTaskDao fileDownloadTaskDao) {
+    public static FileDownloadServiceImpl provideDownloadManager(DownloaderModule module, FileDownloadTaskDao fileDownloadTaskDao) {
         // Throws NullPointerException if the module is null.
         module.getClass();
         Intrinsics.checkNotNullParameter(fileDownloadTaskDao, "fileDownloadTaskDao");
-        HttpClientBuilder builder = new HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MINUTES;
-        builder.setTimeout(1L, timeUnit);
+        builder.readTimeout(1L, timeUnit);
         TimeUnit timeUnit2 = TimeUnit.SECONDS;
-        builder.setTimeout(10L, timeUnit2);
-        builder.timeoutMillis = DurationChecks.checkDuration(1L, timeUnit);
-        builder.applyTimeout(timeUnit);
-        builder.applyTimeout(timeUnit);
-        HttpClient client = new HttpClient(builder);
-        return new DownloadManagerImpl(fileDownloadTaskDao, client);
+        builder.connectTimeout(10L, timeUnit2);
+        builder.writeTimeout(1L, timeUnit);
+        OkHttpClient client = builder.build();
+        return new FileDownloadServiceImpl(fileDownloadTaskDao, client);
     }
 
     @Override
