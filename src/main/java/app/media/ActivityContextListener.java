@@ -5,21 +5,18 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
- * Injects an InjectableActivity once its context is there: its screens have no injected fields, so
- * injecting only marks it done.
+ * Injects an activity with a generated base once its context is there: its component fills the
+ * injected fields.
  */
 public final class ActivityContextListener implements OnContextAvailableListener {
-    public final InjectableActivity activity;
+    public final ValueSupplier activity;
 
-    public ActivityContextListener(InjectableActivity activity) {
+    public ActivityContextListener(ValueSupplier activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onContextAvailable(Context context) {
-        if (!activity.injected) {
-            activity.injected = true;
-            activity.get();
-        }
+        ((ActivityComponentImpl) activity.get()).inject();
     }
 }

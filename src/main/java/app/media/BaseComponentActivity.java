@@ -1,11 +1,7 @@
 package app.media;
 
-import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.viewmodel.CreationExtras;
-
 /**
- * The activity that the injectable base builds on; names the ComponentActivity calls as the
- * generated base uses them.
+ * The activity that the injectable base builds on.
  */
 public abstract class BaseComponentActivity extends BaseActivity {
 
@@ -14,13 +10,5 @@ public abstract class BaseComponentActivity extends BaseActivity {
 
     public BaseComponentActivity(int contentLayoutId) {
         super(contentLayoutId);
-    }
-
-    public final void addContextListener(OnContextAvailableListener listener) {
-        addOnContextAvailableListener(listener);
-    }
-
-    public final CreationExtras getCreationExtras() {
-        return getDefaultViewModelCreationExtras();
     }
 }

@@ -3,28 +3,30 @@ package app.media;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Creates the component holder lazily with double-checked locking on componentLock. The volatile
  * field lets other threads see a fully built holder.
  */
-public abstract class BaseLazyActivity extends CompatActivity implements ValueSupplier {
+public abstract class BaseLazyActivity extends BaseActivity implements ValueSupplier {
 
-   public volatile ActivityComponentHolder componentManager;
+   public volatile ComponentManagerHolder componentManager;
 
    public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public StateHandleHolder holder;
+    public SavedStateHolder holder;
 
     public BaseLazyActivity() {
         super();
-        addOnContextAvailableListener(new ContextAvailableInjector(this));
+        addOnContextAvailableListener(new ActivityContextListener(this));
     }
 
     public BaseLazyActivity(int contentLayoutId) {
         super(contentLayoutId);
-        addOnContextAvailableListener(new ContextAvailableInjector(this));
+        addOnContextAvailableListener(new ActivityContextListener(this));
     }
 
     @Override
@@ -32,12 +34,12 @@ public abstract class BaseLazyActivity extends CompatActivity implements ValueSu
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder(this);
+                    componentManager = new ComponentManagerHolder(this);
                 }
             }
         }
 
-        return componentManager.get();
+        return componentManager.getComponent();
     }
 
     @Override
@@ -50,11 +52,11 @@ public abstract class BaseLazyActivity extends CompatActivity implements ValueSu
             if (componentManager == null) {
                 synchronized(componentLock) {
                     if (componentManager == null) {
-                        componentManager = new ActivityComponentHolder(this);
+                        componentManager = new ComponentManagerHolder(this);
                     }
                 }
             }
-            holder = componentManager.getSavedStateHandleHolder();
+            holder = componentManager.getSavedStateHolder();
             // An invalid holder gets default creation extras. These are cleared in onDestroy so
             // they do not outlive this activity.
             if (holder.isInvalid()) {
@@ -71,7 +73,7 @@ public abstract class BaseLazyActivity extends CompatActivity implements ValueSu
     }
 
     @Override
-    public final ViewModelFactory defaultFactory() {
-        return DefaultFactories.getActivityFactory(this, super.defaultFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

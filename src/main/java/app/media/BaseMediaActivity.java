@@ -5,12 +5,10 @@ import android.os.Bundle;
 import vip.qnjx.v.ui.activity.MediaPlayActivity;
 import vip.qnjx.v.ui.activity.TextExtractActivity;
 import vip.qnjx.v.ui.activity.ModifyMD5Activity;
-import vip.qnjx.v.ui.activity.VideoCompressActivity;
 import vip.qnjx.v.ui.activity.VideoDimensionCropActivity;
 import vip.qnjx.v.ui.activity.VideoEraseActivity;
 import vip.qnjx.v.ui.activity.VideoMergeActivity;
 import vip.qnjx.v.ui.activity.VideoRecordActivity;
-import vip.qnjx.v.ui.activity.VideoMirrorActivity;
 import vip.qnjx.v.ui.activity.VideoReverseActivity;
 import vip.qnjx.v.ui.activity.VideoSpeedActivity;
 
@@ -49,10 +47,6 @@ public abstract class BaseMediaActivity extends BaseActivity {
                 ((VideoSpeedActivity) this).mediaPlayService = new PlayerController();
             } else if (this instanceof TextExtractActivity) {
                 ((TextExtractActivity) this).mediaPlayService = new PlayerController();
-            } else if (this instanceof VideoMirrorActivity) {
-                ((VideoMirrorActivity) this).mediaPlayService = new PlayerController();
-            } else if (this instanceof VideoCompressActivity) {
-                ((VideoCompressActivity) this).mediaPlayService = new PlayerController();
             } else if (this instanceof VideoDimensionCropActivity) {
                 ((VideoDimensionCropActivity) this).mediaPlayService = new PlayerController();
             } else if (this instanceof ModifyMD5Activity) {

@@ -3,18 +3,20 @@ package app.media;
 import android.app.Activity;
 
 /**
- * The component of one activity: the activity itself stands for it, with its saved state holder.
+ * Holds the component of one activity, made with the holder, and its saved state holder.
  */
 public final class ComponentManagerHolder {
     public final Activity activity;
+    public final ActivityComponentImpl component;
     public final SavedStateHolder stateHolder = new SavedStateHolder();
 
     public ComponentManagerHolder(Activity activity) {
         this.activity = activity;
+        this.component = new ActivityComponentImpl(activity);
     }
 
     public final Object getComponent() {
-        return activity;
+        return component;
     }
 
     public final SavedStateHolder getStateHolder() {

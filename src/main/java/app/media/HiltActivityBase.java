@@ -2,11 +2,13 @@ package app.media;
 
 import android.os.Bundle;
 
-public abstract class HiltActivityBase extends SupportActivity implements ComponentHolder {
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class HiltActivityBase extends BaseActivity implements ValueSupplier {
 
     public SavedStateHolder savedStateHolder;
 
-    public volatile ActivityComponents componentManager;
+    public volatile ComponentManagerHolder componentManager;
 
     public final Object componentManagerLock;
 
@@ -16,39 +18,39 @@ public abstract class HiltActivityBase extends SupportActivity implements Compon
         this.componentManagerLock = new Object();
         this.injected = false;
         // The listener is registered in the constructor, before onCreate runs.
-        this.addContextAvailableListener(new ContextAvailableListener(this));
+        this.addContextListener(new ActivityContextListener(this));
     }
 
     public HiltActivityBase(int n) {
         super(n);
         this.componentManagerLock = new Object();
         this.injected = false;
-        this.addContextAvailableListener(new ContextAvailableListener(this));
+        this.addContextListener(new ActivityContextListener(this));
     }
 
     @Override
     public final Object get() {
-        // Double-checked locking, so only one ActivityComponents is ever built.
+        // Double-checked locking, so only one ComponentManagerHolder is ever built.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponents(this);
+                    this.componentManager = new ComponentManagerHolder(this);
                 }
             }
         }
-        return this.componentManager.component();
+        return this.componentManager.getComponent();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Saved state is handled only when the application is a ComponentHolder. Otherwise
+        // Saved state is handled only when the application is a ValueSupplier. Otherwise
         // savedStateHolder stays null and onDestroy skips it.
-        if (this.getApplication() instanceof ComponentHolder) {
+        if (this.getApplication() instanceof ValueSupplier) {
             if (this.componentManager == null) {
                 synchronized (this.componentManagerLock) {
                     if (this.componentManager == null) {
-                        this.componentManager = new ActivityComponents(this);
+                        this.componentManager = new ComponentManagerHolder(this);
                     }
                 }
             }
@@ -74,7 +76,7 @@ public abstract class HiltActivityBase extends SupportActivity implements Compon
     }
 
     @Override
-    public final ViewModelFactory getViewModelFactory() {
-        return ViewModelFactories.forActivity(this, super.getViewModelFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

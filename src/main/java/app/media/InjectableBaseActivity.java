@@ -2,6 +2,8 @@ package app.media;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import vip.qnjx.v.ui.activity.AbstractWatermarkActivity;
 
 /**
@@ -15,7 +17,7 @@ public abstract class InjectableBaseActivity extends AbstractWatermarkActivity i
     public boolean injected = false;
 
     public InjectableBaseActivity() {
-        addContextListener(new BaseActivityContextListener(this));
+        addContextListener(new ActivityContextListener(this));
     }
 
     @Override // app.media.ValueSupplier
@@ -66,7 +68,7 @@ public abstract class InjectableBaseActivity extends AbstractWatermarkActivity i
     }
 
     @Override // app.media.BaseComponentActivity
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -25,7 +25,7 @@ import app.media.ExtractTextFragment;
 import app.media.FactoryProvider;
 import app.media.CreationExtrasProducer;
 import androidx.fragment.app.Fragment;
-import app.media.BaseActivity;
+import app.media.HiltActivityBase;
 import app.media.ListFragment;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelLazy;
@@ -54,7 +54,7 @@ import vip.qnjx.v.viewmodel.ResourceExtractViewModel;
  * Extraction screen with an input field and four result pages (video, image, audio, text) in a
  * pager. It also offers to extract clipboard text when the app regains focus.
  */
-public final class ResourceExtractActivity extends BaseActivity implements ResultView {
+public final class ResourceExtractActivity extends HiltActivityBase implements ResultView {
 
     public static final ResourceExtractCompanion Companion = new ResourceExtractCompanion(null);
     /**

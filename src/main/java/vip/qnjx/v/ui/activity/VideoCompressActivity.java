@@ -18,7 +18,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.util.ArrayList;
 
-import app.media.BaseMediaActivity;
+import app.media.BaseLazyActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ import vip.qnjx.v.entity.BaseResponse;
  * Previews one local video passed in the COMMON_LOCAL_MEDIA_EXTRA extra and offers compression
  * settings through tabs and a compress button.
  */
-public final class VideoCompressActivity extends BaseMediaActivity implements ResultView {
+public final class VideoCompressActivity extends BaseLazyActivity implements ResultView {
     public static final Constants Companion = new Constants(null);
     public ActivityVideoCompresseeBinding binding;
     public Uri uri;

@@ -19,7 +19,7 @@ import app.media.ActivityVideoMirrorBinding;
 import app.media.BindingAdapters;
 import app.media.Constants;
 import app.media.DialogActionListener;
-import app.media.BaseMediaActivity;
+import app.media.HiltActivityBase;
 import kotlin.jvm.internal.Intrinsics;
 import com.luck.picture.lib.entity.LocalMedia;
 import app.media.MediaUris;
@@ -36,7 +36,7 @@ import app.media.ViewSnapshot;
 import vip.qnjx.v.R;
 import vip.qnjx.v.entity.BaseResponse;
 
-public final class VideoMirrorActivity extends BaseMediaActivity implements ResultView {
+public final class VideoMirrorActivity extends HiltActivityBase implements ResultView {
     public static final Constants Companion = new Constants(null);
     public ActivityVideoMirrorBinding binding;
     public int videoHeight;

@@ -19,6 +19,7 @@ import app.media.AppExecutors;
 import app.media.BindingAdapters;
 import kotlin.Pair;
 import app.media.Helpers;
+import app.media.InjectableBaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaTask;
 import app.media.MultiActionListener;
@@ -32,7 +33,7 @@ import app.media.ActivityAbstractWatermarkBinding;
 import app.media.WatermarkPlayerListener;
 import app.media.WatermarkSurfaceCallback;
 
-public final class VideoWatermarkActivity extends AbstractWatermarkActivity {
+public final class VideoWatermarkActivity extends InjectableBaseActivity {
     public static final Constants Companion = new Constants(null);
     public ActivityResultLauncher<Intent> resultLauncher;
     public PlayerController mediaPlayService;
@@ -107,8 +108,6 @@ public final class VideoWatermarkActivity extends AbstractWatermarkActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The player is filled in before the base sets up the views, as the injected field was.
-        mediaPlayService = new PlayerController();
         super.onCreate(bundle);
         StartForResultContract contract = new StartForResultContract();
         resultLauncher = registerForActivityResult(contract, (ActivityResultCallback) new MultiActionListener(this, 5));
