@@ -1,24 +1,19 @@
 package app.media;
 
-import android.os.Bundle;
-
-import vip.qnjx.v.ui.activity.SettingsActivity;
-
 /**
- * Base of the settings screen. Before onCreate it fills the field that the singleton component
- * injected, as the generated base did.
+ * The generated base of the settings screen: its component, and SettingsActivityInjector, which
+ * fills the screen's injected field once its context is there.
  */
-public abstract class ManagedActivity extends BaseActivity {
+public abstract class ManagedActivity extends BaseActivity implements ValueSupplier {
+    public final ComponentManagerHolder componentManager = new ComponentManagerHolder(this);
     public boolean injected = false;
 
+    public ManagedActivity() {
+        addContextListener(new SettingsActivityInjector(this));
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        if (!this.injected) {
-            this.injected = true;
-            if (this instanceof SettingsActivity) {
-                ((SettingsActivity) this).accountService = UserSessionManager.getInstance();
-            }
-        }
-        super.onCreate(savedInstanceState);
+    public final Object get() {
+        return componentManager.getComponent();
     }
 }
