@@ -59,7 +59,7 @@ public final class ActivityComponentImpl {
         } else if (parent instanceof VideoRecordActivity) {
             ((VideoRecordActivity) parent).mediaPlayService = new PlayerController();
         } else if (parent instanceof VideoMergeActivity) {
-            ((VideoMergeActivity) parent).mediaPlayService = new PlayerController();
+            new VideoMergeInitTask((BaseMediaActivity) parent).onContextAvailable(parent);
         }
     }
 }

@@ -7,6 +7,7 @@ package app.media;
  */
 public abstract class BaseMediaActivity extends BaseActivity implements ValueSupplier {
     public final ComponentManagerHolder componentManager = new ComponentManagerHolder(this);
+    public boolean injected = false;
 
     public BaseMediaActivity() {
         addContextListener(new ActivityContextListener(this));

@@ -1,23 +1,27 @@
 package app.media;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import vip.qnjx.v.ui.activity.VideoMergeActivity;
 
-public final class VideoMergeInitTask implements InitListener {
+public final class VideoMergeInitTask implements OnContextAvailableListener {
 
-	public final VideoMergeHost owner;
+	public final BaseMediaActivity owner;
 
-	public VideoMergeInitTask(VideoMergeHost owner) {
+	public VideoMergeInitTask(BaseMediaActivity owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public final void onInit() {
-		VideoMergeHost host = owner;
+	public final void onContextAvailable(Context context) {
+		BaseMediaActivity host = owner;
 		if (!host.injected) {
 			host.injected = true;
-			MergeInjector injector = (MergeInjector) host.component();
+			ActivityComponentImpl injector = (ActivityComponentImpl) host.get();
 			VideoMergeActivity typedHost = (VideoMergeActivity) host;
-			typedHost.mediaPlayService = PlayServiceFactory.create(((ActivityComponentImpl) injector).parent);
+			typedHost.mediaPlayService = new PlayerController();
 		}
 	}
 }
