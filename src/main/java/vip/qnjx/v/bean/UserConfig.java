@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.media.VipGoods;
 
 @SuppressWarnings("all")
 public class UserConfig {

@@ -2,7 +2,6 @@ package vip.qnjx.v.bean;
 
 import java.util.List;
 
-import app.media.VipGoods;
 
 /**
  * Unlike the other beans, this one is not Serializable. Either list is null until set, so check

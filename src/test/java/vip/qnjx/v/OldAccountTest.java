@@ -1,0 +1,124 @@
+package vip.qnjx.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vip.qnjx.v.AccountTest.signIn;
+import static vip.qnjx.v.AccountTest.until;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.luck.picture.lib.config.SelectorProviders;
+import java.io.File;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.Accounts;
+import vip.qnjx.v.module.main.EvaluateActivity;
+import vip.qnjx.v.module.main.LoginActivity;
+import vip.qnjx.v.module.main.PayActivity;
+import vip.qnjx.v.module.main.UserActivity;
+
+/** The older login, user, pay and evaluate screens with the stand-in server's /apps/api calls. */
+@RunWith(RobolectricTestRunner.class)
+public class OldAccountTest {
+
+    @Before
+    public void server() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void signOut() {
+        signIn(null);
+    }
+
+    @Test
+    public void smsCodeLogsInAndWrongCodeIsRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.phone_num_login_tip).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.phone_num_login).getVisibility());
+        type(login.phoneInputLayout, "13800000011");
+        login.smsButton.performClick();
+        until(() -> TestServer.stub.accounts.smsCodes.containsKey("13800000011"));
+        String code = TestServer.stub.accounts.smsCodes.get("13800000011");
+
+        type(login.codeInputLayout, code.equals("0000") ? "1111" : "0000");
+        login.loginButton.performClick();
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(App.SharedInstance().getAuthContext());
+        assertTrue(login.loginButton.isEnabled());
+
+        type(login.codeInputLayout, code);
+        login.loginButton.performClick();
+        until(login::isFinishing);
+        String uid = TestServer.stub.accounts.forPhone("13800000011").id;
+        assertEquals(uid, App.SharedInstance().getAuthContext().getUid());
+
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        assertEquals(uid, ((TextView) user.findViewById(R.id.tv_uid)).getText().toString());
+        user.findViewById(R.id.btn_logout).performClick();
+        assertNull(App.SharedInstance().getAuthContext());
+    }
+
+    @Test
+    public void payListsGoodsMakesOrderAndReportsUnpaid() throws Exception {
+        signIn(TestServer.stub.accounts.forPhone("13800000012"));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        until(() -> pay.promotionTipLayout.getVisibility() == View.VISIBLE);
+        LinearLayout goods = pay.findViewById(R.id.vip_goods);
+        assertEquals(4, goods.getChildCount());
+        assertEquals("年度VIP", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("¥58", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+
+        pay.payButton.performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof ui.widget.dialog.common.MessageDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Accounts.Order order = TestServer.stub.accounts.order(pay.payId);
+        assertEquals("365", order.goodsId);
+        assertEquals(0, order.status);
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void evaluateSubmitsPickedImage() throws Exception {
+        Accounts.User user = TestServer.stub.accounts.forPhone("13800000013");
+        signIn(user);
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        until(() -> evaluate.evaluateText.getText().toString().startsWith("1、"));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "evaluate.png");
+        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=blue:size=1200x600", "-frames:v", "1", picture.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        evaluate.uploadImage.performClick();
+        Intent pick = shadowOf(evaluate).getNextStartedActivityForResult().intent;
+        BoxingActivity boxing = Robolectric.buildActivity(BoxingActivity.class, pick).setup().get();
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(TestMedia.list(TestMedia.picked(picture, "image/png")));
+        assertTrue(boxing.isFinishing());
+        shadowOf(evaluate).receiveResult(pick, shadowOf(boxing).getResultCode(), shadowOf(boxing).getResultIntent());
+
+        until(() -> "审核中".equals(evaluate.statusText.getText().toString()));
+        assertEquals(Integer.valueOf(1), user.evaluateStatus);
+        assertEquals(600, main.app.core.util.BitmapUtils.base64ToBitmap(user.evaluateImg).getWidth());
+    }
+
+    static void type(TextInputLayout input, String text) {
+        input.getEditText().setText(text);
+    }
+}
