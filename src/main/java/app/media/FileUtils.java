@@ -1,6 +1,8 @@
 package app.media;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -17,7 +19,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import androidx.core.content.FileProvider;
+
 import app.shared.core.util.FileNameUtils;
+import app.shared.core.util.ToastUtils;
+import main.app.core.model.FileType;
 
 /**
  * File copy and delete for the download code.
@@ -146,6 +152,36 @@ public final class FileUtils {
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /** IMAGE, VIDEO or AUDIO by the mime type's first part; FILE for any other or none. */
+    public static FileType getFileTypeByMimeType(String mimeType) {
+        if (mimeType == null) {
+            return FileType.FILE;
+        }
+        if (mimeType.startsWith("image/")) {
+            return FileType.IMAGE;
+        }
+        if (mimeType.startsWith("video/")) {
+            return FileType.VIDEO;
+        }
+        if (mimeType.startsWith("audio/")) {
+            return FileType.AUDIO;
+        }
+        return FileType.FILE;
+    }
+
+    /** Opens the file with an app that views its type (any app when the type is unknown). */
+    public static void openAnyFile(Context context, File file, String mimeType) {
+        Uri uri = FileProvider.getUriForFile(context, "vip.qnjx.v.fileprovider", file);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, mimeType == null ? "*/*" : mimeType);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.shortCenterToast(context, "没有可以打开此文件的应用");
         }
     }
 }
