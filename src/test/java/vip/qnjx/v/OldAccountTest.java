@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.utils.DoubleUtils;
 import java.io.File;
 import java.time.Duration;
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.Accounts;
 import vip.qnjx.v.module.main.EvaluateActivity;
 import vip.qnjx.v.module.main.LoginActivity;
@@ -46,6 +48,8 @@ public class OldAccountTest {
     @After
     public void signOut() {
         signIn(null);
+        // The picker keeps its last click time across tests, whose clocks all start anew.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     @Test
