@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
 
 import vip.qnjx.v.R;
+import vip.qnjx.v.ui.activity.VideoMergeActivity;
 import vip.qnjx.v.widget.CustomHorizontalScrollView;
 
 /**
@@ -26,6 +28,7 @@ public final class ActivityVideoMergeBinding extends ViewDataBinding {
     public final LinearLayout thumbnailContainer;
     public final TextView firstButton;
     public final TextView secondButton;
+    public final TextView confirmButton;
     public View.OnClickListener onClick;
 
     public ActivityVideoMergeBinding(DataBindingComponent bindingComponent, View root) {
@@ -39,6 +42,7 @@ public final class ActivityVideoMergeBinding extends ViewDataBinding {
         this.thumbnailContainer = (LinearLayout) root.findViewById(R.id.thumbnail_container);
         this.firstButton = (TextView) root.findViewById(R.id.first_button);
         this.secondButton = (TextView) root.findViewById(R.id.second_button);
+        this.confirmButton = (TextView) root.findViewById(R.id.confirm_button);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -48,11 +52,24 @@ public final class ActivityVideoMergeBinding extends ViewDataBinding {
         return new ActivityVideoMergeBinding(null, inflater.inflate(R.layout.activity_video_merge, null, false));
     }
 
-    /** The click handler of the two add buttons. */
+    /** The click handler of the two add buttons; the merge screen's confirm button shows once a merged file plays, and exports it. */
     public final void setOnClick(View.OnClickListener onClick) {
         this.onClick = onClick;
         this.firstButton.setOnClickListener(onClick);
         this.secondButton.setOnClickListener(onClick);
+        final VideoMergeActivity activity = (VideoMergeActivity) onClick;
+        activity.hasMergedFile.observe(activity, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean hasMergedFile) {
+                confirmButton.setVisibility(hasMergedFile ? View.VISIBLE : View.GONE);
+            }
+        });
+        this.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ExportVideoLambdaKt.exportMerged(activity);
+            }
+        });
     }
 
     @Override

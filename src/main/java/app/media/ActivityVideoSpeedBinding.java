@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import vip.qnjx.v.R;
+import vip.qnjx.v.widget.SpeedSeekBar;
 
 /**
  * Data binding for activity_video_speed: the title bar, the player surface with its play button and progress bar, the speed bar with its hint and the confirm button.
@@ -21,7 +22,7 @@ public final class ActivityVideoSpeedBinding extends ViewDataBinding {
     public final ImageView ivPlay;
     public final SeekBar sbProgress;
     public final TextView tvHint;
-    public final SeekBar sbSpeed;
+    public final SpeedSeekBar sbSpeed;
     public final TextView tvConfirm;
 
     public ActivityVideoSpeedBinding(DataBindingComponent bindingComponent, View root) {
@@ -31,7 +32,7 @@ public final class ActivityVideoSpeedBinding extends ViewDataBinding {
         this.ivPlay = (ImageView) root.findViewById(R.id.iv_play);
         this.sbProgress = (SeekBar) root.findViewById(R.id.sb_progress);
         this.tvHint = (TextView) root.findViewById(R.id.tv_hint);
-        this.sbSpeed = (SeekBar) root.findViewById(R.id.sb_speed);
+        this.sbSpeed = (SpeedSeekBar) root.findViewById(R.id.sb_speed);
         this.tvConfirm = (TextView) root.findViewById(R.id.tv_confirm);
         root.setTag(null);
         setRootTag(root);

@@ -1,59 +1,59 @@
 package app.media;
 
-import app.media.de0;
-import app.media.m05;
-import app.media.n96;
-import app.media.nf5;
-import app.media.op1;
-import app.media.xf0;
-import app.media.yf0;
-import vip.qnjx.v.ui.activity.VideoRecordActivity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import android.app.Activity;
 
 /**
- * Coroutine step that dismisses the dialog, then passes the message to n96.c0 with the activity;
- * it never suspends and always returns nf5.a.
+ * Coroutine step that dismisses the dialog, then passes the message to BindingAdapters.showToast with the activity;
+ * it never suspends and always returns Unit.INSTANCE.
  */
-public final class DismissAndShowToast extends m05 implements op1 {
+public final class DismissAndShowToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SimpleDialog controller;
-    public final VideoRecordActivity activity;
+    public final Activity activity;
     public final String message;
 
     /**
      * Builds a fresh copy bound to the continuation and runs its body at once.
      */
     @Override
-    public final Object f(Object coroutineScope, Object continuation) {
-        return ((DismissAndShowToast) a((xf0) coroutineScope, (de0) continuation))
-                .h(nf5.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((DismissAndShowToast) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object result) {
-        yf0 suspendSingleton = yf0.COROUTINE_SUSPENDED;
-        n96.m0(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspendSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
+        BindingAdapters.throwOnFailure(result);
 
         controller.dismiss();
 
         String toastMessage = message;
-        // A null message becomes an empty string, so n96.c0 always receives non-null text.
+        // A null message becomes an empty string, so BindingAdapters.showToast always receives non-null text.
         if (toastMessage == null) {
             toastMessage = "";
         }
 
-        n96.c0(activity, toastMessage);
+        BindingAdapters.showToast(activity, toastMessage);
 
-        return nf5.a;
+        return Unit.INSTANCE;
     }
 
-    public DismissAndShowToast(SimpleDialog controller, VideoRecordActivity activity, String message, de0<? super DismissAndShowToast> continuation) {
-        super(2, continuation);
+    public DismissAndShowToast(SimpleDialog controller, Activity activity, String message, Continuation<? super DismissAndShowToast> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = controller;
         this.activity = activity;
         this.message = message;
     }
 
     @Override
-    public final de0 a(Object obj, de0 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DismissAndShowToast(this.controller, this.activity, this.message, continuation);
     }
 }

@@ -1,7 +1,15 @@
 package app.media;
 
-public final class DismissDialogJob extends SuspendBlock implements BinaryFunction {
-    public final ProgressDialogBuilder $dialog;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DismissDialogJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SimpleDialog $dialog;
 
     /**
      * Runs to completion without suspending: it checks the incoming result, dismisses the dialog,
@@ -9,10 +17,10 @@ public final class DismissDialogJob extends SuspendBlock implements BinaryFuncti
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        AppUtils.throwOnFailure(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        BindingAdapters.throwOnFailure(result);
         $dialog.dismiss();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -20,19 +28,19 @@ public final class DismissDialogJob extends SuspendBlock implements BinaryFuncti
      */
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((DismissDialogJob) create((CoroutineScopeRef) coroutineScope, (CoroutineContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DismissDialogJob) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public DismissDialogJob(ProgressDialogBuilder progressDialogBuilder, CoroutineContinuation<? super DismissDialogJob> continuation) {
+    public DismissDialogJob(SimpleDialog progressDialogBuilder, Continuation<? super DismissDialogJob> continuation) {
+        super(2, (Continuation) continuation);
         this.$dialog = progressDialogBuilder;
-        super(2, (CoroutineContinuation) continuation);
     }
 
     /**
      * Each continuation gets its own instance carrying the same captured dialog.
      */
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DismissDialogJob($dialog, continuation);
     }
 }

@@ -153,4 +153,24 @@ public final class FfmpegCommands {
                 .append("-crf").append(String.valueOf(crf)).append("-preset").append("veryfast")
                 .append("-c:a").append("aac").append("-b:a").append("96k").append(outputPath).build(false);
     }
+
+    /**
+     * 视频配音: the recorded segments mixed over the video's sound (kept at volume 1 with
+     * originalSound, else silenced), each at double volume and delayed to its start on the timeline;
+     * the picture is copied.
+     */
+    public static String[] record(String inputPath, String outputPath, boolean originalSound, List<AudioRecordInfo> infos) {
+        RxFFmpegCommandList list = new RxFFmpegCommandList().append("-i").append(inputPath);
+        StringBuilder filter = new StringBuilder("[0:a]volume=" + (originalSound ? 1 : 0) + "[a0]");
+        StringBuilder mix = new StringBuilder("[a0]");
+        for (int i = 0; i < infos.size(); i++) {
+            AudioRecordInfo info = infos.get(i);
+            list.append("-i").append(info.path);
+            filter.append(";[").append(i + 1).append(":a]volume=2,adelay=").append(info.startTime).append("|").append(info.startTime).append("[a").append(i + 1).append("]");
+            mix.append("[a").append(i + 1).append("]");
+        }
+        filter.append(";").append(mix).append("amix=inputs=").append(infos.size() + 1).append(":duration=first[aout]");
+        return list.append("-filter_complex").append(filter.toString()).append("-map").append("0:v:0").append("-map").append("[aout]")
+                .append("-ac").append("2").append("-c:v").append("copy").append(outputPath).build(false);
+    }
 }

@@ -4,6 +4,9 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import vip.qnjx.v.ui.activity.VideoRecordActivity;
 
 /**
@@ -28,8 +31,8 @@ public final class FfmpegProgressListener implements RxFFmpegInvoke.IFFmpegListe
         // lifecycle ends are dropped.
         if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(videoRecordActivity))) {
             LifecycleCoroutineScopeImpl lifecycleScope = ViewSnapshot.getLifecycleScope(videoRecordActivity);
-            SchedulerDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
-            BindingAdapters.launch(lifecycleScope, Dispatchers2.dispatcher, new CancelledFlow(this.scope, null), 2);
+            CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+            BindingAdapters.launch(lifecycleScope, Dispatchers.getMain(), new DismissDialogJob(this.scope, null), 2);
         }
     }
 
@@ -38,8 +41,8 @@ public final class FfmpegProgressListener implements RxFFmpegInvoke.IFFmpegListe
         VideoRecordActivity videoRecordActivity = this.activity;
         if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(videoRecordActivity))) {
             LifecycleCoroutineScopeImpl lifecycleScope = ViewSnapshot.getLifecycleScope(videoRecordActivity);
-            SchedulerDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
-            BindingAdapters.launch(lifecycleScope, Dispatchers2.dispatcher, new DismissAndShowToast(this.scope, videoRecordActivity, str, null), 2);
+            CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+            BindingAdapters.launch(lifecycleScope, Dispatchers.getMain(), new DismissAndShowToast(this.scope, videoRecordActivity, str, null), 2);
         }
     }
 
@@ -48,8 +51,8 @@ public final class FfmpegProgressListener implements RxFFmpegInvoke.IFFmpegListe
         VideoRecordActivity videoRecordActivity = this.activity;
         if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(videoRecordActivity))) {
             LifecycleCoroutineScopeImpl lifecycleScope = ViewSnapshot.getLifecycleScope(videoRecordActivity);
-            SchedulerDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
-            BindingAdapters.launch(lifecycleScope, Dispatchers2.dispatcher, new FinishedFlow(this.scope, videoRecordActivity, this.outputPath, null), 2);
+            CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+            new ToolCommandListener(videoRecordActivity, videoRecordActivity.mediaPickerLauncher, this.scope, this.outputPath).onFinish();
         }
     }
 
@@ -58,8 +61,8 @@ public final class FfmpegProgressListener implements RxFFmpegInvoke.IFFmpegListe
         VideoRecordActivity videoRecordActivity = this.activity;
         if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(videoRecordActivity))) {
             LifecycleCoroutineScopeImpl lifecycleScope = ViewSnapshot.getLifecycleScope(videoRecordActivity);
-            SchedulerDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
-            BindingAdapters.launch(lifecycleScope, Dispatchers2.dispatcher, new ProgressFlow(this.scope, i, null), 2);
+            CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+            BindingAdapters.launch(lifecycleScope, Dispatchers.getMain(), new SetPositionCoroutine(this.scope, i, null), 2);
         }
     }
 }

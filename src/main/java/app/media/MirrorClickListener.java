@@ -7,7 +7,7 @@ import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.VideoMirrorActivity;
 
 /**
- * Clicks of the mirror screen. Mode 0 pauses or resumes the player; mode 1 pauses it and writes
+ * Clicks of the mirror screen. Mode 0 pauses or resumes the player; mode 1 pauses it and has VideoTask write
  * the video mirrored in the selected tab's mode (its tag, 1 to 4), then opens the preview; mode 2,
  * a tab, selects the clicked tab only.
  */
@@ -39,15 +39,6 @@ public final class MirrorClickListener implements View.OnClickListener {
             return;
         }
         player.pause();
-        int mirrorMode = 1;
-        for (TextView tab : activity.tabViews) {
-            if (tab.isSelected()) {
-                mirrorMode = (Integer) tab.getTag();
-            }
-        }
-        String videoPath = BindingAdapters.toFile(activity.uri).getAbsolutePath();
-        String outputPath = ToolCommandListener.outputPath(activity, activity.localMedia);
-        String[] command = FfmpegCommands.mirror(mirrorMode, videoPath, outputPath);
-        new ToolCommandListener(activity, activity.resultLauncher, command, outputPath).start(activity.getString(R.string.common_in_process));
+        ToolCommandListener.runTask(activity, 26);
     }
 }

@@ -1,5 +1,13 @@
 package app.media;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import vip.qnjx.v.ui.activity.VideoMirrorActivity;
 
 /**
@@ -7,22 +15,22 @@ import vip.qnjx.v.ui.activity.VideoMirrorActivity;
  * activity.
  */
 public final class MirrorDoneCoroutine
-extends SuspendBlock
-implements TwoArgFunction {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final SimpleDialog dialog;
     public final VideoMirrorActivity activity;
     public final String message;
 
-    public MirrorDoneCoroutine(SimpleDialog dialog, VideoMirrorActivity activity, String message, Resumable<? super MirrorDoneCoroutine> continuation) {
+    public MirrorDoneCoroutine(SimpleDialog dialog, VideoMirrorActivity activity, String message, Continuation<? super MirrorDoneCoroutine> continuation) {
         // Arity 2 matches invoke(scope, continuation).
-        super(2, (Resumable)continuation);
+        super(2, (Continuation)continuation);
         this.dialog = dialog;
         this.activity = activity;
         this.message = message;
     }
 
     @Override
-    public final Resumable create(Object object, Resumable continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         return new MirrorDoneCoroutine(this.dialog, this.activity, this.message, continuation);
     }
 
@@ -30,13 +38,13 @@ implements TwoArgFunction {
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Each invocation builds a fresh instance bound to the given continuation and runs it at
         // once.
-        return ((MirrorDoneCoroutine)this.create((TaskScope)coroutineScope, (Resumable)continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((MirrorDoneCoroutine)this.create((CoroutineScope)coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         String text;
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before the dialog is touched.
         BindingAdapters.throwOnFailure(object);
         this.dialog.dismiss();
@@ -49,6 +57,6 @@ implements TwoArgFunction {
         }
         String message = text;
         BindingAdapters.showMessage(this.activity, message);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

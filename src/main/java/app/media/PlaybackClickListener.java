@@ -6,7 +6,7 @@ import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.VideoReverseActivity;
 
 /**
- * Buttons of the reverse screen. Mode 0 pauses or resumes the player; mode 1 pauses it and writes
+ * Buttons of the reverse screen. Mode 0 pauses or resumes the player; mode 1 pauses it and has VideoTask write
  * the video with the chosen options reversed, then opens the preview. With no option that changes
  * the video it only says so.
  */
@@ -32,14 +32,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
             return;
         }
         player.pause();
-        String videoPath = BindingAdapters.toFile(activity.videoUri).getAbsolutePath();
-        String outputPath = ToolCommandListener.outputPath(activity, activity.mediaExtra);
         ActivityVideoReverseBinding binding = activity.binding;
-        String[] command = FfmpegCommands.reverse(videoPath, outputPath, binding.playButton.isSelected(), binding.muteButton.isSelected(), binding.speedButton.isSelected());
-        if (command == null) {
+        if (FfmpegCommands.reverse("", "", binding.playButton.isSelected(), binding.muteButton.isSelected(), binding.speedButton.isSelected()) == null) {
             BindingAdapters.showToast(activity, activity.getString(R.string.vr_video_no_change));
             return;
         }
-        new ToolCommandListener(activity, activity.mediaPickerLauncher, command, outputPath).start(activity.getString(R.string.common_in_process));
+        ToolCommandListener.runTask(activity, 28);
     }
 }

@@ -45,13 +45,13 @@ public final class PlayerEventListener implements PlaybackListener {
         binding.currentTimeText.setText(TimeFormatter.formatHours(position));
         if (activity.isRecording) {
             try {
-                binding.recordView.updateRecording(position);
+                binding.recordTrackView.updateRecording(position);
             } catch (Exception e) {
                 activity.stopRecording();
                 BindingAdapters.showToast(activity, e.getMessage());
             }
         } else {
-            binding.recordView.playAt(position);
+            binding.recordTrackView.playAt(position);
         }
     }
 
@@ -78,7 +78,7 @@ public final class PlayerEventListener implements PlaybackListener {
         VideoRecordActivity activity = this.activity;
         long duration = mediaPlayService.getDuration();
         VideoRecordBinding binding = activity.binding;
-        binding.recordView.setContentDuration(duration);
+        binding.recordTrackView.setContentDuration(duration);
         // One thumbnail a second, at least 5 and at most 25, between the two spacers.
         int thumbCount = Math.min(25, Math.max(5, (int) (duration / 1000)));
         int frameCount = thumbCount + 2;

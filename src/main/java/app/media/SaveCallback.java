@@ -1,20 +1,18 @@
 package app.media;
 
-import android.os.Environment;
-
-import java.io.File;
-import java.io.FileInputStream;
-
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import vip.qnjx.v.R;
+import kotlinx.coroutines.Dispatchers;
+
 import vip.qnjx.v.ui.activity.MediaPreviewActivity;
 
 /**
- * Runs once the storage permission is granted: copies the previewed file into the gallery (audio
- * into Music), notes the time of the save and marks the preview saved.
+ * Runs once the storage permission is granted: the preview's MediaSaveJob copies the file into the
+ * gallery on the io dispatcher.
  */
 public final class SaveCallback extends Lambda implements Function0 {
     public final MediaPreviewActivity activity;
@@ -26,24 +24,12 @@ public final class SaveCallback extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        File file = new File(this.activity.mediaFilePath);
-        String type = this.activity.mediaType;
-        try {
-            FileInputStream in = new FileInputStream(file);
-            String name = file.getName();
-            if ("audio".equals(type)) {
-                MediaSaver.saveAudio(in, this.activity, Environment.DIRECTORY_MUSIC + File.separator + "qnqsy", name, name);
-            } else if ("image".equals(type)) {
-                MediaSaver.saveImage(in, this.activity, Environment.DIRECTORY_DCIM + File.separator + "qnqsy", name, name);
-            } else {
-                MediaSaver.saveVideo(in, this.activity, Environment.DIRECTORY_DCIM + File.separator + "qnqsy", name, name);
+        BindingAdapters.launch(ViewSnapshot.getLifecycleScope(this.activity), Dispatchers.getIO(), new Function2<Object, Object, Object>() {
+            @Override
+            public Object invoke(Object scope, Object continuation) {
+                return MediaSaveJobKt.MediaSaveJob(activity, (Continuation<? super Unit>) continuation);
             }
-            PreferenceStore.getInstance().putLong("LAST_SAVE_MEDIA_TIME", System.currentTimeMillis());
-            this.activity.saved = true;
-            this.activity.showToast(this.activity.getString(R.string.common_save_success));
-        } catch (Exception e) {
-            this.activity.showToast(e.getMessage());
-        }
+        }, 2);
         return Unit.INSTANCE;
     }
 }

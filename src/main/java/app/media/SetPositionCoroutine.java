@@ -1,18 +1,19 @@
 package app.media;
 
-import app.media.de0;
-import app.media.m05;
-import app.media.n96;
-import app.media.nf5;
-import app.media.op1;
-import app.media.xf0;
-import app.media.yf0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Coroutine step that applies the captured position to the dialog; it never suspends and always
- * returns nf5.a.
+ * returns Unit.INSTANCE.
  */
-public final class SetPositionCoroutine extends m05 implements op1 {
+public final class SetPositionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SimpleDialog controller;
     public final int position;
 
@@ -20,22 +21,21 @@ public final class SetPositionCoroutine extends m05 implements op1 {
      * Builds a fresh copy bound to the continuation and runs its body once.
      */
     @Override
-    public final Object f(Object coroutineScope, Object continuation) {
-        return ((SetPositionCoroutine) a((xf0) coroutineScope, (de0) continuation))
-                .h(nf5.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((SetPositionCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object result) {
-        yf0 suspendSingleton = yf0.COROUTINE_SUSPENDED;
-        n96.m0(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspendSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
+        BindingAdapters.throwOnFailure(result);
 
         controller.setPosition(position);
-        return nf5.a;
+        return Unit.INSTANCE;
     }
 
-    public SetPositionCoroutine(SimpleDialog controller, int position, de0<? super SetPositionCoroutine> continuation) {
-        super(2, continuation);
+    public SetPositionCoroutine(SimpleDialog controller, int position, Continuation<? super SetPositionCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = controller;
         this.position = position;
     }
@@ -44,7 +44,7 @@ public final class SetPositionCoroutine extends m05 implements op1 {
      * Copies the dialog and position into an instance tied to the new continuation.
      */
     @Override
-    public final de0 a(Object obj, de0 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetPositionCoroutine(controller, position, continuation);
     }
 }

@@ -1,5 +1,13 @@
 package app.media;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import vip.qnjx.v.ui.activity.VideoSpeedActivity;
 
 /**
@@ -7,35 +15,35 @@ import vip.qnjx.v.ui.activity.VideoSpeedActivity;
  * activity.
  */
 public final class SpeedDoneCoroutine
-extends SuspendBlock
-implements TwoArgFunction {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final SimpleDialog dialog;
     public final VideoSpeedActivity activity;
     public final String message;
 
-    public SpeedDoneCoroutine(SimpleDialog dialog, VideoSpeedActivity activity, String message, Resumable<? super SpeedDoneCoroutine> continuation) {
+    public SpeedDoneCoroutine(SimpleDialog dialog, VideoSpeedActivity activity, String message, Continuation<? super SpeedDoneCoroutine> continuation) {
         // Arity 2 matches invoke(scope, continuation).
-        super(2, (Resumable)continuation);
+        super(2, (Continuation)continuation);
         this.dialog = dialog;
         this.activity = activity;
         this.message = message;
     }
 
     @Override
-    public final Resumable create(Object object, Resumable continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         return new SpeedDoneCoroutine(this.dialog, this.activity, this.message, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh instance bound to the given continuation and runs it immediately.
-        return ((SpeedDoneCoroutine)this.create((TaskScope)coroutineScope, (Resumable)continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SpeedDoneCoroutine)this.create((CoroutineScope)coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         String text;
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before the dialog is dismissed.
         BindingAdapters.throwOnFailure(object);
         this.dialog.dismiss();
@@ -48,6 +56,6 @@ implements TwoArgFunction {
         }
         String message = text;
         BindingAdapters.showMessage(this.activity, message);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,75 +1,39 @@
 package app.media;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.luck.picture.lib.entity.LocalMedia;
-
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
-import java.io.File;
-import java.util.Date;
+import vip.qnjx.v.R;
 
 /**
- * Runs one FFmpeg command of a video tool on the io executor and reports it on the main thread,
- * while the tool screen is alive: the progress goes to the processing dialog; at the end the dialog
- * closes and the output opens in the preview screen (type "video"), or an error toast shows.
- * Closing the dialog stops the command.
+ * Listener of one FFmpeg command of a video tool, reporting it on the main thread while the tool
+ * screen is alive: the progress goes to the processing dialog; at the end the dialog closes and
+ * the output opens in the preview screen (type "video"), or an error toast shows.
  */
-public final class ToolCommandListener implements RxFFmpegInvoke.IFFmpegListener, Runnable, DialogActionListener {
+public final class ToolCommandListener implements RxFFmpegInvoke.IFFmpegListener {
     public final Activity activity;
     public final SimpleDialog dialog;
     public final String outputPath;
     public final ActivityResultLauncher<Intent> launcher;
-    public final String[] command;
 
-    public ToolCommandListener(Activity activity, ActivityResultLauncher<Intent> launcher, String[] command, String outputPath) {
-        this.activity = activity;
-        this.launcher = launcher;
-        this.command = command;
-        this.outputPath = outputPath;
-        this.dialog = new SimpleDialog(activity);
-    }
-
-    /** Reports a command that the caller runs, to the caller's processing dialog. */
     public ToolCommandListener(Activity activity, ActivityResultLauncher<Intent> launcher, SimpleDialog dialog, String outputPath) {
         this.activity = activity;
         this.launcher = launcher;
-        this.command = null;
         this.outputPath = outputPath;
         this.dialog = dialog;
     }
 
-    /** The output file of a tool: "QNQSY-", the time, "-" and the picked file's name, in the cache. */
-    public static String outputPath(Context context, LocalMedia media) {
-        String time = TimeFormatter.getDateTimeFormat().format(new Date());
-        return new File(context.getCacheDir(), "QNQSY-" + time + "-" + media.getFileName()).getAbsolutePath();
-    }
-
-    /** Shows the processing dialog with the message and starts the command. */
-    public final void start(String message) {
-        this.dialog.setMessage(message);
-        this.dialog.setProgress(0);
-        this.dialog.listener = this;
-        this.dialog.show();
-        AppExecutors.io().execute(this);
-    }
-
-    @Override
-    public final void run() {
-        try {
-            RxFFmpegInvoke.getInstance().runCommand(this.command, this);
-        } catch (Exception e) {
-            onError(e.getMessage());
-        }
-    }
-
-    @Override
-    public final void onDismissRequested(SimpleDialog simpleDialog) {
-        RxFFmpegInvoke.getInstance().exit();
+    /** Shows the processing dialog, whose close stops FFmpeg, and runs the tool's VideoTask mode on the io executor. */
+    public static void runTask(Activity activity, int mode) {
+        SimpleDialog dialog = new SimpleDialog(activity);
+        dialog.setMessage(activity.getString(R.string.common_in_process));
+        dialog.listener = new ProgressCancelListener();
+        dialog.show();
+        AppExecutors.io().execute(new VideoTask(activity, mode, dialog));
     }
 
     public final boolean isAlive() {

@@ -7,7 +7,7 @@ import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.VideoCompressActivity;
 
 /**
- * Clicks of the compress screen. Mode 0 pauses or resumes the player; mode 1 pauses it and writes
+ * Clicks of the compress screen. Mode 0 pauses or resumes the player; mode 1 pauses it and has VideoTask write
  * the video compressed to the selected tab's resolution (its tag, 1 to 3), then opens the preview; mode 2,
  * a tab, selects the clicked tab only.
  */
@@ -39,15 +39,6 @@ public final class VideoCompressClickListener implements View.OnClickListener {
             return;
         }
         player.pause();
-        int level = 1;
-        for (TextView tab : activity.tabViews) {
-            if (tab.isSelected()) {
-                level = (Integer) tab.getTag();
-            }
-        }
-        String videoPath = BindingAdapters.toFile(activity.uri).getAbsolutePath();
-        String outputPath = ToolCommandListener.outputPath(activity, activity.mediaInfo);
-        String[] command = FfmpegCommands.compress(level, videoPath, outputPath);
-        new ToolCommandListener(activity, activity.resultLauncher, command, outputPath).start(activity.getString(R.string.common_in_process));
+        ToolCommandListener.runTask(activity, 25);
     }
 }

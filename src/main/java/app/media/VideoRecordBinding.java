@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
 
 import vip.qnjx.v.R;
 import vip.qnjx.v.ui.activity.VideoRecordActivity;
@@ -29,7 +30,8 @@ public final class VideoRecordBinding extends ViewDataBinding {
     public final ImageView deleteButton;
     public final CustomHorizontalScrollView scrollView;
     public final LinearLayout segmentRow;
-    public final AudioRecordView recordView;
+    public final AudioRecordView recordTrackView;
+    public final TextView confirmButton;
     public final FrameLayout segmentContainer;
     public View.OnClickListener handler;
     public VideoRecordActivity presenter;
@@ -45,7 +47,8 @@ public final class VideoRecordBinding extends ViewDataBinding {
         this.deleteButton = (ImageView) root.findViewById(R.id.delete_button);
         this.scrollView = (CustomHorizontalScrollView) root.findViewById(R.id.scroll_view);
         this.segmentRow = (LinearLayout) root.findViewById(R.id.segment_row);
-        this.recordView = (AudioRecordView) root.findViewById(R.id.record_view);
+        this.recordTrackView = (AudioRecordView) root.findViewById(R.id.record_track_view);
+        this.confirmButton = (TextView) root.findViewById(R.id.confirm_button);
         this.segmentContainer = (FrameLayout) root.findViewById(R.id.segment_container);
         root.setTag(null);
         setRootTag(root);
@@ -65,8 +68,22 @@ public final class VideoRecordBinding extends ViewDataBinding {
         this.deleteButton.setOnClickListener(handler);
     }
 
-    public final void setPresenter(VideoRecordActivity presenter) {
+    /** The presenter: the confirm button shows once a segment is recorded and mixes the segments into the video (VideoTask mode 27). */
+    public final void setPresenter(final VideoRecordActivity presenter) {
         this.presenter = presenter;
+        presenter.hasSegments.observe(presenter, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean hasSegments) {
+                confirmButton.setVisibility(hasSegments ? View.VISIBLE : View.GONE);
+            }
+        });
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.getMediaPlayService().pause();
+                ToolCommandListener.runTask(presenter, 27);
+            }
+        });
     }
 
     @Override

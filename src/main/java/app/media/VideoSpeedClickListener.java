@@ -7,7 +7,7 @@ import vip.qnjx.v.ui.activity.VideoSpeedActivity;
 
 /**
  * Clicks of the speed screen. Mode 0, the play button, pauses or resumes the player; mode 1, the
- * confirm button, pauses it and writes the video at the chosen speed, then opens the preview.
+ * confirm button, pauses it and has VideoTask write the video at the chosen speed, then opens the preview.
  */
 public final class VideoSpeedClickListener implements View.OnClickListener {
     public final VideoSpeedActivity activity;
@@ -31,9 +31,6 @@ public final class VideoSpeedClickListener implements View.OnClickListener {
             return;
         }
         player.pause();
-        String videoPath = BindingAdapters.toFile(activity.mediaUri).getAbsolutePath();
-        String outputPath = ToolCommandListener.outputPath(activity, activity.localMedia);
-        String[] command = FfmpegCommands.speed(videoPath, outputPath, activity.currentSpeed());
-        new ToolCommandListener(activity, activity.resultLauncher, command, outputPath).start(activity.getString(R.string.common_in_process));
+        ToolCommandListener.runTask(activity, 4);
     }
 }

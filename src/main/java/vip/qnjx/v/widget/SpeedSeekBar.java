@@ -11,10 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.media.PlayerController;
-import app.media.ResourceHelper;
 import app.media.SpeedChangeBridge;
-import app.media.SpeedChangeListener;
-import app.media.VideoSpeedBinding;
+import app.media.ActivityVideoSpeedBinding;
 import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
@@ -38,11 +36,11 @@ public final class SpeedSeekBar extends View {
 
   public final float max = 100f;
   public float progress = 50f;
-  public SpeedChangeListener listener;
+  public SpeedChangeBridge listener;
 
   public SpeedSeekBar(Context context, AttributeSet attrs) {
     super(context, attrs);
-    Drawable thumbDrawable = ResourceHelper.getDrawable(context, R.drawable.ic_speed);
+    Drawable thumbDrawable = context.getDrawable(R.drawable.ic_speed);
     thumb = thumbDrawable != null ? ViewSnapshot.toBitmap(thumbDrawable) : null;
     paint.setAntiAlias(true);
     paint.setStyle(Paint.Style.FILL);
@@ -101,7 +99,7 @@ public final class SpeedSeekBar extends View {
     return max;
   }
 
-  public final SpeedChangeListener getOnSeekBarChangeListener() {
+  public final SpeedChangeBridge getOnSeekBarChangeListener() {
     return listener;
   }
 
@@ -109,7 +107,7 @@ public final class SpeedSeekBar extends View {
     return progress;
   }
 
-  public final void setOnSeekBarChangeListener(SpeedChangeListener speedChangeListener) {
+  public final void setOnSeekBarChangeListener(SpeedChangeBridge speedChangeListener) {
     this.listener = speedChangeListener;
   }
 
@@ -139,16 +137,16 @@ public final class SpeedSeekBar extends View {
           if (listener != null) {
             // The listener must be a SpeedChangeBridge; its activity is used to refresh the hint
             // label and push the new speed to the player.
-            VideoSpeedActivity activity = ((SpeedChangeBridge) listener).activity;
-            VideoSpeedBinding binding = activity.binding;
-            binding.hintValue.setText(activity.getString(R.string.vs_hint_value, activity.getSpeedLabel()));
-            PlayerController playerController = activity.getPlayerController();
-            double speed = activity.getSpeedValue();
+            VideoSpeedActivity activity = listener.activity;
+            ActivityVideoSpeedBinding binding = activity.binding;
+            binding.tvHint.setText(activity.getString(R.string.vs_hint_value, activity.formatSpeed()));
+            PlayerController playerController = activity.getMediaPlayService();
+            double speed = activity.currentSpeed();
             // Speed is not applied once the controller is released, and any exception from
             // setSpeed is dropped so the drag keeps going.
             if (!playerController.released) {
               try {
-                playerController.player.setSpeed((float) speed);
+                playerController.player.setPlaybackSpeed((float) speed);
               } catch (Exception ignored) {
               }
             }

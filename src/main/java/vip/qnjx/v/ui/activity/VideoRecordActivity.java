@@ -166,7 +166,7 @@ public final class VideoRecordActivity extends BaseMediaActivity implements View
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding = null;
                 }
-                binding.recordView.startRecording(position);
+                binding.recordTrackView.startRecording(position);
                 // Set only after recordView.startRecording returns. Any later failure is undone by
                 // the catch block.
                 activity.isRecording = true;
@@ -225,7 +225,7 @@ public final class VideoRecordActivity extends BaseMediaActivity implements View
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding = null;
                 }
-                binding.recordView.stopRecording(activity.getMediaPlayService().getCurrentPosition());
+                binding.recordTrackView.stopRecording(activity.getMediaPlayService().getCurrentPosition());
                 binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -278,7 +278,7 @@ public final class VideoRecordActivity extends BaseMediaActivity implements View
             binding = null;
         }
         // Stop and drop the segment preview player
-        AudioRecordView recordView = binding.recordView;
+        AudioRecordView recordView = binding.recordTrackView;
         MediaPlayer mediaPlayer = recordView.player;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             recordView.player.stop();
@@ -293,7 +293,7 @@ public final class VideoRecordActivity extends BaseMediaActivity implements View
             binding = null;
         }
         // The segment closes at the current playback position.
-        binding.recordView.stopRecording(getMediaPlayService().getCurrentPosition());
+        binding.recordTrackView.stopRecording(getMediaPlayService().getCurrentPosition());
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -377,7 +377,7 @@ public final class VideoRecordActivity extends BaseMediaActivity implements View
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 binding = null;
                             }
-                            AudioRecordView recordView = binding.recordView;
+                            AudioRecordView recordView = binding.recordTrackView;
                             // The segments list and the marker views are both trimmed from the
                             // end. The list is checked on its own so an empty list is not indexed.
                             if (recordView.infos.size() > 0) {

@@ -32,7 +32,7 @@ import app.media.TimeFormatter;
 import app.media.Constants;
 import app.media.VideoSpeedClickListener;
 import app.media.VideoSpeedPlayerListener;
-import app.media.VideoSpeedRateListener;
+import app.media.SpeedChangeBridge;
 import app.media.VideoSpeedSeekListener;
 import app.media.VideoSpeedSurfaceCallback;
 import app.media.ViewSnapshot;
@@ -198,7 +198,7 @@ public final class VideoSpeedActivity extends BaseMediaActivity implements Resul
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        VideoSpeedRateListener rateListener = new VideoSpeedRateListener(this);
+        SpeedChangeBridge rateListener = new SpeedChangeBridge(this);
         binding7.sbSpeed.setOnSeekBarChangeListener(rateListener);
         PlayerController player = getMediaPlayService();
         Uri uri = mediaUri;

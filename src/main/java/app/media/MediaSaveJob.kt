@@ -8,6 +8,7 @@ import java.io.IOException
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import vip.qnjx.v.R
 import vip.qnjx.v.ui.activity.MediaPreviewActivity
 
 suspend fun MediaPreviewActivity.MediaSaveJob() {
@@ -18,24 +19,24 @@ suspend fun MediaPreviewActivity.MediaSaveJob() {
     try {
         when (mediaType) {
             "audio" -> {
-                uriToRefresh = FileInputStream(file).saveAsAudio(this,
-                    pathInUpload = Environment.DIRECTORY_MUSIC + File.separator + "qnqsy",
-                    nameWithExtention = file.name,
-                    display = "[音频]${TimeFormatter.getDateTimeFormat().format(Date())}.${file.extention()}"
+                uriToRefresh = MediaSaver.saveAudio(FileInputStream(file), this,
+                    Environment.DIRECTORY_MUSIC + File.separator + "qnqsy",
+                    file.name,
+                    "[音频]${TimeFormatter.dateTimeFormat.format(Date())}.${file.extension}"
                 )
             }
             "image" -> {
-                uriToRefresh = FileInputStream(file).saveAsPhoto(this,
-                    pathInUpload = Environment.DIRECTORY_DCIM + File.separator + "qnqsy",
-                    nameWithExtention = file.name,
-                    display = "[图片]${TimeFormatter.getDateTimeFormat().format(Date())}.${file.extention()}"
+                uriToRefresh = MediaSaver.saveImage(FileInputStream(file), this,
+                    Environment.DIRECTORY_DCIM + File.separator + "qnqsy",
+                    file.name,
+                    "[图片]${TimeFormatter.dateTimeFormat.format(Date())}.${file.extension}"
                 )
             }
             "video" -> {
-                uriToRefresh = FileInputStream(file).saveAsVideo(this,
-                    pathInUpload = Environment.DIRECTORY_DCIM + File.separator + "qnqsy",
-                    nameWithExtention = file.name,
-                    display = "[视频]${TimeFormatter.getDateTimeFormat().format(Date())}.${file.extention()}"
+                uriToRefresh = MediaSaver.saveVideo(FileInputStream(file), this,
+                    Environment.DIRECTORY_DCIM + File.separator + "qnqsy",
+                    file.name,
+                    "[视频]${TimeFormatter.dateTimeFormat.format(Date())}.${file.extension}"
                 )
             }
             else -> {
@@ -53,4 +54,15 @@ suspend fun MediaPreviewActivity.MediaSaveJob() {
     withContext(Dispatchers.Main) {
         notifyMediaSaved(uriToRefresh)
     }
+}
+
+/** The end of a save: a saved file counts toward the daily limit and marks the preview saved. */
+fun MediaPreviewActivity.notifyMediaSaved(uri: Uri?) {
+    if (uri == null) {
+        showToast(getString(R.string.common_save_failed))
+        return
+    }
+    PreferenceStore.getInstance().putLong("LAST_SAVE_MEDIA_TIME", System.currentTimeMillis())
+    saved = true
+    showToast(getString(R.string.common_save_success))
 }
