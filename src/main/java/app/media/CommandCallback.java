@@ -4,12 +4,14 @@ import android.content.Intent;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
+import kotlinx.coroutines.Dispatchers;
+
 import vip.qnjx.v.ui.activity.MediaPreviewActivity;
 import vip.qnjx.v.ui.activity.VideoDurationSelectionActivity;
 
 /**
- * Callbacks of command number index of the trim task's commands. Progress is shown over all the
- * commands (the second of two at 40% shows 70%); when the last one finishes the dialog closes and
+ * Callbacks of command number index of the trim task's commands. GridProgressCoroutine shows the
+ * progress over all the commands; when the last one finishes the dialog closes and
  * the output opens in the preview. Everything reaches the screen on its main thread, and not at all
  * once it is destroyed.
  */
@@ -60,13 +62,9 @@ public final class CommandCallback implements RxFFmpegInvoke.IFFmpegListener {
 
     @Override
     public final void onProgress(int progress, long progressTime) {
-        final int total = (index * 100 + progress) / commands.length;
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                progressDialog.setProgress(total);
-            }
-        });
+        if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(activity))) {
+            BindingAdapters.launch(ViewSnapshot.getLifecycleScope(activity), Dispatchers.getMain(), new GridProgressCoroutine(progressDialog, progress, index, commands, null), 2);
+        }
     }
 
     @Override

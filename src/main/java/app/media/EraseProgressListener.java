@@ -4,6 +4,8 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
+import kotlinx.coroutines.Dispatchers;
+
 import vip.qnjx.v.ui.activity.VideoEraseActivity;
 
 // Forwards FFmpeg callbacks to the main dispatcher while the activity's scope is still active.
@@ -21,36 +23,36 @@ public final class EraseProgressListener implements RxFFmpegInvoke.IFFmpegListen
     @Override
     public void onCancel() {
         VideoEraseActivity videoEraseActivity = this.activity;
-        if (Coroutines.isActive(LifecycleScopes.getLifecycleScope(videoEraseActivity))) {
+        if (BindingAdapters.isActive(LifecycleScopes.getLifecycleScope(videoEraseActivity))) {
             LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(videoEraseActivity);
-            Coroutines.launch(scope, MainDispatcherLoader.dispatcher, new EraseCancelCoroutine(this.dialog, null), 2);
+            BindingAdapters.launch(scope, Dispatchers.getMain(), new DismissDialogJob(this.dialog, null), 2);
         }
     }
 
     @Override
     public void onError(String str) {
         VideoEraseActivity videoEraseActivity = this.activity;
-        if (Coroutines.isActive(LifecycleScopes.getLifecycleScope(videoEraseActivity))) {
+        if (BindingAdapters.isActive(LifecycleScopes.getLifecycleScope(videoEraseActivity))) {
             LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(videoEraseActivity);
-            Coroutines.launch(scope, MainDispatcherLoader.dispatcher, new EraseErrorCoroutine(this.dialog, videoEraseActivity, str, null), 2);
+            BindingAdapters.launch(scope, Dispatchers.getMain(), new DismissAndShowToast(this.dialog, videoEraseActivity, str, null), 2);
         }
     }
 
     @Override
     public void onFinish() {
         VideoEraseActivity videoEraseActivity = this.activity;
-        if (Coroutines.isActive(LifecycleScopes.getLifecycleScope(videoEraseActivity))) {
+        if (BindingAdapters.isActive(LifecycleScopes.getLifecycleScope(videoEraseActivity))) {
             LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(videoEraseActivity);
-            Coroutines.launch(scope, MainDispatcherLoader.dispatcher, new EraseVideoPreviewCoroutine(this.dialog, videoEraseActivity, this.outputPath, null), 2);
+            BindingAdapters.launch(scope, Dispatchers.getMain(), new EraseVideoPreviewCoroutine(this.dialog, videoEraseActivity, this.outputPath, null), 2);
         }
     }
 
     @Override
     public void onProgress(int i, long j) {
         VideoEraseActivity videoEraseActivity = this.activity;
-        if (Coroutines.isActive(LifecycleScopes.getLifecycleScope(videoEraseActivity))) {
+        if (BindingAdapters.isActive(LifecycleScopes.getLifecycleScope(videoEraseActivity))) {
             LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(videoEraseActivity);
-            Coroutines.launch(scope, MainDispatcherLoader.dispatcher, new EraseProgressCoroutine(this.dialog, i, null), 2);
+            BindingAdapters.launch(scope, Dispatchers.getMain(), new SetPositionCoroutine(this.dialog, i, null), 2);
         }
     }
 }

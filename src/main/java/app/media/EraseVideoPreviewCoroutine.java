@@ -1,5 +1,9 @@
 package app.media;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +19,7 @@ import vip.qnjx.v.ui.activity.VideoEraseActivity;
  * Coroutine body with no suspension point: it dismisses the dialog, then opens the erased video's
  * preview.
  */
-public final class EraseVideoPreviewCoroutine extends SuspendLambda implements Function2 {
+public final class EraseVideoPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SimpleDialog dialog;
     public final VideoEraseActivity activity;
     public final String outputPath;
@@ -30,9 +34,9 @@ public final class EraseVideoPreviewCoroutine extends SuspendLambda implements F
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         BindingAdapters.throwOnFailure(o);
         dialog.dismiss();
-        MediaPreviewLauncher companion = MediaPreviewActivity.Companion;
+        MediaPreviewCompanion companion = MediaPreviewActivity.Companion;
         VideoEraseActivity activity = this.activity;
-        VideoPreviewStarter videoPreviewStarter = activity.videoPreviewStarter;
+        ActivityResultLauncher<Intent> videoPreviewStarter = activity.resultLauncher;
         // videoPreviewStarter is a late-initialised property; reaching here before it is set
         // throws instead of starting the preview.
         if (videoPreviewStarter == null) {
@@ -43,7 +47,7 @@ public final class EraseVideoPreviewCoroutine extends SuspendLambda implements F
         Intrinsics.checkNotNullExpressionValue(outputPath, "$outputPath");
         companion.getClass();
         // The "video" argument tells the launcher which media type outputPath holds.
-        MediaPreviewLauncher.start(videoPreviewStarter, activity, outputPath, "video");
+        MediaPreviewCompanion.start(videoPreviewStarter, activity, outputPath, "video");
         return Unit.INSTANCE;
     }
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Coroutine step that turns a grid index into a progress value on the dialog.
  */
-public final class GridProgressCoroutine extends SuspendLambda implements Function2 {
+public final class GridProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SimpleDialog callback;
     public final int index;
     public final int count;

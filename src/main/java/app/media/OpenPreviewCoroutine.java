@@ -14,7 +14,7 @@ import vip.qnjx.v.ui.activity.VideoWatermarkActivity;
 /**
  * Dismisses the progress dialog and then opens the preview screen for the output file as a video.
  */
-public final class OpenPreviewCoroutine extends SuspendLambda implements Function2 {
+public final class OpenPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ProgressDialogBuilder dialog;
     public final VideoWatermarkActivity activity;

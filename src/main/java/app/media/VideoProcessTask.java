@@ -11,6 +11,8 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.Dispatchers;
+
 import java.io.File;
 import java.util.Date;
 import java.util.List;
@@ -130,12 +132,12 @@ public final class VideoProcessTask implements Runnable {
 
          List<RectF> rectList = binding1.eraseView.getRectList();
          String[] command = FfmpegCommands.buildEraseCommand(absolutePath, outputPath, startX, endY, editorRect, rectList);
-         RxFFmpegInvoke.getInstance().runCommand(command, new ToolCommandListener(activity, activity.resultLauncher, progressDialog, outputPath));
+         RxFFmpegInvoke.getInstance().runCommand(command, new EraseProgressListener(activity, progressDialog, outputPath));
       } catch (Exception e) {
          // Same failure path as dimensionCrop.
          if (BindingAdapters.isActive(ViewSnapshot.getLifecycleScope(activity))) {
             LifecycleCoroutineScopeImpl scope = ViewSnapshot.getLifecycleScope(activity);
-            new ToolCommandListener(activity, activity.resultLauncher, progressDialog, null).onError(e.getMessage());
+            BindingAdapters.launch(scope, Dispatchers.getMain(), new DismissAndShowToast(progressDialog, activity, e.getMessage(), null), 2);
          }
       }
    }
