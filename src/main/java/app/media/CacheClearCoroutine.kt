@@ -17,10 +17,11 @@ class CacheClearCoroutine(private val host: MineFragment, completion: Continuati
 suspend fun clearCache(host: MineFragment) {
     val cacheDir = ApplicationHolder.getApplication().cacheDir
     checkNotNull(cacheDir)
+    val sizeReader = MultiCallbackHandler(cacheDir, 22)
     // The size is read before switching to Dispatchers2.main. An IOException is rethrown as
     // UncheckedIOException.
     val readFileSize = try {
-        cacheDir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
+        sizeReader.readFileSize()
     } catch (e: IOException) {
         throw UncheckedIOException(e)
     }

@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.Dispatchers;
+
 import vip.qnjx.v.ui.activity.VideoWatermarkActivity;
 
 /**
@@ -90,9 +92,9 @@ public final class MediaTask implements Runnable {
                     // active. Otherwise the error is dropped.
                     if (!BindingAdapters.isActive(ViewSnapshot.lifecycleScope(videoWatermarkActivity))) break;
                     LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl = ViewSnapshot.lifecycleScope(videoWatermarkActivity);
-                    // The error handling runs on the main thread because it touches the dialog and
-                    // the activity.
-                    new ToolCommandListener(videoWatermarkActivity, videoWatermarkActivity.resultLauncher, progressDialog, null).onError(e.getMessage());
+                    // The error handling is launched on the main dispatcher because it touches the
+                    // dialog and the activity.
+                    BindingAdapters.launch(lifecycleCoroutineScopeImpl, Dispatchers.getMain(), new DismissAndShowToast(progressDialog, videoWatermarkActivity, e.getMessage(), null), 2);
                     break;
                 }
                 break;

@@ -34,7 +34,7 @@ import kotlin.Pair as FloatPoint
 import app.media.Helpers
 import com.luck.picture.lib.entity.LocalMedia as MediaParcel
 import app.media.MediaUris as MediaUtils
-import app.media.WatermarkInsetsListener
+import app.media.MultiCallbackHandler
 import app.media.OverlayToggleRunnable
 import app.media.PaintAlphaSeekBarListener
 import app.media.PaintColorLayoutListener
@@ -178,7 +178,7 @@ abstract class AbstractWatermarkActivity : BaseActivity(), View.OnClickListener,
         binding.tvAwmAddText.setOnClickListener(this)
 
         val rootView = window.decorView
-        val insetListener = WatermarkInsetsListener(this)
+        val insetListener = MultiCallbackHandler(this, 23)
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetListener)
 
         binding.ivAwmClearText.setOnClickListener(this)

@@ -11,9 +11,9 @@ import app.media.SourceImageView;
 import kotlinx.coroutines.Dispatchers;
 import app.media.ViewSnapshot;
 import app.media.BindingAdapters;
-import androidx.activity.result.contract.ActivityResultContracts;
+import app.media.StartForResultContract;
 import androidx.activity.result.ActivityResultLauncher;
-import app.media.ActivityResultHandler;
+import app.media.MultiCallbackHandler;
 import kotlin.Pair;
 import app.media.ActivityAbstractWatermarkBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -65,10 +65,10 @@ public final class ImageWatermarkActivity extends AbstractWatermarkActivity {
         (this.mediaView = new SourceImageView(this)).setId(View.generateViewId());
         super.onCreate(savedInstanceState);
 
-        final ActivityResultContracts.StartActivityForResult pickImageContract = new ActivityResultContracts.StartActivityForResult();
+        final StartForResultContract pickImageContract = new StartForResultContract();
         // Registered in onCreate because AndroidX requires result launchers to be registered
         // before the activity is started.
-        this.pickImageLauncher = this.registerForActivityResult(pickImageContract, new ActivityResultHandler(this, 24));
+        this.pickImageLauncher = this.registerForActivityResult(pickImageContract, new MultiCallbackHandler(this, 24));
         this.getBinding().contentLayout.removeView(this.getBinding().svAwm);
         final ActivityAbstractWatermarkBinding binding = this.getBinding();
         final SourceImageView mediaView2 = this.mediaView;

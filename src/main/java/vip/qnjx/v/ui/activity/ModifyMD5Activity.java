@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
+import app.media.StartForResultContract;
 import androidx.media3.common.VideoSize;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -16,7 +16,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import java.io.File;
 
 import app.media.ActivityModifyMd5Binding;
-import app.media.ActivityResultHandler;
+import app.media.MultiCallbackHandler;
 import app.media.BaseMediaActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
@@ -71,8 +71,8 @@ public final class ModifyMD5Activity extends BaseMediaActivity implements Result
         uri = MediaUris.toUri(localMediaExtra);
 
         // Registered in onCreate, before any click handler that could launch it.
-        pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                new ActivityResultHandler(this, 25));
+        pickLauncher = registerForActivityResult(new StartForResultContract(),
+                new MultiCallbackHandler(this, 25));
 
         binding = ActivityModifyMd5Binding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.media3.common.VideoSize;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -22,7 +21,8 @@ import app.media.BaseMediaActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.ActivityResultHandler;
+import app.media.MultiCallbackHandler;
+import app.media.StartForResultContract;
 import app.media.MediaUris;
 import app.media.PlayerController;
 import app.media.ResultView;
@@ -87,8 +87,8 @@ public final class VideoCompressActivity extends BaseMediaActivity implements Re
         }
         this.mediaInfo = mediaInfo;
         this.uri = MediaUris.toUri(mediaInfo);
-        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultHandler handler = new ActivityResultHandler(this, 26);
+        StartForResultContract contract = new StartForResultContract();
+        MultiCallbackHandler handler = new MultiCallbackHandler(this, 26);
         // This must run in onCreate, because result launchers have to be registered before the
         // activity is started.
         this.resultLauncher = registerForActivityResult(contract, handler);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.media3.common.VideoSize;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -23,7 +22,8 @@ import app.media.BaseMediaActivity;
 import app.media.BindingAdapters;
 import app.media.DialogActionListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.ActivityResultHandler;
+import app.media.MultiCallbackHandler;
+import app.media.StartForResultContract;
 import app.media.MediaUris;
 import app.media.VideoCropBinding;
 import app.media.PlayerController;
@@ -93,8 +93,8 @@ public final class VideoDimensionCropActivity extends BaseMediaActivity implemen
         ImageView ivBack = this.binding.toolbar.ivBack;
         ViewSnapshot.setup(ivBack);
 
-        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultHandler handler = new ActivityResultHandler(this, 27);
+        StartForResultContract contract = new StartForResultContract();
+        MultiCallbackHandler handler = new MultiCallbackHandler(this, 27);
         // This must stay in onCreate, because result launchers have to be registered before the
         // activity is started.
         this.resultLauncher = registerForActivityResult(contract, handler);

@@ -18,10 +18,10 @@ import java.util.Date;
 import java.util.Locale;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.media3.common.VideoSize;
 
-import app.media.ActivityResultHandler;
+import app.media.MultiCallbackHandler;
+import app.media.StartForResultContract;
 import app.media.BaseActivity;
 import app.media.DialogActionListener;
 import app.media.DurationBinding;
@@ -122,8 +122,8 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
         ViewSnapshot.bindBackButton(imageView);
         // This must follow the type check, because getOperateTitle throws for any other type.
         binding.titleBar.tvTitle.setText(getOperateTitle());
-        final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        resultLauncher = registerForActivityResult(contract, new ActivityResultHandler(this, 28));
+        final StartForResultContract contract = new StartForResultContract();
+        resultLauncher = registerForActivityResult(contract, new MultiCallbackHandler(this, 28));
         // This is attached before setSource at the end of each branch below.
         BindingAdapters.addPlayerListener(getMediaPlayService(), new PlayerSourceCallback(this));
         // The player only gets its surface through these callbacks, not directly here.

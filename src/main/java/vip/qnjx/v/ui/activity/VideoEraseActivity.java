@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 import androidx.media3.common.VideoSize;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
-import app.media.ActivityResultHandler;
+import app.media.MultiCallbackHandler;
+import app.media.StartForResultContract;
 import app.media.BaseMediaActivity;
 import app.media.DialogActionListener;
 import app.media.EraseActivityClickListener;
@@ -69,8 +69,8 @@ public final class VideoEraseActivity extends BaseMediaActivity implements Resul
         localMedia = media;
         uri = MediaUris.getUri(media);
 
-        final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        resultLauncher = registerForActivityResult(contract, new ActivityResultHandler(this, 29));
+        final StartForResultContract contract = new StartForResultContract();
+        resultLauncher = registerForActivityResult(contract, new MultiCallbackHandler(this, 29));
 
         final LayoutInflater layoutInflater = getLayoutInflater();
         final VideoEraseBinding videoEraseBinding = (VideoEraseBinding) DataBindingUtil.inflate(layoutInflater,
