@@ -85,7 +85,7 @@ public final class MediaTask implements Runnable {
                     FfmpegCommands.INSTANCE.getClass();
                     String[] array = FfmpegCommands.watermarkCommand(inputPath, watermarkPath, ffmpegCommand);
                     // The outcome of the command is reported to the observer, not returned here.
-                    RxFFmpegInvoke.getInstance().runCommand(array, new ToolCommandListener(videoWatermarkActivity, videoWatermarkActivity.resultLauncher, progressDialog, ffmpegCommand));
+                    RxFFmpegInvoke.getInstance().runCommand(array, new WatermarkCommandObserver(videoWatermarkActivity, progressDialog, ffmpegCommand));
                 }
                 catch (Exception e) {
                     // A failure is shown only while the activity's lifecycle scope is still

@@ -1,5 +1,9 @@
 package app.media;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,12 +20,12 @@ import vip.qnjx.v.ui.activity.VideoWatermarkActivity;
  */
 public final class OpenPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final ProgressDialogBuilder dialog;
+    public final SimpleDialog dialog;
     public final VideoWatermarkActivity activity;
     public final String outputPath;
 
-    public OpenPreviewCoroutine(ProgressDialogBuilder dialog, VideoWatermarkActivity activity, String outputPath, Continuation<? super OpenPreviewCoroutine> continuation) {
-        super(2, continuation);
+    public OpenPreviewCoroutine(SimpleDialog dialog, VideoWatermarkActivity activity, String outputPath, Continuation<? super OpenPreviewCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.dialog = dialog;
         this.activity = activity;
         this.outputPath = outputPath;
@@ -45,9 +49,9 @@ public final class OpenPreviewCoroutine extends SuspendLambda implements Functio
         // The dialog is dismissed before the launcher check, so it closes even when that check
         // throws.
         this.dialog.dismiss();
-        MediaPreviewCompanion companion = MediaPreviewActivity.INSTANCE;
+        MediaPreviewCompanion companion = MediaPreviewActivity.Companion;
         VideoWatermarkActivity videoWatermarkActivity = this.activity;
-        ActivityLauncher launcher = videoWatermarkActivity.videoPreviewStarter;
+        ActivityResultLauncher<Intent> launcher = videoWatermarkActivity.resultLauncher;
         // The launcher is set later; using it before it is assigned throws instead of passing null
         // on.
         if (launcher == null) {
