@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the app's fragments. On the first attach it fills the fields that the singleton
- * component injected, as the generated base did.
+ * Base of MineFragment and RBSettingsFragment. On the first attach it fills the fields that the
+ * singleton component injected, as the generated base did.
  */
 public abstract class BaseFragment extends Fragment {
     public boolean injected = false;
@@ -21,11 +21,6 @@ public abstract class BaseFragment extends Fragment {
                 fragment.accountService = UserSessionManager.getInstance();
                 fragment.appConfigService = AppConfigServiceImpl.getInstance();
                 fragment.mediaDownloadService = DownloadServiceHolder.getInstance();
-            } else if (this instanceof VideoResultFragment) {
-                VideoResultFragment fragment = (VideoResultFragment) this;
-                fragment.accountService = UserSessionManager.getInstance();
-                fragment.mediaDownloadService = DownloadServiceHolder.getInstance();
-                fragment.mediaPlayService = new PlayerController();
             }
         }
     }

@@ -1,19 +1,22 @@
 package app.media;
 
+import androidx.core.util.Preconditions;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltFragmentBase extends Fragment implements ComponentHolder {
+public abstract class HiltFragmentBase extends Fragment implements ValueSupplier {
 
-    public dagger.hilt.android.internal.managers.a contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean usesFallback;
 
-    public volatile FragmentComponents componentManager;
+    public volatile ActivityComponentImpl componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -24,54 +27,55 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentHold
 
     /**
      * The wrapper and the fallback flag are set together on the first call only. Later calls keep
-     * both, even if super.j() has changed since.
+     * both, even if super.getContext() has changed since.
      */
     private void initializeContext() {
         if (this.contextWrapper == null) {
-            Context contexts = super.j();
-            this.contextWrapper = new dagger.hilt.android.internal.managers.a(contexts, this);
-            this.usesFallback = FragmentContextFix.isDisabled(super.j());
+            Context contexts = super.getContext();
+            this.contextWrapper = new ContextWrapper(contexts);
+            // The app disables no Hilt flag, so getContext() keeps the fix: null once detached.
+            this.usesFallback = false;
         }
     }
 
     @Override
-    public final void E(Activity activity) {
-        this.D = true;
-        dagger.hilt.android.internal.managers.a contexts = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contexts = this.contextWrapper;
         // A repeat attach passes only when it comes from the same activity the existing wrapper
         // was built on. A fragment retained and reattached to a new activity fails here.
-        StateChecks.checkState(contexts == null || FragmentComponents.findActivity(contexts) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contexts == null || contexts.getBaseContext() == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectIfNeeded();
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initializeContext();
         injectIfNeeded();
     }
 
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        LayoutInflater inflated = super.M(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflated = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a new wrapper of this fragment. The inflater returned by
-        // super.M is left unchanged.
-        return inflated.cloneInContext(new dagger.hilt.android.internal.managers.a(inflated, this));
+        // super.onGetLayoutInflater is left unchanged.
+        return inflated.cloneInContext(new ContextWrapper(inflated.getContext()));
     }
 
     @Override
     public final Object get() {
         // Double-checked locking. The volatile field lets later calls skip the lock, and the lock
-        // ensures only one FragmentComponents is ever built.
+        // ensures the host activity's component is taken only once.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponents(this);
+                    this.componentManager = (ActivityComponentImpl) ((ValueSupplier) getActivity()).get();
                 }
             }
         }
-        return this.componentManager.component();
+        return this.componentManager;
     }
 
     // Runs the member injection only once per fragment instance.
@@ -80,22 +84,21 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentHold
             // The flag is set before injecting, so a failed injection is not retried on the next
             // attach.
             this.injected = true;
-            VideoResultFragmentInjector gz = (VideoResultFragmentInjector) get();
-            FragmentComponentImpl interfaces = (FragmentComponentImpl) gz;
+            ActivityComponentImpl interfaces = (ActivityComponentImpl) get();
             SingletonComponentImpl intro = interfaces.singletonComponent;
             // Any subclass other than VideoResultFragment throws ClassCastException here.
             VideoResultFragment b = (VideoResultFragment) this;
-            b.trackingHelper = (TrackingHelper) intro.trackingHelperProvider.get();
-            b.mediaDownloadService = DownloadServiceHolder.getInstance();
-            b.mediaPlayService = MediaPlayServiceFactory.create(interfaces.activityComponent.activity);
+            b.accountService = (AccountService) intro.accountServiceProvider.get();
+            b.mediaDownloadService = (MediaDownloadService) intro.mediaDownloadServiceProvider.get();
+            b.mediaPlayService = new PlayerController();
         }
     }
 
     @Override
-    public final Context j() {
-        // Returns null while super.j() is null, unless the fallback flag is set. In that case the
-        // wrapper is built or reused anyway.
-        if (super.j() == null && !this.usesFallback) {
+    public final Context getContext() {
+        // Returns null while super.getContext() is null, unless the fallback flag is set. In that
+        // case the wrapper is built or reused anyway.
+        if (super.getContext() == null && !this.usesFallback) {
             return null;
         }
         initializeContext();
@@ -107,7 +110,7 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentHold
     }
 
     @Override
-    public final ViewModelFactory n() {
-        return ViewModelFactories.forFragment(this, super.n());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
     }
 }

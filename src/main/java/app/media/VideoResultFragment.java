@@ -32,7 +32,7 @@ import vip.qnjx.v.entity.BaseResponse;
  * several items go into a two-column preview grid. As the surface callback, it hands the player
  * its render target.
  */
-public final class VideoResultFragment extends BaseFragment implements SurfaceHolder.Callback, ResultView {
+public final class VideoResultFragment extends HiltFragmentBase implements SurfaceHolder.Callback, ResultView {
     public static final int STATE_NONE;
     public AccountService accountService;
     public final MediaAdapter previewAdapter;
