@@ -499,6 +499,15 @@ class MediaDownloadManager(
     }
 
     /**
+     * The tasks are read from the database once, by the loader that the app starts, and every
+     * later change goes to both the list and the database; so the list is reloaded once that read
+     * has ended.
+     */
+    fun reloadTasks() {
+        awaitInit()
+    }
+
+    /**
      * An interrupt ends the wait early, and the caller then continues as if initialization had
      * finished.
      */

@@ -166,7 +166,7 @@ class DownloadListActivity : DownloadListActivityBase(), OnItemClickListener<Any
         items.clear()
 
         val service = mediaDownloadService as MediaDownloadServiceImpl
-        service.awaitInit()
+        service.reloadTasks()
         val allItems = service.tasks
 
         // Status 12 marks a finished download; everything else is still in progress
