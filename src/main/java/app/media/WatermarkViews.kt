@@ -217,7 +217,11 @@ class WatermarkTextView(context: Context, attrs: AttributeSet?) : AppCompatTextV
     fun textBitmap(): Bitmap {
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val w = measuredWidth.coerceAtLeast(1); val h = measuredHeight.coerceAtLeast(1)
+        // laid out without the listener: it syncs the item, which asks for this bitmap again
+        val listener = onLayoutListener
+        onLayoutListener = null
         layout(left, top, left + w, top + h)
+        onLayoutListener = listener
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         draw(Canvas(bitmap))
         return bitmap

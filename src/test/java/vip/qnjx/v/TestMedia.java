@@ -1,5 +1,14 @@
 package vip.qnjx.v;
 
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -7,6 +16,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Media for tests: clips made by Debian's ffmpeg, read back with ffprobe, handed over as the picker does. */
 final class TestMedia {
@@ -36,6 +52,66 @@ final class TestMedia {
         LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), mime);
         media.setFileName(file.getName());
         return media;
+    }
+
+    /**
+     * The decoders a device has, H.264 video and AAC audio, registered with Robolectric's codec list (it resets
+     * after each test). They pass each sample through undecoded; their output format is the one the player
+     * configured from the container, so the player reports the video's real size.
+     */
+    static void decoders() {
+        decoder("video/avc", CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel52);
+        decoder("audio/mp4a-latm", CodecProfileLevel.AACObjectLC, 0);
+    }
+
+    private static void decoder(String mime, int profile, int level) {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, mime);
+        CodecProfileLevel profileLevel = new CodecProfileLevel();
+        profileLevel.profile = profile;
+        profileLevel.level = level;
+        String name = "host." + mime.replace('/', '.');
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(format).setProfileLevels(new CodecProfileLevel[]{profileLevel});
+        if (mime.startsWith("video/")) {
+            capabilities.setColorFormats(new int[]{CodecCapabilities.COLOR_FormatYUV420Flexible});
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities.build()).build());
+        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
+    }
+
+    /**
+     * A surface view as a device has it (for @Config(shadows)): its holder has a surface from the moment a
+     * callback is added, and tells that callback so, 320x240; Robolectric's has none, so a player draws nowhere.
+     */
+    @Implements(SurfaceView.class)
+    public static class HostSurfaceView extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            private final Surface surface = new Surface(new SurfaceTexture(false));
+
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+
+            @Override
+            public Rect getSurfaceFrame() {
+                return new Rect(0, 0, 320, 240);
+            }
+
+            @Override
+            public void addCallback(SurfaceHolder.Callback callback) {
+                super.addCallback(callback);
+                callback.surfaceCreated(this);
+                callback.surfaceChanged(this, 1, 320, 240);
+            }
+        };
+
+        @Override
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
     }
 
     static ArrayList<LocalMedia> list(LocalMedia... items) {
