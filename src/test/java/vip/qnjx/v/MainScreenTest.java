@@ -14,6 +14,7 @@ import app.media.MineFragment;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Before;
@@ -75,7 +76,7 @@ public class MainScreenTest {
         Intent picker = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
 
-        LocalMedia video = LocalMedia.generateLocalMedia("/tmp/clip.mp4", "video/mp4");
+        LocalMedia video = TestMedia.picked(new File("/tmp/clip.mp4"), "video/mp4");
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(video);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);

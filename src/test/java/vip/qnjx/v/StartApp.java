@@ -27,15 +27,17 @@ import vip.qnjx.v.ui.activity.SplashActivity;
  * The start command (README): brings the app up as Android does (the manifest's Application, then the
  * launcher activity) and saves a picture of what the screen shows. With -Dqn.accept=true it accepts the
  * consent dialog and pictures the screen that follows; -Dqn.click=<view id name> taps that view first
- * (e.g. tvBottomNavMine for the Mine tab). Not part of the test run (no Test suffix).
+ * (e.g. tvBottomNavMine for the Mine tab). The host has a device's video decoders and surface (TestMedia).
+ * Not part of the test run (no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TestMedia.HostSurfaceView.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestMedia.decoders();
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

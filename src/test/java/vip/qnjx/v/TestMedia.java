@@ -4,7 +4,8 @@ import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
 import android.graphics.Rect;
-import android.graphics.SurfaceTexture;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -87,7 +88,7 @@ final class TestMedia {
     @Implements(SurfaceView.class)
     public static class HostSurfaceView extends ShadowSurfaceView {
         private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-            private final Surface surface = new Surface(new SurfaceTexture(false));
+            private final Surface surface = ImageReader.newInstance(320, 240, PixelFormat.RGBA_8888, 2).getSurface();
 
             @Override
             public Surface getSurface() {
