@@ -11,7 +11,7 @@ import static vip.qnjx.v.ToolScreen.result;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.SeekBar;
+import android.view.View;
 import android.widget.TextView;
 
 import app.media.PreferenceStore;
@@ -99,8 +99,10 @@ public class VideoToolsTest {
     @Test
     public void speedTwiceHalvesTheDuration() throws Exception {
         VideoSpeedActivity screen = ToolScreen.open(VideoSpeedActivity.class, clip, 0);
-        SeekBar speed = screen.findViewById(R.id.sb_speed);
-        speed.setProgress(speed.getMax() * 3 / 4);
+        // a finger on the speed bar at three quarters: 2x
+        View bar = screen.findViewById(R.id.sb_speed);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.75f;
+        ToolScreen.drag(bar, x, bar.getHeight() / 2f, x, bar.getHeight() / 2f);
         assertEquals(1.0, TestMedia.duration(result(screen, R.id.tv_confirm)), 0.15);
     }
 
