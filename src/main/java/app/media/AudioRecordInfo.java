@@ -19,4 +19,13 @@ public final class AudioRecordInfo {
         this.startTime = startTime;
         this.path = path;
     }
+
+    /** Where the segment starts on the video's timeline, in ms: the mix delays it by this much. */
+    public long getOffset() {
+        return startTime;
+    }
+
+    public String getPath() {
+        return path;
+    }
 }

@@ -103,7 +103,7 @@ interface WatermarkListener {
 }
 
 /** The editor's drawing layer: freehand paths in the paint's colour, alpha and size. */
-class GraffitiView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+open class GraffitiView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     class Stroke(@JvmField val path: Path, @JvmField val paint: Paint)
 
     @JvmField val paths = ArrayList<Stroke>()

@@ -1,5 +1,6 @@
 package vip.qnjx.v;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
@@ -74,6 +75,8 @@ public final class QNApp extends BaseApplication {
         // initThirdPartySdks.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", BindingAdapters.getChannel());
         RxFFmpegInvoke.getInstance().setDebug(false);
+        // The older screens show images in Fresco's SimpleDraweeView.
+        Fresco.initialize(this);
         BrowserSettings.INSTANCE.getClass();
         // When the flag is false, onCreate initialises nothing beyond the calls above.
         if (PreferenceStore.getInstance().getBoolean("AGREED_USER_PROTOCOL")) {

@@ -171,6 +171,22 @@ public class AudioRecordView extends View {
         }
     }
 
+    /** Stops the clip that playAt is playing, if any. */
+    public final void stopPlayRecord() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    /** Drops the last clip, unless it is still being recorded. */
+    public final void undo() {
+        if (currentRecording == null && !infos.isEmpty()) {
+            infos.remove(infos.size() - 1);
+            invalidate();
+        }
+    }
+
     public final void updateRecording(long time) throws Exception {
         if (currentRecording == null) {
             return;

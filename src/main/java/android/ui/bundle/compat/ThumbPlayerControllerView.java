@@ -94,6 +94,11 @@ public class ThumbPlayerControllerView extends FrameLayout {
         clippingView.setMinimumWidth(minimumWidth);
     }
 
+    /** Shows the strip of recorded clips under the thumbnails; setThumbnail then sizes it. */
+    public void setupAudioRecordView() {
+        audioMixView.setVisibility(View.VISIBLE);
+    }
+
     /**
      * Moves controlListener from the old player to the new one. Passing the same player does
      * nothing, and null detaches.

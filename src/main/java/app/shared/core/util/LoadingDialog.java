@@ -27,6 +27,10 @@ public class LoadingDialog {
         dialog.setMessage(tip + " " + progress + "%");
     }
 
+    public void updateProgress(float progress) {
+        updateProgress((int) progress);
+    }
+
     public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();

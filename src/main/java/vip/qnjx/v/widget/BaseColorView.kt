@@ -18,7 +18,7 @@ import app.media.ViewSnapshot
  * Horizontal hue slider with a rounded rainbow background and a white ring thumb that follows the
  * touch X.
  */
-class BaseColorView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+open class BaseColorView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private val paint = Paint()
     private val strokeWidth = ViewSnapshot.dpToPx(2.6f).toFloat()
@@ -53,7 +53,7 @@ class BaseColorView(context: Context, attrs: AttributeSet?) : View(context, attr
      * Example: touchX 150 of width 300 gives 0.5, which lands in the fourth segment with fraction
      * 0, so the result is exactly gradientColors[3].
      */
-    private fun getCurColor(): Int {
+    protected fun getCurColor(): Int {
         val percentage = touchX / width
         return when {
             percentage < 1.0f / 6 -> interpolateColor(

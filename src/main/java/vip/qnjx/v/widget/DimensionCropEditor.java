@@ -14,7 +14,7 @@ import app.media.ViewSnapshot;
 
 import vip.qnjx.v.R;
 
-public final class DimensionCropEditor extends View {
+public class DimensionCropEditor extends View {
 
     private int aspectMode;
     private boolean moving;

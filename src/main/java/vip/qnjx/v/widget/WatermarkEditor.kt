@@ -40,7 +40,7 @@ import vip.qnjx.v.R
  *  - [OverlayView]：中间水印叠加层（拖拽/缩放/旋转）
  *  - [WatermarkTextView]：文字渲染层
  */
-class WatermarkEditor constructor(
+open class WatermarkEditor constructor(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
@@ -58,9 +58,9 @@ class WatermarkEditor constructor(
     var viewHeight = 0
     val borderWidth = dp(1f).toFloat()
 
-    val deleteIcon: Bitmap?
+    var deleteIcon: Bitmap?
     val copyIcon: Bitmap?
-    val scaleIcon: Bitmap?
+    var scaleIcon: Bitmap?
 
     // Touch state
     var lastX = 0f

@@ -45,11 +45,10 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import d.a.a.a.AudioMixInfo;
 
 import com.blankj.utilcode.util.EncryptUtils;
-import f.f.a.d.i_2;
 import com.orhanobut.logger.Logger;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -73,6 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import common.app.core.util.ConfirmDialog;
 import app.shared.core.util.FileNameUtils;
+import app.media.AudioRecordInfo;
 import app.media.FileUtils;
 import app.shared.core.util.LoadingDialog;
 import main.app.core.utils.PermissionSettingUtils;
@@ -736,7 +736,7 @@ public class VideoEditingActivity extends EditBaseActivity {
             // Input 0 is the video; recordings are numbered from 1 in list order, the same order
             // as their -i options.
             int idx = 1;
-            for (AudioMixInfo audioMixInfo : (List<AudioMixInfo>) audioRecordView.getInfos()) {
+            for (AudioRecordInfo audioMixInfo : (List<AudioRecordInfo>) audioRecordView.getInfos()) {
                 Logger.json(new Gson().toJson(audioMixInfo));
                 inputStringBuilder.append(" -i ").append(audioMixInfo.getPath());
                 // Each recording gets double volume and is delayed by its offset on both channels
@@ -962,7 +962,7 @@ public class VideoEditingActivity extends EditBaseActivity {
     private void setupActionButton(TextView actionButton) {
         // throttleFirst passes one click and drops the rest within the next second, so a double
         // tap does not start two jobs.
-        i_2
+        RxView
                 .clicks(actionButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Observer<Object>() {
@@ -1040,9 +1040,9 @@ public class VideoEditingActivity extends EditBaseActivity {
                     AudioRecordView audioRecordView = findViewById(R.id.audio_mix_view);
                     if (isPlaying && recordCheck.isChecked()) {
                         try {
-                            audioRecordView.startRecord(player.getCurrentPosition());
+                            audioRecordView.startRecording(player.getCurrentPosition());
                         } catch (Exception e) {
-                            audioRecordView.stopRecord(player.getCurrentPosition());
+                            audioRecordView.stopRecording(player.getCurrentPosition());
                             player.setPlayWhenReady(false);
                             recordCheck.setChecked(false);
                             Toast.makeText(VideoEditingActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1050,7 +1050,7 @@ public class VideoEditingActivity extends EditBaseActivity {
                     }
                     if (!isPlaying) {
                         audioRecordView.stopPlayRecord();
-                        audioRecordView.stopRecord(player.getCurrentPosition());
+                        audioRecordView.stopRecording(player.getCurrentPosition());
                         recordCheck.setChecked(false);
                     }
                 }
@@ -1323,7 +1323,7 @@ public class VideoEditingActivity extends EditBaseActivity {
     private void undoAudioRecord(View view) {
         AudioRecordView audioRecordView = findViewById(R.id.audio_mix_view);
         // The running recording is stopped first so undo acts on a finished one.
-        audioRecordView.stopRecord(player.getCurrentPosition());
+        audioRecordView.stopRecording(player.getCurrentPosition());
         player.setPlayWhenReady(false);
         recordCheck.setChecked(false);
         audioRecordView.undo();
@@ -1336,9 +1336,9 @@ public class VideoEditingActivity extends EditBaseActivity {
             if (player.isPlaying()) {
                 AudioRecordView audioRecordView = findViewById(R.id.audio_mix_view);
                 try {
-                    audioRecordView.startRecord(player.getCurrentPosition());
+                    audioRecordView.startRecording(player.getCurrentPosition());
                 } catch (Exception e) {
-                    audioRecordView.stopRecord(player.getCurrentPosition());
+                    audioRecordView.stopRecording(player.getCurrentPosition());
                     player.setPlayWhenReady(false);
                     recordCheck.setChecked(false);
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -56,7 +56,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import binding.view.events.RxViewBinding;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -587,7 +587,7 @@ public class WatermarkAddActivity extends EditBaseActivity {
     private void bindActionClick(View actionView) {
         // throttleFirst passes the first tap and drops any others within one second, so a burst of
         // taps starts one job.
-        RxViewBinding.clicks(actionView)
+        RxView.clicks(actionView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Observer<Object>() {
                     @Override
