@@ -1,5 +1,6 @@
 package vip.qnjx.v;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.facebook.drawee.backends.pipeline.Fresco;
