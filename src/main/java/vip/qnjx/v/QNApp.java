@@ -3,7 +3,6 @@ package vip.qnjx.v;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
