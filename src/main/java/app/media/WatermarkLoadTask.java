@@ -8,11 +8,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.math.MathKt;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.net.Uri;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.InputStream;
 
@@ -22,7 +30,7 @@ import vip.qnjx.v.widget.WatermarkEditor;
  * Works out where the picked image sits inside the editor, then loads a bitmap of that size into
  * target.
  */
-public final class WatermarkLoadTask extends SuspendLambda implements Function2 {
+public final class WatermarkLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final WatermarkEditor editor;
 	public final Uri uri;
@@ -44,7 +52,7 @@ public final class WatermarkLoadTask extends SuspendLambda implements Function2 
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((WatermarkLoadTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.a);
+		return ((WatermarkLoadTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -56,7 +64,7 @@ public final class WatermarkLoadTask extends SuspendLambda implements Function2 
 		options.inJustDecodeBounds = true;
 		WatermarkEditor watermarkEditor = editor;
 		Context context = watermarkEditor.getContext();
-		Intrinsics.e(context, "getContext(...)");
+		Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 		Uri uri = this.uri;
 		InputStream stream = ViewSnapshot.openStream(context, uri);
 		if (stream != null) {
@@ -74,22 +82,22 @@ public final class WatermarkLoadTask extends SuspendLambda implements Function2 
 			BindingAdapters.closeFinally(stream, null);
 		}
 		Context context2 = watermarkEditor.getContext();
-		Intrinsics.e(context2, "getContext(...)");
+		Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
 		// A second stream is opened because the bounds decode consumed the first.
 		InputStream stream2 = ViewSnapshot.openStream(context2, uri);
 		if (stream2 != null) {
 			try {
-				int t = new DataSourceFactory(stream2).getOrientation();
+				int t = new ExifInterface(stream2).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 				// Rotated by 90 or 270 degrees: swap the decoded bounds
 				if (t == 6 || t == 8) {
 					int out = options.outWidth;
 					options.outWidth = options.outHeight;
 					options.outHeight = out;
 				}
-				Unit unit = Unit.a;
+				Unit unit = Unit.INSTANCE;
 			} catch (Throwable th3) {
 				try {
-					throw th3;
+					throw sneakyThrow(th3);
 				} finally {
 					BindingAdapters.closeFinally(stream2, th3);
 				}
@@ -99,8 +107,8 @@ public final class WatermarkLoadTask extends SuspendLambda implements Function2 
 		// Fit the image into 80% of the view on its tighter axis and center it. For example, a
 		// 1000x800 view and a 2000x1000 image give f 0.4 and h0 0.64, so the rect spans 100..900
 		// by 200..600.
-		float width = watermarkEditor.viewWidth;
-		float height = watermarkEditor.viewHeight;
+		float width = watermarkEditor.getViewWidth();
+		float height = watermarkEditor.getViewHeight();
 		float f = (width * 0.8f) / ((float) options.outWidth);
 		float h0 = (height * 0.8f) / ((float) options.outHeight);
 		RectF rectF = rect;
@@ -120,24 +128,34 @@ public final class WatermarkLoadTask extends SuspendLambda implements Function2 
 		}
 		// Clamped so the requested bitmap is never larger than the source; the example above asks
 		// for 800x400.
-		int nWidth = MathHelper.roundToInt(options.outWidth * f);
+		int nWidth = MathKt.roundToInt(options.outWidth * f);
 		int outWidth = options.outWidth;
 		if (nWidth > outWidth) {
 			nWidth = outWidth;
 		}
-		int nHeight = MathHelper.roundToInt(options.outHeight * f);
+		int nHeight = MathKt.roundToInt(options.outHeight * f);
 		int outHeight = options.outHeight;
 		if (nHeight > outHeight) {
 			nHeight = outHeight;
 		}
-		ImageRequest request = (ImageRequest) com.bumptech.glide.a.e(watermarkEditor).a().B(uri).o(true);
+		RequestBuilder<Bitmap> request = Glide.with(watermarkEditor).asBitmap().load(uri).skipMemoryCache(true);
 		request.getClass();
-		ImageFuture future = new ImageFuture(nWidth, nHeight);
-		request.into(future, future, request, RequestExecutors.direct);
+		FutureTarget<Bitmap> future = request.submit(nWidth, nHeight);
 		// Blocks this coroutine's thread until the load finishes.
-		Object result = future.get();
-		Intrinsics.e(result, "get(...)");
-		target.a = result;
-		return Unit.a;
+		Object result;
+		try {
+			result = future.get();
+		} catch (Exception e) {
+			throw sneakyThrow(e);
+		}
+		Intrinsics.checkNotNullExpressionValue(result, "get(...)");
+		target.element = result;
+		return Unit.INSTANCE;
+	}
+
+	// Rethrows checked exceptions without declaring them, as the Kotlin body did
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.media.GraffitiView
 import app.media.OverlayView
 import app.media.TextStyle
+import app.media.WatermarkLoadTask
 import app.media.WatermarkItem
 import app.media.WatermarkListener
 import app.media.WatermarkTextView
@@ -26,8 +27,10 @@ import app.media.inPolygon
 import app.media.scaleBy
 import app.media.snapshot
 import app.media.toBitmap
+import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 import kotlin.math.sqrt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vip.qnjx.v.R
@@ -111,22 +114,14 @@ class WatermarkEditor constructor(
     }
 
     /**
-     * Decoding runs on IO. The image is centred at its native pixel size, so a 400×300 bitmap in a
-     * 1080×1920 view gets left 340, top 810.
+     * Decoding runs on IO in WatermarkLoadTask, which centres the image in 80% of the view.
      */
     suspend fun addImage(uri: Uri) {
-        var bitmap: Bitmap? = null
+        val bitmap = Ref.ObjectRef<Bitmap>()
         val rect = RectF()
-        withContext(Dispatchers.IO) {
-            val decoded = context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
-            rect.set(
-                (viewWidth - decoded.width) / 2f, (viewHeight - decoded.height) / 2f,
-                (viewWidth + decoded.width) / 2f, (viewHeight + decoded.height) / 2f
-            )
-            bitmap = decoded
-        }
+        withContext(Dispatchers.IO, WatermarkLoadTask(this, uri, rect, bitmap, null) as suspend CoroutineScope.() -> Any)
         deselectAll(false)
-        val item = WatermarkItem(bitmap = bitmap!!, rect = rect, selected = true, type = 2)
+        val item = WatermarkItem(bitmap = bitmap.element, rect = rect, selected = true, type = 2)
         watermarks.add(item)
         listener?.onSelected(item)
         listener?.onCountChanged(watermarks.size)
