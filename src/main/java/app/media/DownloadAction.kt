@@ -19,12 +19,20 @@ class DownloadAction(
             val manager = DownloadServiceHolder.getInstance() as MediaDownloadManager
             @Suppress("UNCHECKED_CAST")
             val headers = resource.headers as Map<String, String>?
-            val tracks = listOf(DownloadTrack(resource.url, "video", resource.extension))
+            // The sniffed extension tells audio from video, as the extract results' media types do.
+            val type = if (resource.extension in AUDIO_EXTENSIONS) "audio" else "video"
+            val tracks = listOf(DownloadTrack(resource.url, type, resource.extension))
             manager.enqueueTask(
                 arrayOf(resource.url), resource.title, resource.pageUrl ?: "", false, headers,
-                "video", resource.extension, tracks, activity, null
+                type, resource.extension, tracks, activity, null
             )
+            // ResourceItemClickListener allows a user without VIP one download a day from this time.
+            PreferenceStore.getInstance().putLong("LAST_DOWNLOAD_MEDIA_RESOURCE_TIME", System.currentTimeMillis())
             BindingAdapters.showToast(activity, activity.getString(R.string.core_download_added))
         }
+    }
+
+    private companion object {
+        val AUDIO_EXTENSIONS = listOf("mp3", "m4a", "aac", "wav", "flac", "ogg")
     }
 }

@@ -2,6 +2,8 @@ package app.media;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SimpleViewHolder extends RecyclerView.ViewHolder {
 
     /**
@@ -9,6 +11,6 @@ public final class SimpleViewHolder extends RecyclerView.ViewHolder {
      */
     public SimpleViewHolder(SimpleItemBinding binding) {
         super(binding.root);
-        NullChecks.checkParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
     }
 }

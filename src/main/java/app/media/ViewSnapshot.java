@@ -2,6 +2,7 @@ package app.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -32,6 +33,8 @@ import java.io.InputStream;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
+
+import vip.qnjx.v.ui.activity.LoginActivity;
 
 /**
  * View and screen helpers: dp sizes, visibility, keyboard, back buttons, lifecycle scopes,
@@ -178,9 +181,13 @@ public final class ViewSnapshot {
         PictureSelector.create(activity).openGallery(chooseMode).setImageEngine(GlideEngine.INSTANCE).setSelectionMode(SelectModeConfig.SINGLE).setMaxSelectNum(1).forResult(callback);
     }
 
-    /** Runs the action for the given screen. */
+    /** Runs the action when an account is signed in, else opens the login screen. */
     public static void requireLogin(Function0<?> action, Context context) {
-        action.invoke();
+        if (UserSessionManager.getInstance().isLoggedIn()) {
+            action.invoke();
+        } else {
+            context.startActivity(new Intent(context, LoginActivity.class));
+        }
     }
 
     public static void run(Function0<?> action, Context context) {
