@@ -1,0 +1,132 @@
+package vip.qnjx.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.DownloadServiceHolder;
+import app.media.FormatInfo;
+import app.media.HomeFragment;
+import app.media.MediaInfo;
+import app.media.SelectableItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import app.media.MediaDownloadManager;
+import app.media.MediaDownloadTask;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import vip.qnjx.v.entity.BaseResponse;
+import vip.qnjx.v.ui.activity.MainActivity;
+import vip.qnjx.v.ui.activity.ResourceExtractActivity;
+import vip.qnjx.v.viewmodel.ResourceExtractViewModel;
+
+/** Link extract: a page's video found by the stand-in server and downloaded to the gallery; its rules. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtractTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void server() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void signOut() {
+        LocalSite.signIn(null);
+    }
+
+    /** Home card to the extract screen, behind the login gate. */
+    private ResourceExtractActivity openExtract() {
+        LocalSite.signIn(false);
+        MainActivity main = LocalSite.mainAfterConsent();
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        home.binding.executePendingBindings();
+        home.requireView().findViewById(R.id.cl_home_re).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ResourceExtractActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void extractedLinkDownloadsItsVideoToTheGallery() throws Exception {
+        File clip = TestMedia.clip(dir.getRoot(), "clip.mp4", 1, "320x240");
+        Files.writeString(new File(dir.getRoot(), "page.html").toPath(),
+                "<html><head><title>测试视频</title></head><body><video src=\"clip.mp4\"></video></body></html>");
+        String site = LocalSite.serve(dir.getRoot());
+        ResourceExtractActivity extract = openExtract();
+
+        extract.binding.edtReInput.setText("看看这个 " + site + "page.html");
+        extract.binding.btnExtract.performClick();
+        LocalSite.await(() -> extract.binding.llReResult.getVisibility() == View.VISIBLE);
+        assertEquals(1, extract.reVideoResultFragment.items.size());
+
+        extract.reVideoResultFragment.binding.secondaryButton.performClick();
+        MediaDownloadManager manager = (MediaDownloadManager) DownloadServiceHolder.getInstance();
+        LocalSite.await(() -> manager.tasks.stream().anyMatch(t -> t.status == 12 && t.name.equals("测试视频")));
+        MediaDownloadTask task = manager.tasks.stream().filter(t -> t.name.equals("测试视频")).findFirst().get();
+        // Copied into the gallery (the MediaStore video row, in DCIM/qnqsy) whole.
+        assertTrue(task.contentUri.startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()));
+        ContentValues row = shadowOf(extract.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("DCIM/qnqsy", row.get(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals("测试视频.mp4", row.get(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals(Files.size(clip.toPath()), task.fileSize);
+    }
+
+    @Test
+    public void inputWithoutLinkIsRefused() {
+        ResourceExtractActivity extract = openExtract();
+        extract.binding.edtReInput.setText("没有链接");
+        extract.binding.btnExtract.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(extract.getString(R.string.re_input_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(extract.binding.llReResult.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void format1080pIsForVipOnly() {
+        ResourceExtractActivity extract = openExtract();
+        BaseResponse<MediaInfo> result = new Gson().fromJson("{\"code\":200,\"data\":{\"text\":\"t\",\"medias\":[{\"media_type\":\"video\","
+                + "\"resource_url\":\"http://127.0.0.1:1/v.mp4\",\"formats\":[{\"type\":1,\"height\":720,\"quality_label\":\"720p\"},"
+                + "{\"type\":1,\"height\":1080,\"quality_label\":\"1080p\"}]}]}}", TypeToken.getParameterized(BaseResponse.class, MediaInfo.class).getType());
+        ((ResourceExtractViewModel) extract.viewModel.getValue()).extractResult.setValue(result);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView formats = extract.reVideoResultFragment.binding.rvReResultVideoFormat;
+        List<FormatInfo> list = ((SelectableItem) extract.reVideoResultFragment.items.get(0)).getFormats();
+
+        formats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        assertEquals("1080p 画质仅限会员下载", ((TextView) hint.findViewById(R.id.tv_dialog_message_content)).getText().toString());
+        assertTrue(list.get(0).selected);
+        assertFalse(list.get(1).selected);
+
+        hint.dismiss();
+        LocalSite.signIn(true);
+        formats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(list.get(0).selected);
+        assertTrue(list.get(1).selected);
+    }
+}
