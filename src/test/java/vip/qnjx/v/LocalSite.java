@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.media.Account;
+import app.media.DownloadServiceHolder;
 import app.media.UserSessionManager;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import vip.qnjx.v.ui.activity.MainActivity;
 import vip.qnjx.v.ui.activity.SplashActivity;
@@ -42,8 +44,15 @@ final class LocalSite {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Accepts the consent dialog as a first start does (it starts the download manager) and opens the main screen. */
+    /**
+     * Accepts the consent dialog as a first start does (it starts the download manager) and opens the main screen.
+     * Each test is a new process of the app, so the download singletons, which outlive a test in this JVM, are made anew.
+     */
     static MainActivity mainAfterConsent() {
+        DownloadServiceHolder.database = null;
+        DownloadServiceHolder.fileDownloadService = null;
+        DownloadServiceHolder.mediaDownloadManager = null;
+        ((QNApp) RuntimeEnvironment.getApplication()).mediaDownloadService = DownloadServiceHolder.getInstance();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
