@@ -1,0 +1,67 @@
+package vip.qnjx.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.media.HomeFragment;
+import com.luck.picture.lib.config.SelectorProviders;
+import java.io.File;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import vip.qnjx.v.ui.activity.ImageEraseActivity;
+import vip.qnjx.v.ui.activity.LoginActivity;
+import vip.qnjx.v.ui.activity.MainActivity;
+
+/** Image erase behind the login gate: the Home card's picked image opens the login screen, or, signed in, the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageEraseTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void server() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void signOut() {
+        LocalSite.signIn(null);
+    }
+
+    @Test
+    public void pickedImageOpensTheEditorOnlyWhenSignedIn() throws Exception {
+        File image = new File(dir.getRoot(), "photo.png");
+        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x64", "-frames:v", "1", image.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LocalSite.signIn(null);
+        MainActivity main = LocalSite.mainAfterConsent();
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        home.binding.executePendingBindings();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        home.requireView().findViewById(R.id.cl_home_ie).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).getNextStartedActivity();
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(TestMedia.list(TestMedia.picked(image, "image/png")));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        LocalSite.signIn(false);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(TestMedia.list(TestMedia.picked(image, "image/png")));
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageEraseActivity.class.getName(), editor.getComponent().getClassName());
+        assertNotNull((Uri) editor.getParcelableExtra("URI_EXTRA"));
+    }
+}
