@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import app.media.HomeFragment;
 import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.utils.DoubleUtils;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +39,12 @@ public class ImageEraseTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         LocalSite.signIn(null);
+        // The picker's double-click guard is static and each test's clock starts again at boot: forget this test's click.
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @Test
