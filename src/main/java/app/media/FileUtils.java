@@ -109,6 +109,18 @@ public final class FileUtils {
         return subtype.isEmpty() ? null : subtype;
     }
 
+    /** Threads for a multi-thread download: one per 10 MB, 1 to 3; 1 when the size is unknown. */
+    public static int getThreadNum(Long size) {
+        if (size == null || size <= 0) {
+            return 1;
+        }
+        return (int) Math.min(3, size / (10L * 1024 * 1024) + 1);
+    }
+
+    public static boolean isFileExists(String path) {
+        return path != null && !path.isEmpty() && new File(path).exists();
+    }
+
     public static boolean greaterThan10MB(Long size) {
         return size != null && size > 10L * 1024 * 1024;
     }

@@ -48,6 +48,12 @@ import vip.qnjx.v.ui.activity.VipActivity;
  * screen with the picked item.
  */
 public final class HomeFragment extends Fragment {
+
+    /** The older MainActivity makes its tabs this way. */
+    public static HomeFragment newInstance() {
+        return new HomeFragment();
+    }
+
     public HomeFragmentBinding binding;
     public HomeViewModel viewModel;
 

@@ -1,6 +1,9 @@
 package app.media;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
@@ -31,5 +34,17 @@ public final class JsonUtils {
             return new LinkedHashMap<>();
         }
         return GSON.fromJson(json, TypeToken.getParameterized(LinkedHashMap.class, String.class, valueClass).getType());
+    }
+
+    /** The member as a string; null when it is missing, JSON null or not a plain value. */
+    public static String getAsStringSafety(JsonObject object, String name) {
+        JsonElement element = object.get(name);
+        return element == null || !element.isJsonPrimitive() ? null : element.getAsString();
+    }
+
+    /** The member as an array; null when it is missing or not an array. */
+    public static JsonArray getAsJsonArraySafety(JsonObject object, String name) {
+        JsonElement element = object.get(name);
+        return element == null || !element.isJsonArray() ? null : element.getAsJsonArray();
     }
 }

@@ -27,6 +27,12 @@ import vip.qnjx.v.ui.activity.VipActivity;
  * matching download tasks exist.
  */
 public final class MineFragment extends BaseFragment implements View.OnClickListener, ResultView {
+
+    /** The older MainActivity makes its tabs this way. */
+    public static MineFragment newInstance() {
+        return new MineFragment();
+    }
+
     public static final int INITIAL_STATE;
     public AppConfigService appConfigService;
     public MineFragmentBinding binding;

@@ -24,6 +24,19 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     private final ViewPager2 viewPager;
     private BA adapter;
     private CircleIndicator indicator;
+    private int indicatorGravity = Gravity.CENTER_HORIZONTAL;
+    private long delayTime = 3000;
+    /** Moves to the next page, from the last back to the first, every delayTime while started. */
+    private final Runnable loopTask = new Runnable() {
+        @Override
+        public void run() {
+            int count = adapter == null ? 0 : adapter.getItemCount();
+            if (count > 1) {
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count, true);
+            }
+            postDelayed(this, delayTime);
+        }
+    };
 
     public Banner(Context context) {
         this(context, null);
@@ -59,11 +72,47 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
             removeView(this.indicator);
         }
         this.indicator = indicator;
-        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | indicatorGravity);
         params.bottomMargin = (int) (8 * getResources().getDisplayMetrics().density);
         addView(indicator, params);
         updateIndicator();
         return this;
+    }
+
+    /** 0 left, 1 centre, 2 right; set before setIndicator. */
+    public Banner setIndicatorGravity(int gravity) {
+        indicatorGravity = gravity == 0 ? Gravity.START : gravity == 2 ? Gravity.END : Gravity.CENTER_HORIZONTAL;
+        if (indicator != null) {
+            setIndicator(indicator);
+        }
+        return this;
+    }
+
+    public Banner setIndicatorNormalColorRes(int colorRes) {
+        indicator.normalColor = getResources().getColor(colorRes);
+        indicator.invalidate();
+        return this;
+    }
+
+    public Banner setIndicatorSelectedColorRes(int colorRes) {
+        indicator.selectedColor = getResources().getColor(colorRes);
+        indicator.invalidate();
+        return this;
+    }
+
+    public Banner setDelayTime(long delayTime) {
+        this.delayTime = delayTime;
+        return this;
+    }
+
+    public Banner start() {
+        removeCallbacks(loopTask);
+        postDelayed(loopTask, delayTime);
+        return this;
+    }
+
+    public void destroy() {
+        removeCallbacks(loopTask);
     }
 
     public Banner setOnBannerListener(OnBannerListener<T> listener) {

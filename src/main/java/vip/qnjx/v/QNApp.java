@@ -1,5 +1,6 @@
 package vip.qnjx.v;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
@@ -68,6 +69,8 @@ public final class QNApp extends BaseApplication {
         // MMKV must be initialised before any MMKV instance is obtained, so this stays directly
         // after super.onCreate().
         MMKV.initialize(this);
+        // The older screens show their images with Fresco's SimpleDraweeView.
+        Fresco.initialize(this);
         AppConfig.instance.getClass();
         UMConfigure.setLogEnabled(false);
         // preInit runs on every start. The full UMConfigure.init happens only inside

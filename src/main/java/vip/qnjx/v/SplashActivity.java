@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.shared.core.db.DownloadTaskDao;
+import media.app.core.task.DownloadTaskDao;
 import lib.app.base.util.NotificationHelper;
 import app.shared.core.util.ToastUtils;
 

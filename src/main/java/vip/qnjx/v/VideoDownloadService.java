@@ -17,12 +17,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.d.a.c.u;
-import f.d.a.c.w;
-import f.h.a.d_2;
-import f.h.a.h_2;
-
-import f.i.a.g_2;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.orhanobut.logger.Logger;
 
 import io.microshow.rxffmpeg.AudioVideoUtils;
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
@@ -39,8 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k.a.a.c_2;
-import k.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import media.app.core.listener.BaseDownloadListener;
 import media.app.core.task.DownloadTask;
@@ -92,7 +91,7 @@ public class VideoDownloadService extends Service {
     private DownloadTaskDao taskDao;
     private List<DownloadTask> taskList;
     private Map<Long, DownloadTask> taskMap = new HashMap<>();
-    private Map<Long, d_2> fileDownloadTasks = new HashMap<>();
+    private Map<Long, com.liulishuo.okdownload.DownloadTask> fileDownloadTasks = new HashMap<>();
     private ExecutorService executor = Executors.newCachedThreadPool();
     private DownloadManager downloadManager;
     private final int maxConcurrentTasks = 3;
@@ -115,7 +114,7 @@ public class VideoDownloadService extends Service {
     public long addLiveOrVideoTask(MediaInfo mediaInfo) {
         // Only tasks in taskList are compared, and taskList holds only uncompleted tasks, so a
         // finished or failed download can be added again.
-        String taskMd5 = u.encryptMD5ToString(w.toJson(mediaInfo));
+        String taskMd5 = EncryptUtils.encryptMD5ToString(GsonUtils.toJson(mediaInfo));
         for (DownloadTask task : taskList) {
             if (task.getTaskMd5().equals(taskMd5)) {
                 return -1L;
@@ -143,7 +142,7 @@ public class VideoDownloadService extends Service {
     public long addVideoFormatTask(VideoFormat videoFormat, AnalysisResult analysisResult) {
         // The key is computed before title and cover are copied in from analysisResult, so those
         // values only affect the key if the caller already set them.
-        String taskMd5 = u.encryptMD5ToString(w.toJson(videoFormat));
+        String taskMd5 = EncryptUtils.encryptMD5ToString(GsonUtils.toJson(videoFormat));
         for (DownloadTask task : taskList) {
             if (task.getTaskMd5().equals(taskMd5)) {
                 return -1L;
@@ -187,7 +186,7 @@ public class VideoDownloadService extends Service {
         startForeground(1, NotificationHelper.createNotification(CHANNEL_ID, CHANNEL_NAME, "下载列表", taskList.isEmpty() ? "暂无后台下载任务" : taskList.size() + "个视频正在下载", pendingIntent));
         initLiveStates();
         downloadManager = DownloadManager.getInstance();
-        c_2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -201,11 +200,11 @@ public class VideoDownloadService extends Service {
                 unbindService(liveConnection);
             }
         }
-        c_2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         stopForeground(true);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListChangeEvent(VideoDownloadTaskListChangeEvent event) {
         Intent notifyIntent = new Intent(this, VideoDownloadListActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -245,7 +244,7 @@ public class VideoDownloadService extends Service {
         taskMap.remove(task.getId());
         taskList.remove(task);
         taskDao.update(task);
-        c_2.getDefault().post(new VideoDownloadTaskListChangeEvent());
+        EventBus.getDefault().post(new VideoDownloadTaskListChangeEvent());
         executor.submit(() -> deleteCacheFile(task.getVideoFormat()));
     }
 
@@ -285,7 +284,7 @@ public class VideoDownloadService extends Service {
         }
         // Not reached after the early return above, where the task goes straight to downloadVideo.
         task.setTaskStatus(DownloadTaskStatus.AUDIO_DOWNLOADING.getCode());
-        c_2.getDefault().post(new VideoDownloadTaskEvent(task.getId(), AUDIO_DOWNLOADING));
+        EventBus.getDefault().post(new VideoDownloadTaskEvent(task.getId(), AUDIO_DOWNLOADING));
     }
 
     private synchronized void scheduleWaitingTasks() {
@@ -325,7 +324,7 @@ public class VideoDownloadService extends Service {
         // Scheduling runs on the executor, so a binder caller gets the id back without waiting for
         // it.
         executor.submit(() -> {
-            c_2.getDefault().post(new VideoDownloadTaskListChangeEvent());
+            EventBus.getDefault().post(new VideoDownloadTaskListChangeEvent());
             if (MediaType.LIVE.getCode().equals(task.getVideoFormat().getMediaTypeCode())) {
                 startLiveRecording(task, httpHeaders);
             } else {
@@ -389,7 +388,7 @@ public class VideoDownloadService extends Service {
                 // channel.
                 entry.setValue(LiveState.WORKING);
                 task.setTaskStatus(DownloadTaskStatus.VIDEO_DOWNLOADING.getCode());
-                c_2.getDefault().post(new VideoDownloadTaskEvent(task.getId(), VIDEO_DOWNLOADING));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(task.getId(), VIDEO_DOWNLOADING));
                 break;
             }
         }
@@ -439,7 +438,7 @@ public class VideoDownloadService extends Service {
                     new MultiDownloadListener());
             downloadManager.download(task.getVideoFormat().getVideo());
             task.setTaskStatus(DownloadTaskStatus.VIDEO_DOWNLOADING.getCode());
-            c_2.getDefault().post(new VideoDownloadTaskEvent(task.getId(), VIDEO_DOWNLOADING));
+            EventBus.getDefault().post(new VideoDownloadTaskEvent(task.getId(), VIDEO_DOWNLOADING));
             return;
         }
         File downDir = getExternalCacheDir();
@@ -452,7 +451,7 @@ public class VideoDownloadService extends Service {
         List<String> ualist = new ArrayList<>();
         ualist.add(UserAgentUtils.getUserAgent(VideoDownloadService.this));
         headerFields.put("user-agent", ualist);
-        d_2 downloadTask = new d_2.a(videoUrl, downDir).setFilename(filename).setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(true).setAutoCallbackToUIThread(false).setConnectionCount(1).setHeaderMapFields(headerFields).build();
+        com.liulishuo.okdownload.DownloadTask downloadTask = new com.liulishuo.okdownload.DownloadTask.Builder(videoUrl, downDir).setFilename(filename).setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(true).setAutoCallbackToUIThread(false).setConnectionCount(1).setHeaderMapFields(headerFields).build();
         // The task id as tag lets listener callbacks find the DownloadTask in taskMap. The URL
         // under key 2 lets taskEnd tell an audio download from a video download.
         downloadTask.setTag(task.getId());
@@ -460,7 +459,7 @@ public class VideoDownloadService extends Service {
         downloadTask.enqueue(new DownloadTaskListener());
         fileDownloadTasks.put(task.getId(), downloadTask);
         task.setTaskStatus(DownloadTaskStatus.VIDEO_DOWNLOADING.getCode());
-        c_2.getDefault().post(new VideoDownloadTaskEvent(task.getId(), VIDEO_DOWNLOADING));
+        EventBus.getDefault().post(new VideoDownloadTaskEvent(task.getId(), VIDEO_DOWNLOADING));
     }
 
     private void markFailed(DownloadTask task, String failReason) {
@@ -472,7 +471,7 @@ public class VideoDownloadService extends Service {
         removeTask(task);
         VideoDownloadTaskEvent taskEvent = new VideoDownloadTaskEvent(task.getId(), FAIL);
         taskEvent.setFailReason(failReason);
-        c_2.getDefault().post(taskEvent);
+        EventBus.getDefault().post(taskEvent);
     }
 
     private void completeTask(DownloadTask task, File finalFile) {
@@ -484,7 +483,7 @@ public class VideoDownloadService extends Service {
         task.getVideoFormat().setFinalVideoSize(finalFile.length());
         task.getVideoFormat().setVideoDurationInSec(AudioVideoUtils.getVideoDuration(finalFile.getAbsolutePath()));
         removeTask(task);
-        c_2.getDefault().post(new VideoDownloadTaskEvent(task.getId(), COMPLETE));
+        EventBus.getDefault().post(new VideoDownloadTaskEvent(task.getId(), COMPLETE));
         FileUtils.notifyVideoInsert(VideoDownloadService.this, finalFile);
     }
 
@@ -500,12 +499,12 @@ public class VideoDownloadService extends Service {
                 }
             }
         } catch (Exception e) {
-            g_2.e("delete cache file fail:" + e.getMessage());
+            Logger.e("delete cache file fail:" + e.getMessage());
         }
     }
 
     private void startNextConvert() {
-        g_2.e("开始转码");
+        Logger.e("开始转码");
         // Only one conversion runs at a time. converting is checked and set under convertLock, and
         // it is cleared only by a status event or a disconnect of the convert service. It becomes
         // true only after a command was dispatched, so if every candidate fails it stays false.
@@ -574,7 +573,7 @@ public class VideoDownloadService extends Service {
                 dispatchConvertMessage(new VideoConvertMsg(task.getId(), cmdList.build(), outFile.getAbsolutePath()));
                 converting = true;
                 task.setTaskStatus(DownloadTaskStatus.CONVERTING.getCode());
-                c_2.getDefault().post(new VideoDownloadTaskEvent(task.getId(), CONVERTING));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(task.getId(), CONVERTING));
                 break;
             }
         }
@@ -583,27 +582,27 @@ public class VideoDownloadService extends Service {
     public class DownloadTaskListener extends BaseDownloadListener {
 
         @Override
-        public void onProgress2(@NonNull d_2 task, long progress) {
+        public void onProgress(@NonNull com.liulishuo.okdownload.DownloadTask task, long progress) {
             DownloadTask downloadTask = taskMap.get(task.getTag());
             if (downloadTask != null) {
-                c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), progress, "", ""));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), progress, "", ""));
             }
         }
 
         @Override
-        public void onProgressDetail(d_2 task, long speed, String detail, String progress) {
+        public void onProgress(com.liulishuo.okdownload.DownloadTask task, long speed, String detail, String progress) {
             DownloadTask downloadTask = taskMap.get(task.getTag());
             if (downloadTask != null) {
                 downloadTask.setTaskProcess(detail + "(" + progress + ")");
-                c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), speed, progress, detail));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), speed, progress, detail));
             }
         }
 
         @Override
-        public void taskEnd(@NonNull d_2 task, @NonNull f.h.a.m.d.a cause, @Nullable Exception realCause, @NonNull h_2 model) {
+        public void taskEnd(@NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator model) {
             // A canceled download is ignored here. deleteTask, which cancels it, already removes
             // the task from memory and the database.
-            if (f.h.a.m.d.a.CANCELED.equals(cause)) {
+            if (EndCause.CANCELED.equals(cause)) {
                 return;
             }
             DownloadTask downloadTask = taskMap.get(task.getTag());
@@ -613,7 +612,7 @@ public class VideoDownloadService extends Service {
 
             // SAME_TASK_BUSY on the audio URL is handled by calling downloadAudio again after 3 s
             // on the executor. No attempt limit applies on this path.
-            if (f.h.a.m.d.a.SAME_TASK_BUSY.equals(cause) && task.getTag(2).equals(downloadTask.getVideoFormat().getAudio())) {//同一任务正忙，稍后重新下载音频
+            if (EndCause.SAME_TASK_BUSY.equals(cause) && task.getTag(2).equals(downloadTask.getVideoFormat().getAudio())) {//同一任务正忙，稍后重新下载音频
                 executor.submit(() -> {
                     try {
                         Thread.sleep(3000);
@@ -625,7 +624,7 @@ public class VideoDownloadService extends Service {
                 return;
             }
 
-            if (f.h.a.m.d.a.COMPLETED.equals(cause)) {
+            if (EndCause.COMPLETED.equals(cause)) {
                 if (task.getTag(2).equals(downloadTask.getVideoFormat().getAudio())) {//音频下载完成
                     downloadTask.getVideoFormat().setAudioDownloadPath(task.getFile().getAbsolutePath());
                     executor.submit(() -> downloadVideo(downloadTask));
@@ -634,7 +633,7 @@ public class VideoDownloadService extends Service {
                         downloadTask.getVideoFormat().setVideoDownloadPath(task.getFile().getAbsolutePath());
                         downloadTask.setTaskStatus(DownloadTaskStatus.WAITING_CONVERT.getCode());
                         taskDao.update(downloadTask);
-                        c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), DownloadTaskStatus.WAITING_CONVERT));
+                        EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), DownloadTaskStatus.WAITING_CONVERT));
                         executor.submit(VideoDownloadService.this::startNextConvert);
                     } else {//不需要转码
                         completeTask(downloadTask, task.getFile());
@@ -655,7 +654,7 @@ public class VideoDownloadService extends Service {
                 } else {
                     downloadTask.setTaskStatus(DownloadTaskStatus.DOWNLOAD_FAIL.getCode());
                     downloadTask.setFailReason(realCause.getMessage());
-                    c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), DownloadTaskStatus.DOWNLOAD_FAIL));
+                    EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), DownloadTaskStatus.DOWNLOAD_FAIL));
                 }
             } else {
 
@@ -734,7 +733,7 @@ public class VideoDownloadService extends Service {
                 }
                 downloadTask.setTaskStatus(DownloadTaskStatus.DOWNLOAD_FAIL.getCode());
                 downloadTask.setFailReason(ex.getMessage());
-                c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), DownloadTaskStatus.DOWNLOAD_FAIL));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), DownloadTaskStatus.DOWNLOAD_FAIL));
             }
         }
 
@@ -750,7 +749,7 @@ public class VideoDownloadService extends Service {
                 } else {
                     downloadTask.setTaskProcess(detail + "(" + progress + ")");
                 }
-                c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), speed, progress, detail));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), speed, progress, detail));
             }
         }
 
@@ -771,7 +770,7 @@ public class VideoDownloadService extends Service {
                         downloadTask.getVideoFormat().setVideoDownloadPath(file.getAbsolutePath());
                         downloadTask.setTaskStatus(DownloadTaskStatus.WAITING_CONVERT.getCode());
                         taskDao.update(downloadTask);
-                        c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), WAITING_CONVERT));
+                        EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), WAITING_CONVERT));
                         executor.submit(VideoDownloadService.this::startNextConvert);
                     } else {//不需要转码
                         completeTask(downloadTask, file.getAbsoluteFile());
@@ -786,7 +785,7 @@ public class VideoDownloadService extends Service {
         public void stopLiveTask(Long taskId) {
             DownloadTask downloadTask = taskMap.get(taskId);
             if (downloadTask == null) {
-                c_2.getDefault().post(new VideoDownloadTaskListChangeEvent());
+                EventBus.getDefault().post(new VideoDownloadTaskListChangeEvent());
                 return;
             }
             // The cancel carries the task id and is sent to every WORKING channel.
@@ -795,7 +794,7 @@ public class VideoDownloadService extends Service {
             // later through LiveDownloadHandler.
             if (DownloadTaskStatus.VIDEO_DOWNLOADING.getCode() == downloadTask.getTaskStatus()) {
                 downloadTask.setTaskStatus(DownloadTaskStatus.LIVE_STOPPING.getCode());
-                c_2.getDefault().post(new VideoDownloadTaskEvent(taskId, LIVE_STOPPING));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(taskId, LIVE_STOPPING));
             }
         }
 
@@ -808,7 +807,7 @@ public class VideoDownloadService extends Service {
         }
 
         public void deleteTask(Long taskId) {
-            d_2 fileTask = fileDownloadTasks.get(taskId);
+            com.liulishuo.okdownload.DownloadTask fileTask = fileDownloadTasks.get(taskId);
             if (fileTask != null) {
                 fileTask.cancel();
             }
@@ -824,12 +823,12 @@ public class VideoDownloadService extends Service {
                 taskMap.remove(taskId);
                 taskList.remove(downloadTask);
                 taskDao.delRow(taskId);
-                c_2.getDefault().post(new VideoDownloadTaskListChangeEvent());
+                EventBus.getDefault().post(new VideoDownloadTaskListChangeEvent());
                 executor.submit(VideoDownloadService.this::scheduleWaitingTasks);
             } else {
                 int deleted = taskDao.delRow(taskId);
                 if (deleted > 0) {
-                    c_2.getDefault().post(new VideoDownloadTaskListChangeEvent());
+                    EventBus.getDefault().post(new VideoDownloadTaskListChangeEvent());
                 }
             }
         }
@@ -838,13 +837,13 @@ public class VideoDownloadService extends Service {
             executor.submit(() -> {
                 DownloadTask downloadTask = taskMap.get(taskId);
                 if (downloadTask == null) {
-                    c_2.getDefault().post(new VideoDownloadTaskListChangeEvent());
+                    EventBus.getDefault().post(new VideoDownloadTaskListChangeEvent());
                     return;
                 }
                 // Only DOWNLOAD_FAIL tasks are requeued; any other state is left as it is.
                 if (DownloadTaskStatus.DOWNLOAD_FAIL.getCode() == downloadTask.getTaskStatus()) {
                     downloadTask.setTaskStatus(DownloadTaskStatus.WAITING.getCode());
-                    c_2.getDefault().post(new VideoDownloadTaskEvent(taskId, DownloadTaskStatus.WAITING));
+                    EventBus.getDefault().post(new VideoDownloadTaskEvent(taskId, DownloadTaskStatus.WAITING));
                     scheduleWaitingTasks();
                 }
             });
@@ -854,12 +853,12 @@ public class VideoDownloadService extends Service {
             executor.submit(() -> {
                 DownloadTask downloadTask = taskMap.get(taskId);
                 if (downloadTask == null) {
-                    c_2.getDefault().post(new VideoDownloadTaskListChangeEvent());
+                    EventBus.getDefault().post(new VideoDownloadTaskListChangeEvent());
                     return;
                 }
                 if (DownloadTaskStatus.CONVERT_FAIL.getCode() == downloadTask.getTaskStatus()) {
                     downloadTask.setTaskStatus(WAITING_CONVERT.getCode());
-                    c_2.getDefault().post(new VideoDownloadTaskEvent(taskId, WAITING_CONVERT));
+                    EventBus.getDefault().post(new VideoDownloadTaskEvent(taskId, WAITING_CONVERT));
                     startNextConvert();
                 }
             });
@@ -885,7 +884,7 @@ public class VideoDownloadService extends Service {
         downloadTask.setTaskStatus(WAITING_CONVERT.getCode());
         downloadTask.getVideoFormat().setVideoDownloadPath(path);
         taskDao.update(downloadTask);
-        c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), WAITING_CONVERT));
+        EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), WAITING_CONVERT));
         executor.submit(VideoDownloadService.this::startNextConvert);
     }
 
@@ -909,7 +908,7 @@ public class VideoDownloadService extends Service {
             bindService(intent, liveDownloadConnection, BIND_AUTO_CREATE);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("msg", w.toJson(msg));
+            bundle.putString("msg", GsonUtils.toJson(msg));
             Message downloadMessage = Message.obtain();
             downloadMessage.setData(bundle);
             downloadMessage.replyTo = liveMessenger;
@@ -939,7 +938,7 @@ public class VideoDownloadService extends Service {
             bindService(intent, convertConnection, BIND_AUTO_CREATE);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("msg", w.toJson(msg));
+            bundle.putString("msg", GsonUtils.toJson(msg));
             Message downloadMessage = Message.obtain();
             downloadMessage.setData(bundle);
             downloadMessage.replyTo = convertReplyMessenger;
@@ -982,7 +981,7 @@ public class VideoDownloadService extends Service {
                     // retryConvert can pick it up, and the next waiting conversion is tried.
                     if (CONVERTING.getCode() == downloadTask.getTaskStatus()) {//如果转码任务状态为转码中，则标记为转码失败
                         downloadTask.setTaskStatus(DownloadTaskStatus.CONVERT_FAIL.getCode());
-                        c_2.getDefault().post(new VideoDownloadTaskEvent(taskId, CONVERT_FAIL));
+                        EventBus.getDefault().post(new VideoDownloadTaskEvent(taskId, CONVERT_FAIL));
                         //尝试下一个任务
                         startNextConvert();
                     }
@@ -1037,7 +1036,7 @@ public class VideoDownloadService extends Service {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            VideoConvertTaskMsg videoConvertTaskMsg = w.fromJson(msg.getData().getString("msg"), VideoConvertTaskMsg.class);
+            VideoConvertTaskMsg videoConvertTaskMsg = GsonUtils.fromJson(msg.getData().getString("msg"), VideoConvertTaskMsg.class);
             if (videoConvertTaskMsg == null) {
                 return;
             }
@@ -1063,7 +1062,7 @@ public class VideoDownloadService extends Service {
                     downloadTask.setTaskStatus(DownloadTaskStatus.CONVERTING.getCode());
                 }
                 downloadTask.setTaskProcess(videoConvertTaskMsg.getProgress() + "%");
-                c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), videoConvertTaskMsg.getProgress(), "", ""));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), videoConvertTaskMsg.getProgress(), "", ""));
             } else {
                 switch (videoConvertTaskMsg.getStatus()) {
                     case "finish":
@@ -1098,7 +1097,7 @@ public class VideoDownloadService extends Service {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            LiveDownloadTaskMsg liveDownloadTaskMsg = w.fromJson(msg.getData().getString("msg"), LiveDownloadTaskMsg.class);
+            LiveDownloadTaskMsg liveDownloadTaskMsg = GsonUtils.fromJson(msg.getData().getString("msg"), LiveDownloadTaskMsg.class);
             if (liveDownloadTaskMsg == null) {
                 return;
             }
@@ -1116,7 +1115,7 @@ public class VideoDownloadService extends Service {
                     liveDownloadTaskMsg.setProgressTime(0);
                 }
                 downloadTask.setTaskProcess(TimeUtils.getVideoDurationInUs(liveDownloadTaskMsg.getProgressTime()));
-                c_2.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), liveDownloadTaskMsg.getProgress(), "", ""));
+                EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), liveDownloadTaskMsg.getProgress(), "", ""));
             } else {
                 switch (liveDownloadTaskMsg.getStatus()) {
                     case "finish":

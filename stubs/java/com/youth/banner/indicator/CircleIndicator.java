@@ -16,6 +16,8 @@ public class CircleIndicator extends View {
     private final float space;
     private int count;
     private int current;
+    public int normalColor = 0x88FFFFFF;
+    public int selectedColor = 0xFFFFFFFF;
 
     public CircleIndicator(Context context) {
         this(context, null);
@@ -52,7 +54,7 @@ public class CircleIndicator extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == current ? 0xFFFFFFFF : 0x88FFFFFF);
+            paint.setColor(i == current ? selectedColor : normalColor);
             canvas.drawCircle(radius + i * (radius * 2 + space), radius, radius, paint);
         }
     }

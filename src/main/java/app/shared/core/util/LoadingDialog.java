@@ -2,6 +2,8 @@ package app.shared.core.util;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * The old editing screens' progress dialog: a tip, and the percent done once progress comes in.
@@ -23,8 +25,28 @@ public class LoadingDialog {
         return this;
     }
 
-    public void updateProgress(int progress) {
-        dialog.setMessage(tip + " " + progress + "%");
+    public long progress;
+    public String detail = "";
+
+    public void updateProgress(long progress) {
+        this.progress = progress;
+        dialog.setMessage(tip + " " + progress + "%" + detail);
+    }
+
+    /** The speed and the "downloaded/total" text, on a line under the percent. */
+    public void updateDetailProgress(String speed, String progressDetail) {
+        detail = "\n" + (progressDetail == null ? "" : progressDetail) + "  " + (speed == null ? "" : speed);
+        dialog.setMessage(tip + " " + progress + "%" + detail);
+    }
+
+    /** A button under the progress (such as cancel); the listener gets the button's view. */
+    public LoadingDialog setProgressButton(String text, View.OnClickListener listener) {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, (d, which) -> listener.onClick(dialog.getButton(which)));
+        return this;
+    }
+
+    public boolean isVisible() {
+        return dialog.isShowing();
     }
 
     public void dismiss() {

@@ -13,7 +13,8 @@ public enum DownloadTaskStatus {
     FAIL(6),
     DOWNLOAD_FAIL(7),
     CONVERT_FAIL(8),
-    LIVE_STOPPING(9);
+    LIVE_STOPPING(9),
+    DELETE(10);
 
     private final int code;
 

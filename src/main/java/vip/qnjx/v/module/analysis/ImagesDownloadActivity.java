@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.app.core.download.BaseDownloadListener;
+import media.app.core.listener.BaseDownloadListener;
 import common.app.core.ui.adapter.ImageBannerAdapter;
 import app.shared.core.util.ToastUtils;
 import common.app.core.util.ConfirmDialog;

@@ -30,7 +30,7 @@ import com.liulishuo.okdownload.SpeedCalculator;
 import com.liulishuo.okdownload.core.Util;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
-import common.app.base.download.BaseDownloadListener;
+import media.app.core.listener.BaseDownloadListener;
 import lib.app.base.util.AlbumUtils;
 import common.app.core.util.ConfirmDialog;
 import app.shared.core.util.FileNameUtils;
@@ -38,8 +38,8 @@ import app.media.FileUtils;
 import app.shared.core.util.LoadingDialog;
 import lib.app.base.util.NotificationHelper;
 import app.shared.core.util.ToastUtils;
-import common.app.base.util.UserAgentUtils;
-import common.app.base.util.YesNo;
+import media.app.core.util.UserAgentUtils;
+import media.app.core.util.YesNo;
 
 import com.orhanobut.logger.Logger;
 

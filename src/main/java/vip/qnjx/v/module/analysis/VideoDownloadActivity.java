@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.shared.core.download.BaseDownloadListener;
+import media.app.core.listener.BaseDownloadListener;
 import lib.app.base.util.AlbumUtils;
 import common.app.core.util.ConfirmDialog;
 import app.shared.core.util.FileNameUtils;
@@ -44,7 +44,7 @@ import app.media.FileUtils;
 import app.shared.core.util.LoadingDialog;
 import app.shared.core.util.ShareUtils;
 import app.shared.core.util.ToastUtils;
-import app.shared.core.util.UserAgentUtils;
+import media.app.core.util.UserAgentUtils;
 
 import vip.qnjx.v.BaseActivity;
 import vip.qnjx.v.R;

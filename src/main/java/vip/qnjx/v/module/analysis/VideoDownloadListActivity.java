@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import media.app.core.task.DownloadTaskStatus;
-import app.shared.core.task.VideoDownloadTask;
+import media.app.core.task.DownloadTask;
 import app.shared.core.ui.adapter.TaskListAdapter;
 import common.app.core.util.ConfirmDialog;
 import app.shared.core.util.ToastUtils;
@@ -47,7 +47,7 @@ public class VideoDownloadListActivity extends BaseActivity {
      * Holds only the non-empty groups, in display order. A group index therefore depends on which
      * lists currently have tasks.
      */
-    private List<List<VideoDownloadTask>> taskGroups;
+    private List<List<DownloadTask>> taskGroups;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class VideoDownloadListActivity extends BaseActivity {
         expandableListView.setOnChildClickListener((expandableListView1, view, groupIndex, childIndex, l) -> {
             // Indexes the same taskGroups passed to the adapter. For example, with no uncompleted
             // tasks, group 0 is the completed list.
-            VideoDownloadTask task = taskGroups.get(groupIndex).get(childIndex);
+            DownloadTask task = taskGroups.get(groupIndex).get(childIndex);
             // A live stream still downloading is previewed from its source URL. A completed task
             // plays from its local file.
             if (DownloadTaskStatus.VIDEO_DOWNLOADING.getCode() == task.getTaskStatus() && MediaType.LIVE.getCode().equals(task.getVideoFormat().getMediaTypeCode())) {
@@ -151,8 +151,8 @@ public class VideoDownloadListActivity extends BaseActivity {
             return;
         }
 
-        List<VideoDownloadTask> uncompleted = serviceBinder.getUncompletedTaskList();
-        List<VideoDownloadTask> completed = serviceBinder.getCompletedTaskList();
+        List<DownloadTask> uncompleted = serviceBinder.getUncompletedTaskList();
+        List<DownloadTask> completed = serviceBinder.getCompletedTaskList();
 
         taskGroups = new ArrayList<>();
         List<String> groupNames = new ArrayList<>();

@@ -115,7 +115,7 @@ public class VideoPlayerActivity extends BaseActivity {
             mediaSource = hfactory.createMediaSource(Uri.parse(mediaUrl));
         } else if (!TextUtils.isEmpty(mediaUrl)) {
             DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(userAgent);
-            DrmSessionManager manager = f.e.a.a.w.m_2.a();
+            DrmSessionManager manager = DrmSessionManager.getDummyDrmSessionManager();
             mediaSource = new ProgressiveMediaSource.Factory(factory).setDrmSessionManager(manager).createMediaSource(Uri.parse(mediaUrl));
         } else {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();

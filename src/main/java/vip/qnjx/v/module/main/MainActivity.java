@@ -12,8 +12,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.g0.d.HomeFragment;
-import m.a.a.g0.f.MyFragment;
+import app.media.HomeFragment;
+import app.media.MineFragment;
 
 import vip.qnjx.v.BaseActivity;
 import vip.qnjx.v.R;
@@ -34,10 +34,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_old_main);
 
         fragments.add(HomeFragment.newInstance());
-        fragments.add(MyFragment.newInstance());
+        fragments.add(MineFragment.newInstance());
         // Index 0 makes the home fragment the visible one. List order must match the indices used
         // by the tab handler below.
         FragmentUtils.add(getSupportFragmentManager(), fragments, R.id.fragment, 0);
