@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -468,7 +469,7 @@ public final class StubServer {
         return id + "/" + name;
     }
 
-    /** GET /files/{id}/{name}: an uploaded file, unsigned (image loaders fetch it). */
+    /** GET /files/{id}/{name}: an uploaded file, or the part a Range asks for, unsigned (image loaders and downloaders fetch it). */
     public Object file(Call call) throws IOException {
         String rest = call.path.substring("/files/".length());
         int slash = rest.indexOf('/');
@@ -477,7 +478,20 @@ public final class StubServer {
             return new Raw(404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
         }
         String type = URLConnection.guessContentTypeFromName(f.getName());
-        return new Raw(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        // A "Range: bytes=from-to" request (downloaders ask for parts) gets just those bytes.
+        String range = call.exchange.getRequestHeaders().getFirst("Range");
+        call.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] fromTo = range.substring(6).split("-", -1);
+            int from = Integer.parseInt(fromTo[0]);
+            int to = fromTo[1].isEmpty() ? bytes.length - 1 : (int) Math.min(Long.parseLong(fromTo[1]), bytes.length - 1);
+            if (from <= to) {
+                call.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                return new Raw(206, type == null ? "application/octet-stream" : type, Arrays.copyOfRange(bytes, from, to + 1));
+            }
+        }
+        return new Raw(200, type == null ? "application/octet-stream" : type, bytes);
     }
 
     /** GET /pages/{name}: the HTML pages of the data folder's pages/ (privacy.html, agreement.html), unsigned. */
