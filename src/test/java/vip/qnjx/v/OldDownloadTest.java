@@ -93,8 +93,9 @@ public class OldDownloadTest {
         AnalysisResult result = new AnalysisResult();
         result.setText("测试视频");
 
+        int before = binder.getCompletedTaskList().size();
         binder.startTask(format, result);
-        waitFor(() -> !binder.getCompletedTaskList().isEmpty());
+        waitFor(() -> binder.getCompletedTaskList().size() > before);
         ExpandableListView list = Robolectric.buildActivity(VideoDownloadListActivity.class).setup().get().findViewById(R.id.expandable_list_view);
         list.expandGroup(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +108,36 @@ public class OldDownloadTest {
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(done.get(0).getVideoFormat().getFinalVideoPath(), play.getStringExtra("video_path"));
+    }
+
+    @Test
+    public void separateStreamsAreMergedByConvertService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File clip = new File(tmp.getRoot(), "clip.mp4");
+        File video = new File(tmp.getRoot(), "video.mp4");
+        File audio = new File(tmp.getRoot(), "audio.m4a");
+        TestMedia.run("ffmpeg", "-v", "error", "-i", clip.getPath(), "-an", "-c", "copy", video.getPath());
+        TestMedia.run("ffmpeg", "-v", "error", "-i", clip.getPath(), "-vn", "-c", "copy", audio.getPath());
+        String base = "http://127.0.0.1:" + TestServer.port + "/files/";
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        VideoDownloadService.DownloadBinder binder = (VideoDownloadService.DownloadBinder) service.onBind(null);
+        VideoConvertService convert = Robolectric.buildService(VideoConvertService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoConvertService.class), convert.onBind(null));
+        VideoFormat format = new VideoFormat();
+        format.setVideo(base + TestServer.stub.storeFile(Files.readAllBytes(video.toPath()), "video.mp4"));
+        format.setAudio(base + TestServer.stub.storeFile(Files.readAllBytes(audio.toPath()), "audio.m4a"));
+        format.setVext("mp4");
+        format.setAext("m4a");
+        format.setSeparate(YesNo.YES);
+        format.setSiteCode(SiteCode.MULTI_THREAD_DOWN_SUPPORT.getCode());
+
+        int before = binder.getCompletedTaskList().size();
+        assertEquals(-2L, binder.startTask(format, new AnalysisResult()));
+        waitFor(() -> binder.getCompletedTaskList().size() > before);
+
+        File merged = new File(binder.getCompletedTaskList().get(0).getVideoFormat().getFinalVideoPath());
+        assertEquals(AlbumUtils.getAlbumStoragePath(app).getAbsolutePath(), merged.getParent());
+        assertEquals("video\naudio", TestMedia.probe(merged, "stream=codec_type").replace("audio\nvideo", "video\naudio"));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
