@@ -37,13 +37,14 @@ import vip.qnjx.v.bean.AnalysisResult;
 import vip.qnjx.v.bean.SimpleResponse;
 import vip.qnjx.v.bean.VideoFormat;
 import vip.qnjx.v.bean.media.SiteCode;
+import vip.qnjx.v.module.analysis.ImagesDownloadActivity;
 import vip.qnjx.v.module.analysis.VideoDownloadActivity;
 import vip.qnjx.v.module.analysis.VideoDownloadListActivity;
 import vip.qnjx.v.module.analysis.VideoPlayerActivity;
 import app.media.FileUtils;
 import lib.app.base.util.AlbumUtils;
 
-/** The older download screens: a parsed link saved by the video screen; a service download in the list. */
+/** The older download screens: a parsed link saved by the video screen, images by the image screen; a service download in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDownloadTest {
     @Rule
@@ -77,6 +78,23 @@ public class OldDownloadTest {
 
         File saved = new File(AlbumUtils.getAlbumStoragePath(activity).getAbsolutePath(), FileUtils.filenameGenerate(url, "mp4"));
         assertEquals(size, saved.length());
+    }
+
+    @Test
+    public void imagesScreenSavesTheParsedImages() throws Exception {
+        File png = new File(tmp.getRoot(), "frame.png");
+        TestMedia.run("ffmpeg", "-v", "error", "-i", new File(tmp.getRoot(), "clip.mp4").getPath(), "-frames:v", "1", png.getPath());
+        String image = "http://127.0.0.1:" + TestServer.port + "/files/" + TestServer.stub.storeFile(Files.readAllBytes(png.toPath()), "frame.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagesDownloadActivity.class)
+                .putExtra("data", "{\"imgs\":[\"" + image + "\"]}");
+        ImagesDownloadActivity activity = Robolectric.buildActivity(ImagesDownloadActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_download).performClick();
+        TextView button = activity.findViewById(R.id.btn_download);
+        waitFor(() -> "图集已保存到相册".equals(button.getText().toString()));
+
+        File saved = new File(AlbumUtils.getAlbumStoragePath(activity).getAbsolutePath(), FileUtils.filenameGenerate(image, "png"));
+        assertEquals(png.length(), saved.length());
     }
 
     @Test
