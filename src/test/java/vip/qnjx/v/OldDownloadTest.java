@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import vip.qnjx.v.bean.AnalysisResult;
 import vip.qnjx.v.bean.SimpleResponse;
 import vip.qnjx.v.bean.VideoFormat;
+import vip.qnjx.v.bean.media.MediaFormat;
+import vip.qnjx.v.bean.media.MediaInfo;
+import vip.qnjx.v.bean.media.MediaType;
 import vip.qnjx.v.bean.media.SiteCode;
 import vip.qnjx.v.module.analysis.ImagesDownloadActivity;
 import vip.qnjx.v.module.analysis.VideoDownloadActivity;
@@ -140,7 +143,7 @@ public class OldDownloadTest {
         VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
         VideoDownloadService.DownloadBinder binder = (VideoDownloadService.DownloadBinder) service.onBind(null);
         VideoConvertService convert = Robolectric.buildService(VideoConvertService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoConvertService.class), convert.onBind(null));
+        bindable(app, VideoConvertService.class, convert.onBind(null));
         VideoFormat format = new VideoFormat();
         format.setVideo(base + TestServer.stub.storeFile(Files.readAllBytes(video.toPath()), "video.mp4"));
         format.setAudio(base + TestServer.stub.storeFile(Files.readAllBytes(audio.toPath()), "audio.m4a"));
@@ -156,6 +159,32 @@ public class OldDownloadTest {
         File merged = new File(binder.getCompletedTaskList().get(0).getVideoFormat().getFinalVideoPath());
         assertEquals(AlbumUtils.getAlbumStoragePath(app).getAbsolutePath(), merged.getParent());
         assertEquals("video\naudio", TestMedia.probe(merged, "stream=codec_type").replace("audio\nvideo", "video\naudio"));
+    }
+
+    @Test
+    public void liveStreamIsRecordedThenRemuxed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        VideoDownloadService.DownloadBinder binder = (VideoDownloadService.DownloadBinder) service.onBind(null);
+        bindable(app, LiveDownloadService0.class, Robolectric.buildService(LiveDownloadService0.class).create().get().onBind(null));
+        bindable(app, VideoConvertService.class, Robolectric.buildService(VideoConvertService.class).create().get().onBind(null));
+        MediaInfo live = new MediaInfo();
+        live.setUrl(url);
+        live.setTitle("直播");
+        live.setMediaType(MediaType.LIVE);
+        live.setMediaFormat(new MediaFormat("flv", null));
+
+        int before = binder.getCompletedTaskList().size();
+        binder.startTask(live);
+        waitFor(() -> binder.getCompletedTaskList().size() > before);
+
+        File recorded = new File(binder.getCompletedTaskList().get(0).getVideoFormat().getFinalVideoPath());
+        assertTrue(recorded.getName().endsWith(".mp4"));
+        assertEquals(1.0, TestMedia.duration(recorded), 0.2);
+    }
+
+    static void bindable(Application app, Class<?> service, android.os.IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
