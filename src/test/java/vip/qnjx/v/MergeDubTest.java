@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,6 +66,8 @@ public class MergeDubTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        // The player looks for decoders again: a test class before may have left those of TestMedia.decoders().
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     /** The picker keeps its last click time in a static; later tests start their clock from boot again. */

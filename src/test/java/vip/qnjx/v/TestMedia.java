@@ -10,6 +10,8 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -58,11 +60,14 @@ final class TestMedia {
     /**
      * The decoders a device has, H.264 video and AAC audio, registered with Robolectric's codec list (it resets
      * after each test). They pass each sample through undecoded; their output format is the one the player
-     * configured from the container, so the player reports the video's real size.
+     * configured from the container, so the player reports the video's real size. The player's own list of
+     * decoders found is static and outlives the test (and the codec list) in a sandbox that test classes share:
+     * it is emptied, so the player looks again.
      */
     static void decoders() {
         decoder("video/avc", CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel52);
         decoder("audio/mp4a-latm", CodecProfileLevel.AACObjectLC, 0);
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     private static void decoder(String mime, int profile, int level) {
