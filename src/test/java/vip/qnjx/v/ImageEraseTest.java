@@ -2,13 +2,18 @@ package vip.qnjx.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vip.qnjx.v.ToolScreen.changed;
+import static vip.qnjx.v.ToolScreen.frame;
 
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import app.media.EditStep;
 import app.media.HomeFragment;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -23,12 +28,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import vip.qnjx.v.ui.activity.ImageEraseActivity;
 import vip.qnjx.v.ui.activity.LoginActivity;
 import vip.qnjx.v.ui.activity.MainActivity;
 
-/** Image erase behind the login gate: the Home card's picked image opens the login screen, or, signed in, the editor. */
+/**
+ * Image erase behind the login gate: the Home card's picked image opens the login screen, or, signed in, the editor,
+ * where a brushed stroke is filled by the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEraseTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
@@ -48,9 +58,10 @@ public class ImageEraseTest {
     }
 
     @Test
-    public void pickedImageOpensTheEditorOnlyWhenSignedIn() throws Exception {
+    public void pickedImageIsErasedInTheEditorOnlyWhenSignedIn() throws Exception {
         File image = new File(dir.getRoot(), "photo.png");
-        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x64", "-frames:v", "1", image.getPath());
+        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=gray:size=320x240",
+                "-vf", "drawbox=x=120:y=100:w=80:h=40:color=white:t=fill", "-frames:v", "1", image.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         LocalSite.signIn(null);
         MainActivity main = LocalSite.mainAfterConsent();
@@ -69,5 +80,19 @@ public class ImageEraseTest {
         Intent editor = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageEraseActivity.class.getName(), editor.getComponent().getClassName());
         assertNotNull((Uri) editor.getParcelableExtra("URI_EXTRA"));
+
+        // A stroke into the white box, then the preview sends picture and mask to the server: the box fills grey
+        // under the stroke, its right end and the rest stay.
+        ImageEraseActivity screen = ToolScreen.start(ImageEraseActivity.class, editor);
+        View canvas = screen.binding.editor;
+        ToolScreen.drag(canvas, canvas.getWidth() * 0.3f, canvas.getHeight() * 0.5f, canvas.getWidth() * 0.7f, canvas.getHeight() * 0.5f);
+        ToolScreen.run(200);
+        screen.binding.ivPreview.performClick();
+        ToolScreen.until(() -> screen.binding.tvIeSave.getVisibility() == View.VISIBLE);
+        EditStep step = screen.binding.editor.steps.get(screen.binding.editor.curStepIndex - 1);
+        File out = step.snapshot.file;
+        assertTrue(changed(frame(out, "crop=30:30:125:105"), frame(image, "crop=30:30:125:105")) > 800);
+        assertEquals(0, changed(frame(out, "crop=6:30:193:105"), frame(image, "crop=6:30:193:105")));
+        assertEquals(0, changed(frame(out, "crop=80:60:0:0"), frame(image, "crop=80:60:0:0")));
     }
 }
