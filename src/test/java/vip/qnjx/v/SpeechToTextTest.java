@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import app.media.HomeFragment;
 import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.utils.DoubleUtils;
 import java.io.File;
 import java.time.Duration;
 import java.util.Locale;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import vip.qnjx.v.ui.activity.MainActivity;
 import vip.qnjx.v.ui.activity.TextExtractActivity;
 
@@ -32,6 +35,12 @@ public class SpeechToTextTest {
     public void server() throws Exception {
         TestServer.start();
         TestMedia.decoders();
+    }
+
+    @After
+    public void forgetClick() {
+        // The picker's double-click guard is static and each test's clock starts again at boot.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     @Test
