@@ -8,9 +8,6 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaCodecInfo.CodecCapabilities;
-import android.media.MediaCodecInfo.CodecProfileLevel;
-import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.ui.bundle.compat.NumberProgressBar;
 import android.view.MotionEvent;
@@ -32,10 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import vip.qnjx.v.module.tools.PreviewActivity;
@@ -53,8 +47,7 @@ public class OldEditingTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        decoder("video/avc", CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel52);
-        decoder("audio/mp4a-latm", CodecProfileLevel.AACObjectLC, 0);
+        TestMedia.decoders();
     }
 
     @Test
@@ -95,8 +88,8 @@ public class OldEditingTest {
         File out = new File(result(watermark).getStringExtra(PreviewActivity.EXTRA_FILE));
 
         // The stroke crosses the middle of the frame; the top stays as it was.
-        byte[] before = frame(clip);
-        byte[] after = frame(out);
+        byte[] before = ToolScreen.frame(clip, "null");
+        byte[] after = ToolScreen.frame(out, "null");
         assertTrue(difference(before, after, 110, 130) > 50);
         assertTrue(difference(before, after, 0, 40) < 5);
     }
@@ -153,15 +146,6 @@ public class OldEditingTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
-    /** The first frame of the video as 320x240 grey pixels. */
-    private static byte[] frame(File video) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video.getPath(), "-frames:v", "1",
-                "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
-        byte[] out = p.getInputStream().readAllBytes();
-        assertEquals(0, p.waitFor());
-        return out;
-    }
-
     /** Mean absolute difference of the two frames over rows from to to (exclusive). */
     private static double difference(byte[] a, byte[] b, int from, int to) {
         long sum = 0;
@@ -169,25 +153,5 @@ public class OldEditingTest {
             sum += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
         }
         return (double) sum / ((to - from) * 320);
-    }
-
-    /**
-     * A decoder as a device has it, registered with Robolectric's codec list (it resets after each test): it
-     * passes each sample through, so the player reads the real format and gets ready.
-     */
-    private static void decoder(String mime, int profile, int level) {
-        MediaFormat format = new MediaFormat();
-        format.setString(MediaFormat.KEY_MIME, mime);
-        CodecProfileLevel profileLevel = new CodecProfileLevel();
-        profileLevel.profile = profile;
-        profileLevel.level = level;
-        String name = "host." + mime.replace('/', '.');
-        MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(format).setProfileLevels(new CodecProfileLevel[]{profileLevel});
-        if (mime.startsWith("video/")) {
-            capabilities.setColorFormats(new int[]{CodecCapabilities.COLOR_FormatYUV420Flexible});
-        }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities.build()).build());
-        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
     }
 }
