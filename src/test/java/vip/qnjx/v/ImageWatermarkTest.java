@@ -1,7 +1,6 @@
 package vip.qnjx.v;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +12,6 @@ import com.luck.picture.lib.utils.DoubleUtils;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,16 +43,6 @@ public class ImageWatermarkTest {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean met = done.getAsBoolean();
-        for (int i = 0; i < 600 && !met; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            met = done.getAsBoolean();
-        }
-        assertTrue(met);
-    }
-
     private static File image(File dir, String name, String size) throws Exception {
         File out = new File(dir, name);
         TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=" + size, "-frames:v", "1", out.getPath());
@@ -69,7 +57,7 @@ public class ImageWatermarkTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ImageWatermarkActivity.class)
                 .putExtra("COMMON_LOCAL_MEDIA_EXTRA", TestMedia.picked(photo, "image/png"));
         ImageWatermarkActivity screen = Robolectric.buildActivity(ImageWatermarkActivity.class, start).setup().get();
-        waitFor(() -> screen.bitmap != null);
+        ToolScreen.until(() -> screen.bitmap != null);
         // The picker ignores a click within 800 ms of the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WatermarkEditor editor = screen.getBinding().watermarkEditor;
@@ -78,7 +66,7 @@ public class ImageWatermarkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         shadowOf(screen).getNextStartedActivity();
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(TestMedia.list(TestMedia.picked(logo, "image/png")));
-        waitFor(() -> !editor.getWatermarks().isEmpty());
+        ToolScreen.until(() -> !editor.getWatermarks().isEmpty());
 
         assertEquals(1, editor.getWatermarks().size());
         WatermarkItem item = editor.getWatermarks().get(0);

@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import org.junit.After;
@@ -76,19 +75,9 @@ public class MergeDubTest {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean met = done.getAsBoolean();
-        for (int i = 0; i < 600 && !met; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            met = done.getAsBoolean();
-        }
-        assertTrue(met);
-    }
-
     private static Intent started(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ToolScreen.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -109,7 +98,7 @@ public class MergeDubTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         shadowOf(merge).getNextStartedActivity();
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(TestMedia.list(TestMedia.picked(second, "video/mp4")));
-        waitFor(() -> merge.binding.confirmButton.getVisibility() == View.VISIBLE);
+        ToolScreen.until(() -> merge.binding.confirmButton.getVisibility() == View.VISIBLE);
 
         merge.binding.confirmButton.performClick();
         Intent preview = started(merge);
@@ -129,7 +118,7 @@ public class MergeDubTest {
         });
         MediaPreviewActivity previewScreen = Robolectric.buildActivity(MediaPreviewActivity.class, preview).setup().get();
         previewScreen.binding.saveButton.performClick();
-        waitFor(() -> previewScreen.saved);
+        ToolScreen.until(() -> previewScreen.saved);
         assertEquals(5.0, TestMedia.duration(saved), 0.2);
     }
 
@@ -139,7 +128,7 @@ public class MergeDubTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VideoRecordActivity dub = Robolectric.buildActivity(VideoRecordActivity.class, tool(VideoRecordActivity.class, video)).setup().get();
-        waitFor(() -> dub.getMediaPlayService().getDuration() > 0);
+        ToolScreen.until(() -> dub.getMediaPlayService().getDuration() > 0);
 
         // The video's own sound off, so what the output holds is the voice.
         dub.binding.muteToggle.performClick();
