@@ -40,7 +40,8 @@ public final class App {
         authContext.token = account.token;
         authContext.nickname = account.nickname;
         authContext.avatar = account.avatar;
-        authContext.vipExpireTime = account.vipExpireTime;
+        // The account has 0 for never opened, the old bean null.
+        authContext.vipExpireTime = account.vipExpireTime > 0 ? account.vipExpireTime : null;
         return authContext;
     }
 

@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import app.media.Account;
 import app.media.MineFragment;
 import app.media.UserSessionManager;
+import app.media.WxMessageBus;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Accounts;
 import vip.qnjx.v.ui.activity.BindPhoneActivity;
@@ -30,8 +37,9 @@ import vip.qnjx.v.ui.activity.LoginActivity;
 import vip.qnjx.v.ui.activity.MainActivity;
 import vip.qnjx.v.ui.activity.RedeemVipActivity;
 import vip.qnjx.v.ui.activity.SettingsActivity;
+import vip.qnjx.v.wxapi.WXEntryActivity;
 
-/** Accounts with the stand-in server: SMS login, bind phone, logout and redeem, from the Mine tab and settings. */
+/** Accounts with the stand-in server: SMS login, WeChat login, bind phone, logout and redeem, from the Mine tab and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -72,6 +80,38 @@ public class AccountTest {
         login.findViewById(R.id.btn_login).performClick();
         until(login::isFinishing);
         assertEquals("13800000001", UserSessionManager.getInstance().getAccount().getPhone());
+    }
+
+    @Test
+    public void wechatAuthAnswerLogsIn() throws Exception {
+        signIn(null);
+        WxMessageBus.instance.getHandlers().clear();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_agreement).performClick();
+        login.findViewById(R.id.ll_wechat_login).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-auth-code-1";
+        assertTrue(wechatAnswers(resp, WXEntryActivity.class).isFinishing());
+        until(login::isFinishing);
+        assertEquals(TestServer.stub.accounts.forThird("wechat", "wx-auth-code-1", null, null).id,
+                UserSessionManager.getInstance().getAccount().id);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP)));
+    }
+
+    /** WeChat's answer, sent as WeChat sends it (the SDK's message channel), opens the app's entry screen. */
+    static Activity wechatAnswers(BaseResp resp, Class<? extends Activity> entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(entry, answer).setup().get();
     }
 
     @Test

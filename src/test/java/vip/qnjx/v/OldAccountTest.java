@@ -19,6 +19,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.utils.DoubleUtils;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import stubserver.Accounts;
 import vip.qnjx.v.module.main.EvaluateActivity;
+import vip.qnjx.v.module.main.FeedbackActivity;
 import vip.qnjx.v.module.main.LoginActivity;
 import vip.qnjx.v.module.main.PayActivity;
 import vip.qnjx.v.module.main.UserActivity;
 
-/** The older login, user, pay and evaluate screens with the stand-in server's /apps/api calls. */
+/** The older login, user, pay, evaluate and feedback screens with the stand-in server's /apps/api calls. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountTest {
 
@@ -76,6 +80,7 @@ public class OldAccountTest {
 
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
         assertEquals(uid, ((TextView) user.findViewById(R.id.tv_uid)).getText().toString());
+        assertEquals("未开通", ((TextView) user.findViewById(R.id.tv_vip_expire_time)).getText().toString());
         user.findViewById(R.id.btn_logout).performClick();
         assertNull(App.SharedInstance().getAuthContext());
     }
@@ -120,6 +125,38 @@ public class OldAccountTest {
         until(() -> "审核中".equals(evaluate.statusText.getText().toString()));
         assertEquals(Integer.valueOf(1), user.evaluateStatus);
         assertEquals(600, main.app.core.util.BitmapUtils.base64ToBitmap(user.evaluateImg).getWidth());
+    }
+
+    @Test
+    public void userPageShowsVipAndDeleteSignsOut() throws Exception {
+        Accounts.User account = TestServer.stub.accounts.forPhone("13800000015");
+        account.vipExpireTime = System.currentTimeMillis() + 30 * 86400000L;
+        signIn(account);
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        assertEquals(account.nickname, ((TextView) user.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(account.vipExpireTime)),
+                ((TextView) user.findViewById(R.id.tv_vip_expire_time)).getText().toString());
+
+        user.findViewById(R.id.delete_account).performClick();
+        TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_cancel);
+        assertEquals("确定注销", delete.getText().toString());
+        delete.performClick();
+        assertNull(App.SharedInstance().getAuthContext());
+        assertTrue(user.isFinishing());
+    }
+
+    @Test
+    public void feedbackReachesServerWithNickname() throws Exception {
+        Accounts.User user = TestServer.stub.accounts.forPhone("13800000016");
+        signIn(user);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertFalse(feedback.submitButton.isEnabled());
+        feedback.feedbackInput.setText("下载到一半停了");
+        feedback.submitButton.performClick();
+        until(() -> feedback.submitButton.isEnabled());
+        Map<String, Object> sent = TestServer.stub.accounts.feedback.get(TestServer.stub.accounts.feedback.size() - 1);
+        assertEquals("下载到一半停了", sent.get("content"));
+        assertEquals(user.nickname, sent.get("nickname"));
     }
 
     static void type(TextInputLayout input, String text) {

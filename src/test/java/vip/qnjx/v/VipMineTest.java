@@ -20,6 +20,8 @@ import app.media.MediaDownloadManager;
 import app.media.MediaDownloadTask;
 import app.media.MineFragment;
 import app.media.UserSessionManager;
+import app.media.WxMessageBus;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.utils.DoubleUtils;
 import java.io.File;
@@ -41,6 +43,7 @@ import vip.qnjx.v.ui.activity.MainActivity;
 import vip.qnjx.v.ui.activity.SendVipActivity;
 import vip.qnjx.v.ui.activity.SplashActivity;
 import vip.qnjx.v.ui.activity.VipActivity;
+import vip.qnjx.v.wxapi.WXPayEntryActivity;
 
 /** The Mine tab's VIP purchase, send VIP, share and clear cache, with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +81,8 @@ public class VipMineTest {
 
     @Test
     public void vipPurchaseEndsUnpaid() throws Exception {
-        signIn(TestServer.stub.accounts.forPhone("13900000001"));
+        Accounts.User user = TestServer.stub.accounts.forPhone("13900000001");
+        signIn(user);
         VipActivity vip = Robolectric.buildActivity(VipActivity.class, tap(R.id.vip_button)).setup().get();
         TextView payType = vip.findViewById(R.id.tv_vip_pay_type);
         assertEquals(vip.getString(R.string.vip_pay_alipay), payType.getText().toString());
@@ -89,11 +93,33 @@ public class VipMineTest {
 
         vip.findViewById(R.id.btn_vip_submit).performClick();
         until(() -> vip.getString(R.string.common_vip_status_not_update).equals(ShadowToast.getTextOfLatestToast()));
-        Accounts.Order order = TestServer.stub.accounts.orders.values().iterator().next();
+        Accounts.Order order = orderOf(user);
         assertEquals("alipay", order.payType);
         assertEquals(0, order.status);
         assertFalse(vip.isFinishing());
         assertFalse(UserSessionManager.getInstance().getAccount().isVip());
+    }
+
+    @Test
+    public void wechatPayAnswerChecksTheOrder() throws Exception {
+        Accounts.User user = TestServer.stub.accounts.forPhone("13900000005");
+        signIn(user);
+        WxMessageBus.instance.getHandlers().clear();
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, tap(R.id.vip_button)).setup().get();
+        vip.findViewById(R.id.tv_vip_pay_type).performClick();
+        AccountTest.idle();
+        vip.findViewById(R.id.btn_vip_submit).performClick();
+        until(() -> vip.getString(R.string.common_wechat_not_installed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wxpay", orderOf(user).payType);
+
+        AccountTest.wechatAnswers(new PayResp(), WXPayEntryActivity.class);
+        until(() -> vip.getString(R.string.common_vip_status_not_update).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, orderOf(user).status);
+        assertFalse(UserSessionManager.getInstance().getAccount().isVip());
+    }
+
+    static Accounts.Order orderOf(Accounts.User user) {
+        return TestServer.stub.accounts.orders.values().stream().filter(o -> user.id.equals(o.userId)).findFirst().get();
     }
 
     @Test
