@@ -18,8 +18,9 @@ import java.util.regex.Pattern;
 
 /**
  * Link extraction: fetches the page at a URL and finds the media in it (video/audio/source/img
- * src, video poster, og:video/og:image/og:audio and twitter:player:stream meta, and any .mp4 or
- * .m3u8 address in the text). A URL that answers media itself is that media.
+ * src, video poster, a source's height (its size or res attribute), og:video/og:image/og:audio
+ * and twitter:player:stream meta, and any .mp4 or .m3u8 address in the text). A URL that
+ * answers media itself is that media.
  */
 public final class MediaFinder {
     /** What a page holds. */
@@ -33,6 +34,8 @@ public final class MediaFinder {
         public final Set<String> images = new LinkedHashSet<>();
         /** A poster (cover) for each video that has one. */
         public final Map<String, String> posters = new LinkedHashMap<>();
+        /** The height of each video source that a page offers in several qualities (source size or res). */
+        public final Map<String, Integer> qualities = new LinkedHashMap<>();
         /** The first cover of the page: a video poster, else og:image. */
         public String cover;
 
@@ -152,6 +155,10 @@ public final class MediaFinder {
                         found.images.add(src);
                     } else {
                         found.videos.add(src);
+                        String height = attrs.getOrDefault("size", attrs.get("res"));
+                        if (height != null && height.matches("\\d+")) {
+                            found.qualities.put(src, Integer.valueOf(height));
+                        }
                         if (pendingPoster != null) {
                             found.posters.putIfAbsent(src, pendingPoster);
                         }

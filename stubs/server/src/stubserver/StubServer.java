@@ -718,8 +718,8 @@ public final class StubServer {
 
     /**
      * VideoService.analysis: fetches the link's page and answers an AnalysisResult (video, videos,
-     * imgs, cover, text); -99 when nothing is found, -100 when a user without VIP has used the free
-     * extracts of the day.
+     * imgs, cover, text; formats for a video offered in several qualities); -99 when nothing is
+     * found, -100 when a user without VIP has used the free extracts of the day.
      */
     public Object oldAnalysis(Call call) {
         String link = call.param("link");
@@ -761,6 +761,21 @@ public final class StubServer {
             m.put("videos", list);
         }
         m.put("imgs", new ArrayList<>(found.images));
+        if (found.qualities.size() > 1) {
+            // One video in several qualities: a format each, named by its height
+            m.put("type", "multi_format_video");
+            List<Object> formats = new ArrayList<>();
+            for (Map.Entry<String, Integer> q : found.qualities.entrySet()) {
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("video", q.getKey());
+                f.put("vext", MediaFinder.extension(q.getKey(), "mp4"));
+                f.put("quality", q.getValue());
+                f.put("qualityNote", q.getValue() >= 1080 ? "超清" : q.getValue() >= 720 ? "高清" : "标清");
+                f.put("separate", 0);
+                formats.add(f);
+            }
+            m.put("formats", formats);
+        }
         return ok(m);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.DownloadServiceHolder;
 import app.media.FormatInfo;
 import app.media.HomeFragment;
+import app.media.ListFragment;
+import app.media.MediaItemHolder;
 import app.media.MediaInfo;
 import app.media.SelectableItem;
 import com.google.gson.Gson;
@@ -24,6 +27,9 @@ import com.google.gson.reflect.TypeToken;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadTask;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -35,6 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import vip.qnjx.v.entity.BaseResponse;
@@ -93,6 +100,43 @@ public class ExtractTest {
         assertEquals("DCIM/qnqsy", row.get(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals("测试视频.mp4", row.get(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals(Files.size(clip.toPath()), task.fileSize);
+    }
+
+    @Test
+    public void extractedImagesPickedAreSavedToTheGallery() throws Exception {
+        File clip = TestMedia.clip(dir.getRoot(), "clip.mp4", 1, "320x240");
+        TestMedia.run("ffmpeg", "-v", "error", "-i", clip.getPath(), "-frames:v", "1", new File(dir.getRoot(), "a.png").getPath());
+        TestMedia.run("ffmpeg", "-v", "error", "-i", clip.getPath(), "-frames:v", "1", "-s", "160x120", new File(dir.getRoot(), "b.png").getPath());
+        Files.writeString(new File(dir.getRoot(), "page.html").toPath(),
+                "<html><head><title>测试图片</title></head><body><img src=\"a.png\"><img src=\"b.png\"></body></html>");
+        String site = LocalSite.serve(dir.getRoot());
+        ResourceExtractActivity extract = openExtract();
+        extract.binding.edtReInput.setText(site + "page.html");
+        extract.binding.btnExtract.performClick();
+        LocalSite.await(() -> extract.binding.llReResult.getVisibility() == View.VISIBLE);
+        ListFragment images = extract.reImageResultFragment;
+        assertEquals(1, extract.binding.viewPager.getCurrentItem());
+        LocalSite.await(() -> images.binding.recyclerView.findViewHolderForAdapterPosition(1) != null);
+
+        // Every picture starts picked: the first one unpicked; the gallery row that the save inserts gets its bytes written to a file.
+        ((MediaItemHolder) images.binding.recyclerView.findViewHolderForAdapterPosition(0)).binding.selectButton.performClick();
+        File saved = new File(dir.getRoot(), "gallery.jpg");
+        ShadowContentResolver gallery = shadowOf(extract.getContentResolver());
+        gallery.setNextDatabaseIdForInserts(1);
+        gallery.registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+            try {
+                return new FileOutputStream(saved);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        images.binding.saveButton.performClick();
+        LocalSite.await(() -> extract.getString(R.string.common_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        ContentValues row = gallery.getInsertStatements().get(0).getContentValues();
+        assertEquals(1, gallery.getInsertStatements().size());
+        assertEquals("DCIM/qnqsy", row.get(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals("测试图片.jpg", row.get(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("160\n120", TestMedia.probe(saved, "stream=width,height"));
     }
 
     @Test

@@ -41,13 +41,14 @@ import vip.qnjx.v.bean.media.MediaType;
 import vip.qnjx.v.bean.media.SiteCode;
 import vip.qnjx.v.module.analysis.AnalysisActivity;
 import vip.qnjx.v.module.analysis.ImagesDownloadActivity;
+import vip.qnjx.v.module.analysis.MultiFormatVideoDownloadActivity;
 import vip.qnjx.v.module.analysis.VideoDownloadActivity;
 import vip.qnjx.v.module.analysis.VideoDownloadListActivity;
 import vip.qnjx.v.module.analysis.VideoPlayerActivity;
 import app.media.FileUtils;
 import lib.app.base.util.AlbumUtils;
 
-/** The older download screens: a parsed link saved by the video screen, images by the image screen; a service download in the list. */
+/** The older download screens: a parsed link saved by the video screen, a chosen quality by the multi-format screen, images by the image screen; a service download in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDownloadTest {
     @Rule
@@ -88,6 +89,34 @@ public class OldDownloadTest {
 
         File saved = new File(AlbumUtils.getAlbumStoragePath(activity).getAbsolutePath(), FileUtils.filenameGenerate(url, "mp4"));
         assertEquals(size, saved.length());
+    }
+
+    @Test
+    public void multiFormatPageSavesTheChosenQuality() throws Exception {
+        TestMedia.clip(tmp.getRoot(), "high.mp4", 1, "640x480");
+        Files.writeString(new File(tmp.getRoot(), "page.html").toPath(), "<html><head><title>多清晰度</title></head><body><video>"
+                + "<source src=\"clip.mp4\" size=\"240\"><source src=\"high.mp4\" size=\"480\"></video></body></html>");
+        String site = LocalSite.serve(tmp.getRoot());
+        Application app = RuntimeEnvironment.getApplication();
+        VideoDownloadService.DownloadBinder binder = (VideoDownloadService.DownloadBinder) Robolectric.buildService(VideoDownloadService.class).create().get().onBind(null);
+        bindable(app, VideoDownloadService.class, binder);
+        AccountTest.signIn(TestServer.stub.accounts.forPhone("13800000022"));
+        AnalysisActivity analysis = Robolectric.buildActivity(AnalysisActivity.class).setup().get();
+        analysis.inputEdit.setText(site + "page.html");
+        analysis.findViewById(R.id.btn_analyse).performClick();
+        waitFor(() -> shadowOf(analysis).peekNextStartedActivity() != null);
+        Intent next = shadowOf(analysis).getNextStartedActivity();
+        AccountTest.signIn(null);
+        assertEquals(MultiFormatVideoDownloadActivity.class.getName(), next.getComponent().getClassName());
+        MultiFormatVideoDownloadActivity activity = Robolectric.buildActivity(MultiFormatVideoDownloadActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("480p(标清)", ((TextView) activity.btnGroup1.getChildAt(1).findViewById(R.id.tv_format_quality)).getText().toString());
+
+        activity.btnGroup1.getChildAt(1).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("视频已保存至"));
+        File saved = new File(binder.getCompletedTaskList().get(0).getVideoFormat().getFinalVideoPath());
+        assertEquals("多清晰度", binder.getCompletedTaskList().get(0).getVideoFormat().getTitle());
+        assertEquals("640\n480", TestMedia.probe(saved, "stream=width,height"));
     }
 
     @Test
