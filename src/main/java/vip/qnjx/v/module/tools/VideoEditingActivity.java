@@ -344,7 +344,7 @@ public class VideoEditingActivity extends EditBaseActivity {
             // give FFmpeg an unreadable number. Two decimals round the values: 3x gives 0.33 and
             // 1.73·1.73 ≈ 2.99.
             String command = String.format(Locale.CHINA,
-                    "ffmpeg -i %s -filter_complex [0:v]setpts=%.2f*PTS[v];[0:a]atempo=%.2f,atempo=%.2f[a] -map [v] -map [a] %s",
+                    "ffmpeg -i %s -filter_complex [0:v]setpts=%.2f*PTS[v];[0:a]atempo=%.2f,atempo=%.2f[a] -map [v] -map [a] -y %s",
                     sourceFile.getAbsolutePath(), pts, tempo, tempo, outputFile.getAbsolutePath());
             String[] commands = command.split(" ");
             RxFFmpegInvoke.getInstance().runCommandRxJava(commands)
@@ -655,7 +655,7 @@ public class VideoEditingActivity extends EditBaseActivity {
                 if (reverseVideoSwitch.isChecked()) {
                     commandFormat = "ffmpeg -i %s -filter_complex [0:v]reverse[v] -map [v] -preset superfast -y %s";
                 } else {
-                    commandFormat = "fmpeg -i %s -c copy -an -y %s";
+                    commandFormat = "ffmpeg -i %s -c copy -an -y %s";
                 }
             } else {
                 // With audio kept, each switch combination gets its own command. When only audio
