@@ -24,7 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One shared instance. Commands may start with "ffmpeg" or give only its arguments. Progress is
+ * One shared instance. A command's first word is the program's name, as ffmpeg's own argv[0], and is
+ * not passed on. Progress is
  * time= of ffmpeg's status line against the length being written (-t, -to minus -ss, or the first
  * input's Duration minus -ss). exit() stops every running command; their callers are told onCancel.
  */
@@ -197,8 +198,7 @@ public class RxFFmpegInvoke {
         List<String> cmd = new ArrayList<>();
         cmd.add(ffmpegPath);
         cmd.add("-nostdin");
-        int from = command.length > 0 && (command[0].equals("ffmpeg") || command[0].endsWith("/ffmpeg")) ? 1 : 0;
-        for (int i = from; i < command.length; i++) {
+        for (int i = 1; i < command.length; i++) {
             // "-intra" (every frame a key frame) is gone from newer ffmpeg; "-g 1" says the same.
             if (command[i].equals("-intra")) {
                 cmd.add("-g");
@@ -211,7 +211,7 @@ public class RxFFmpegInvoke {
 
         // The length written: -t, else -to minus -ss; otherwise the input's Duration minus -ss.
         long ss = 0, t = -1, to = -1;
-        for (int i = from; i < command.length - 1; i++) {
+        for (int i = 1; i < command.length - 1; i++) {
             String a = command[i];
             if (a.equals("-ss")) ss = parseTime(command[i + 1]);
             else if (a.equals("-t")) t = parseTime(command[i + 1]);

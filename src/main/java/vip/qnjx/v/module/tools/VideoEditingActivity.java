@@ -655,7 +655,7 @@ public class VideoEditingActivity extends EditBaseActivity {
                 if (reverseVideoSwitch.isChecked()) {
                     commandFormat = "ffmpeg -i %s -filter_complex [0:v]reverse[v] -map [v] -preset superfast -y %s";
                 } else {
-                    commandFormat = "ffmpeg -i %s -c copy -an -y %s";
+                    commandFormat = "fmpeg -i %s -c copy -an -y %s";
                 }
             } else {
                 // With audio kept, each switch combination gets its own command. When only audio
