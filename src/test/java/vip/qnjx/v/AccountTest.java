@@ -24,14 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import stubserver.Accounts;
 import vip.qnjx.v.ui.activity.BindPhoneActivity;
 import vip.qnjx.v.ui.activity.LoginActivity;
 import vip.qnjx.v.ui.activity.MainActivity;
 import vip.qnjx.v.ui.activity.RedeemVipActivity;
 import vip.qnjx.v.ui.activity.SettingsActivity;
+import vip.qnjx.v.ui.activity.WebActivity;
 
-/** Accounts with the stand-in server: SMS login, bind phone, logout and redeem, from the Mine tab and settings. */
+/** Accounts with the stand-in server: SMS login, bind phone, logout and redeem, from the Mine tab and settings; the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -115,6 +117,26 @@ public class AccountTest {
         RedeemVipActivity again = redeem("QNVIP-30-A1B2C3");
         until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    /** The settings' privacy row opens the server's page in the web screen; back steps back through its history, then closes. */
+    @Test
+    public void privacyPageFromSettingsGoesBackBeforeClosing() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.item_privacy).performClick();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ShadowWebView page = shadowOf(web.binding.webView);
+        String privacy = "http://127.0.0.1:" + TestServer.port + "/pages/privacy.html";
+        assertEquals(privacy, page.getLastLoadedUrl());
+
+        // The page loads, then a link of it is followed in the same view.
+        page.pushEntryToHistory(privacy);
+        page.pushEntryToHistory("http://127.0.0.1:" + TestServer.port + "/pages/agreement.html");
+        web.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(privacy, web.binding.webView.getOriginalUrl());
+        assertFalse(web.isFinishing());
+        web.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(web.isFinishing());
     }
 
     static RedeemVipActivity redeem(String code) {

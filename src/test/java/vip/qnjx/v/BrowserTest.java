@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.widget.TextView;
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.DownloadItemHolder;
@@ -21,6 +22,7 @@ import app.media.ListItemBinding;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadTask;
 import app.media.MediaViewHolder;
+import app.media.PlayerController;
 import app.media.PreferenceStore;
 import app.media.SimpleViewHolder;
 import java.io.File;
@@ -33,12 +35,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import vip.qnjx.v.ui.activity.DownloadListActivity;
 import vip.qnjx.v.ui.activity.MainActivity;
+import vip.qnjx.v.ui.activity.MediaPlayActivity;
 import vip.qnjx.v.ui.activity.ResourceBrowserActivity;
 
-/** The resource browser: a media request of a page sniffed, listed and downloaded; the download list; the daily rule. */
+/** The resource browser: a media request of a page sniffed, listed, played and downloaded; the download list; the daily rule. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     @Rule
@@ -106,6 +110,27 @@ public class BrowserTest {
         rows.scrollToPosition(last);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows.findViewHolderForAdapterPosition(last) instanceof SimpleViewHolder);
+    }
+
+    /** The sniffed row's play button plays the file from the page's site: its length reaches the screen, the button pauses and plays. */
+    @Test
+    public void sniffedAudioPlays() throws Exception {
+        TestMedia.decoders();
+        ResourceBrowserActivity[] browser = new ResourceBrowserActivity[1];
+        sniffedRow(browser).playButton.performClick();
+        ActivityController<MediaPlayActivity> screen = Robolectric.buildActivity(MediaPlayActivity.class, shadowOf(browser[0]).getNextStartedActivity()).create();
+        PlayerController player = screen.get().mediaPlayService;
+        player.progressIntervalMs = 50;
+        MediaPlayActivity play = screen.start().resume().visible().get();
+        ToolScreen.until(player::isPlaying);
+        assertEquals(TestMedia.duration(new File(dir.getRoot(), "song.mp3")) * 1000, play.binding.progressBar.getMax(), 100);
+        assertEquals("00:00:01", play.binding.durationText.getText().toString());
+
+        play.binding.mediaControllerButton.performClick();
+        ToolScreen.until(() -> !player.isPlaying());
+        assertEquals(Player.STATE_READY, player.player.getPlaybackState());
+        play.binding.mediaControllerButton.performClick();
+        ToolScreen.until(player::isPlaying);
     }
 
     @Test

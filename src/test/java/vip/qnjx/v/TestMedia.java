@@ -58,7 +58,7 @@ final class TestMedia {
     }
 
     /**
-     * The decoders a device has, H.264 video and AAC audio, registered with Robolectric's codec list (it resets
+     * The decoders a device has, H.264 video and AAC and MP3 audio, registered with Robolectric's codec list (it resets
      * after each test). They pass each sample through undecoded; their output format is the one the player
      * configured from the container, so the player reports the video's real size. The player's own list of
      * decoders found is static and outlives the test (and the codec list) in a sandbox that test classes share:
@@ -67,6 +67,7 @@ final class TestMedia {
     static void decoders() {
         decoder("video/avc", CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel52);
         decoder("audio/mp4a-latm", CodecProfileLevel.AACObjectLC, 0);
+        decoder("audio/mpeg", 0, 0);
         MediaCodecUtil.clearDecoderInfoCache();
     }
 
