@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 /**
  * Start: {@code java -cp <classes> stubserver.StubServer [port] [data dir]} (port 8866, data dir
  * stubs/server by default). The data dir holds app-config.json, old-vip-goods.json,
- * redeem-codes.txt and pages/ (privacy.html, agreement.html). Speech to text needs the Debian
+ * redeem-codes.txt and pages/ (privacy.html, agreement.html, the banner pictures). Speech to text needs the Debian
  * packages ffmpeg, pocketsphinx and pocketsphinx-en-us. Every request must carry the xFooter
  * signature that the app's SignatureInterceptor makes, but the unsigned GETs of /files/ and
  * /pages/ (web views and image loaders fetch them). Answers use the app's envelope {code, msg, data}, code 200 meaning
@@ -138,9 +138,20 @@ public final class StubServer {
 
     // ---- handlers ----
 
-    /** AppConfigApi.getAppConfig(): the configuration of app-config.json, as AppConfig reads it. */
+    /**
+     * AppConfigApi.getAppConfig(): the configuration of app-config.json, as AppConfig reads it; the
+     * banner pictures, given there as paths of this server, as its addresses.
+     */
     public Object appConfig(Call call) {
-        return ok(appConfig);
+        Map<String, Object> config = new LinkedHashMap<>(appConfig);
+        List<Object> banners = new ArrayList<>();
+        for (Object o : (List<?>) appConfig.get("home_ad_banners")) {
+            Map<String, Object> banner = new LinkedHashMap<>((Map<String, Object>) o);
+            banner.put("image", call.baseUrl() + banner.get("image"));
+            banners.add(banner);
+        }
+        config.put("home_ad_banners", banners);
+        return ok(config);
     }
 
     /**
@@ -165,7 +176,7 @@ public final class StubServer {
             for (Object o : (List<?>) banners) {
                 Map<?, ?> banner = (Map<?, ?>) o;
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("img", banner.get("image"));
+                item.put("img", call.baseUrl() + banner.get("image"));
                 item.put("link", banner.get("target"));
                 item.put("externalWeb", number(banner.get("type")) == 1 ? 1 : 0);
                 carousel.add(item);
@@ -494,7 +505,7 @@ public final class StubServer {
         return new Raw(200, type == null ? "application/octet-stream" : type, bytes);
     }
 
-    /** GET /pages/{name}: the HTML pages of the data folder's pages/ (privacy.html, agreement.html), unsigned. */
+    /** GET /pages/{name}: the files of the data folder's pages/ (privacy.html, agreement.html, banner pictures), unsigned. */
     public Object page(Call call) throws IOException {
         String name = call.path.substring("/pages/".length());
         File f = new File(new File(dataDir, "pages"), name);

@@ -57,6 +57,11 @@ public class StartApp {
             activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // Server answers and pictures arrive on other threads
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         File out = new File(System.getProperty("qn.shot", "target/start.png")).getAbsoluteFile();
         save(activity, dialog != null && dialog.isShowing() ? dialog : null, out);
         System.out.println("Screen of " + activity.getClass().getSimpleName() + " saved to " + out);
