@@ -36,7 +36,7 @@ public final class ProtocolDialogCallback implements DialogActionListener {
         SplashActivity splashActivity = this.activity;
         // The start task is launched in the activity's lifecycle scope after the dialog is
         // dismissed.
-        BindingAdapters.launch(LifecycleScopes.lifecycleScope(splashActivity), null, new SplashStartTask(splashActivity, null), 3);
+        BindingAdapters.launch(LifecycleScopes.lifecycleScope(splashActivity), null, new SplashCoroutine(splashActivity, null), 3);
     }
 
     @Override

@@ -13,8 +13,8 @@ import vip.qnjx.v.ui.activity.MainActivity;
 import vip.qnjx.v.ui.activity.SplashActivity;
 
 /**
- * Coroutine body with no suspension point. Opens the main screen on a start after the user
- * protocol was accepted, then closes the splash.
+ * Coroutine body with no suspension point. Opens the main screen and closes the splash: on a start
+ * after the user protocol was accepted, and when the protocol dialog is accepted.
  */
 public final class SplashCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
