@@ -181,6 +181,7 @@ public final class SegmentDownloader implements Runnable {
         Response response = client.newCall(requestBuilder.build()).execute();
         Throwable responseError = null;
         try {
+            if (!response.isSuccessful()) throw new IOException("response failure");
             String contentLengthHeader = response.header("Content-Length",null);
             String contentTypeHeader = response.header("Content-Type",null);
             if(TextUtils.isEmpty(contentLengthHeader)||TextUtils.isEmpty(contentTypeHeader)) throw new IOException("No Content-Length or Content-Type header");

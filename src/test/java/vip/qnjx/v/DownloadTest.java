@@ -9,11 +9,13 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.media.AppExecutors;
+import app.media.DownloadItemHolder;
 import app.media.DownloadTrack;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadTask;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -52,6 +54,14 @@ public class DownloadTest {
         files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/", exchange -> {
             File file = new File(dir.getRoot(), exchange.getRequestURI().getPath().substring(1));
+            if (!file.exists()) {
+                byte[] missing = "not found".getBytes();
+                exchange.getResponseHeaders().add("Content-Type", "text/plain");
+                exchange.sendResponseHeaders(404, missing.length);
+                exchange.getResponseBody().write(missing);
+                exchange.close();
+                return;
+            }
             byte[] body = Files.readAllBytes(file.toPath());
             exchange.getResponseHeaders().add("Content-Type", file.getName().endsWith("m4a") ? "audio/mp4" : "video/mp4");
             exchange.sendResponseHeaders(200, body.length);
@@ -68,12 +78,8 @@ public class DownloadTest {
 
     @Test
     public void separateStreamsAreDownloadedMergedListedAndDeleted() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MediaDownloadManager manager = (MediaDownloadManager) ((QNApp) RuntimeEnvironment.getApplication()).mediaDownloadService;
-
-        String base = "http://127.0.0.1:" + files.getAddress().getPort() + "/";
+        MediaDownloadManager manager = consented();
+        String base = base();
         MediaDownloadTask task = (MediaDownloadTask) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
                 manager.enqueueTask(new String[]{base + "v.mp4", base + "a.m4a"}, "clip", "", true, new HashMap<>(), "video", "mp4",
                         Arrays.asList(new DownloadTrack(base + "v.mp4", "video", "mp4"), new DownloadTrack(base + "a.m4a", "audio", "m4a")),
@@ -81,9 +87,7 @@ public class DownloadTest {
         waitFor(() -> task.status == 12 || task.status == 3 || task.status == 8 || task.status == 11);
         assertEquals(task.errorMessage, 12, task.status);
         // The gallery holds the merged file: both streams in one mp4
-        File saved = new File(dir.getRoot(), "saved.mp4");
-        Files.copy(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(Uri.parse(task.contentUri)), saved.toPath());
-        assertEquals("video\naudio", TestMedia.probe(saved, "stream=codec_type"));
+        assertEquals("video\naudio", TestMedia.probe(saved(task), "stream=codec_type"));
 
         // Listed among the finished downloads; its row's button deletes a finished task (toggleDownload).
         DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).create().get();
@@ -91,8 +95,72 @@ public class DownloadTest {
         list.toggleDownload(task);
         waitFor(() -> !list.getItems().contains(task));
         assertFalse(manager.tasks.contains(task));
-        assertTrue(AppExecutors.io().submit(() -> manager.mediaDownloadTaskDao.queryAll()).get().isEmpty());
+        assertTrue(AppExecutors.io().submit(() -> manager.mediaDownloadTaskDao.queryAll()).get().stream().noneMatch(t -> t.id == task.id));
         waitFor(() -> !new File(task.filePath).exists());
+    }
+
+    /** A playlist (a master playlist naming its variant) is fetched with its segments, joined into an mp4 and saved. */
+    @Test
+    public void hlsPlaylistIsDownloadedJoinedAndSaved() throws Exception {
+        MediaDownloadManager manager = consented();
+        File hls = new File(dir.getRoot(), "hls");
+        hls.mkdir();
+        TestMedia.run("ffmpeg", "-v", "error", "-i", new File(dir.getRoot(), "clip.mp4").getPath(), "-c:a", "copy", "-c:v", "libx264", "-g", "25",
+                "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", "-master_pl_name", "master.m3u8", new File(hls, "index.m3u8").getPath());
+        MediaDownloadTask task = enqueue(manager, base() + "hls/master.m3u8", "m3u8");
+        waitFor(() -> task.status == 12 || task.status == 3 || task.status == 8 || task.status == 11);
+        assertEquals(task.errorMessage, 12, task.status);
+        File saved = saved(task);
+        assertEquals("mov,mp4,m4a,3gp,3g2,mj2", TestMedia.probe(saved, "format=format_name"));
+        assertEquals(TestMedia.duration(new File(dir.getRoot(), "clip.mp4")), TestMedia.duration(saved), 0.1);
+    }
+
+    /** A download whose file is missing fails with the server's answer shown in its row; the row's retry fetches it once it is there. */
+    @Test
+    public void failedDownloadShowsItsErrorAndIsRetriedFromItsRow() throws Exception {
+        MediaDownloadManager manager = consented();
+        MediaDownloadTask task = enqueue(manager, base() + "late.mp4", "mp4");
+        waitFor(() -> task.status == 3);
+        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        int at = list.getItems().indexOf(task);
+        list.binding.rvDownloads.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadItemHolder row = (DownloadItemHolder) list.binding.rvDownloads.findViewHolderForAdapterPosition(at);
+        assertEquals(list.getString(R.string.dl_error_reason_prefix, "response failure"), row.binding.errorView.getText().toString());
+
+        Files.copy(new File(dir.getRoot(), "clip.mp4").toPath(), new File(dir.getRoot(), "late.mp4").toPath());
+        row.binding.refreshButton.performClick();
+        waitFor(() -> task.status == 12 || task.status == 3 || task.status == 8 || task.status == 11);
+        assertEquals(task.errorMessage, 12, task.status);
+        assertTrue(list.getSuccessItems().contains(task));
+        assertEquals("video\naudio", TestMedia.probe(saved(task), "stream=codec_type"));
+    }
+
+    MediaDownloadManager consented() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MediaDownloadManager) ((QNApp) RuntimeEnvironment.getApplication()).mediaDownloadService;
+    }
+
+    String base() {
+        return "http://127.0.0.1:" + files.getAddress().getPort() + "/";
+    }
+
+    /** One video queued as the browser's download button does. */
+    static MediaDownloadTask enqueue(MediaDownloadManager manager, String url, String extension) throws InterruptedException {
+        return (MediaDownloadTask) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                manager.enqueueTask(new String[]{url}, "clip", "", false, new HashMap<>(), "video", extension,
+                        Arrays.asList(new DownloadTrack(url, "video", extension)), null, null, c));
+    }
+
+    /** The gallery's copy of the task's file. */
+    File saved(MediaDownloadTask task) throws Exception {
+        File saved = new File(dir.getRoot(), "saved" + task.id + ".mp4");
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(Uri.parse(task.contentUri))) {
+            Files.copy(in, saved.toPath());
+        }
+        return saved;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
