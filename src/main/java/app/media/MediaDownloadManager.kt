@@ -210,6 +210,7 @@ class MediaDownloadManager(
         }
     }
 
+    @Synchronized
     override fun onDownloadEvent(downloadTask: FileDownloadTask) {
         var taskIds = emptyList<Int>()
         var task: MediaDownloadTask? = null
@@ -263,9 +264,9 @@ class MediaDownloadManager(
                 }
                 postUpdate(task)
 
-                var isAllCompleted = true
                 // The media task counts as finished only when every one of its file downloads has
-                // status 3.
+                // status 3, once: a later event of a finished download finds it past status 1.
+                var isAllCompleted = task.status == 1
                 for (internalTask in downloadTasks) {
                     if (internalTask.status != 3) {
                         isAllCompleted = false
