@@ -13,17 +13,14 @@ import app.media.DownloadItemHolder;
 import app.media.DownloadTrack;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadTask;
-import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,16 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import vip.qnjx.v.ui.activity.DownloadListActivity;
-import vip.qnjx.v.ui.activity.SplashActivity;
 
 /** The download manager as the app starts it: a queued download runs, lands in the list and is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
-    HttpServer files;
+    String site;
 
     @Before
     public void servers() throws Exception {
@@ -51,40 +46,17 @@ public class DownloadTest {
         File audio = new File(dir.getRoot(), "a.m4a");
         TestMedia.run("ffmpeg", "-v", "error", "-i", clip.getPath(), "-an", "-c", "copy", video.getPath());
         TestMedia.run("ffmpeg", "-v", "error", "-i", clip.getPath(), "-vn", "-c", "copy", audio.getPath());
-        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/", exchange -> {
-            File file = new File(dir.getRoot(), exchange.getRequestURI().getPath().substring(1));
-            if (!file.exists()) {
-                byte[] missing = "not found".getBytes();
-                exchange.getResponseHeaders().add("Content-Type", "text/plain");
-                exchange.sendResponseHeaders(404, missing.length);
-                exchange.getResponseBody().write(missing);
-                exchange.close();
-                return;
-            }
-            byte[] body = Files.readAllBytes(file.toPath());
-            exchange.getResponseHeaders().add("Content-Type", file.getName().endsWith("m4a") ? "audio/mp4" : "video/mp4");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        files.start();
-    }
-
-    @After
-    public void stop() {
-        files.stop(0);
+        site = LocalSite.serve(dir.getRoot());
     }
 
     @Test
     public void separateStreamsAreDownloadedMergedListedAndDeleted() throws Exception {
         MediaDownloadManager manager = consented();
-        String base = base();
         MediaDownloadTask task = (MediaDownloadTask) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                manager.enqueueTask(new String[]{base + "v.mp4", base + "a.m4a"}, "clip", "", true, new HashMap<>(), "video", "mp4",
-                        Arrays.asList(new DownloadTrack(base + "v.mp4", "video", "mp4"), new DownloadTrack(base + "a.m4a", "audio", "m4a")),
+                manager.enqueueTask(new String[]{site + "v.mp4", site + "a.m4a"}, "clip", "", true, new HashMap<>(), "video", "mp4",
+                        Arrays.asList(new DownloadTrack(site + "v.mp4", "video", "mp4"), new DownloadTrack(site + "a.m4a", "audio", "m4a")),
                         null, null, c));
-        waitFor(() -> task.status == 12 || task.status == 3 || task.status == 8 || task.status == 11);
+        waitFor(() -> ended(task));
         assertEquals(task.errorMessage, 12, task.status);
         // The gallery holds the merged file: both streams in one mp4
         assertEquals("video\naudio", TestMedia.probe(saved(task), "stream=codec_type"));
@@ -107,8 +79,8 @@ public class DownloadTest {
         hls.mkdir();
         TestMedia.run("ffmpeg", "-v", "error", "-i", new File(dir.getRoot(), "clip.mp4").getPath(), "-c:a", "copy", "-c:v", "libx264", "-g", "25",
                 "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", "-master_pl_name", "master.m3u8", new File(hls, "index.m3u8").getPath());
-        MediaDownloadTask task = enqueue(manager, base() + "hls/master.m3u8", "m3u8");
-        waitFor(() -> task.status == 12 || task.status == 3 || task.status == 8 || task.status == 11);
+        MediaDownloadTask task = enqueue(manager, site + "hls/master.m3u8", "m3u8");
+        waitFor(() -> ended(task));
         assertEquals(task.errorMessage, 12, task.status);
         File saved = saved(task);
         assertEquals("mov,mp4,m4a,3gp,3g2,mj2", TestMedia.probe(saved, "format=format_name"));
@@ -119,7 +91,7 @@ public class DownloadTest {
     @Test
     public void failedDownloadShowsItsErrorAndIsRetriedFromItsRow() throws Exception {
         MediaDownloadManager manager = consented();
-        MediaDownloadTask task = enqueue(manager, base() + "late.mp4", "mp4");
+        MediaDownloadTask task = enqueue(manager, site + "late.mp4", "mp4");
         waitFor(() -> task.status == 3);
         DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
         int at = list.getItems().indexOf(task);
@@ -130,21 +102,15 @@ public class DownloadTest {
 
         Files.copy(new File(dir.getRoot(), "clip.mp4").toPath(), new File(dir.getRoot(), "late.mp4").toPath());
         row.binding.refreshButton.performClick();
-        waitFor(() -> task.status == 12 || task.status == 3 || task.status == 8 || task.status == 11);
+        waitFor(() -> ended(task));
         assertEquals(task.errorMessage, 12, task.status);
         assertTrue(list.getSuccessItems().contains(task));
         assertEquals("video\naudio", TestMedia.probe(saved(task), "stream=codec_type"));
     }
 
     MediaDownloadManager consented() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalSite.mainAfterConsent();
         return (MediaDownloadManager) ((QNApp) RuntimeEnvironment.getApplication()).mediaDownloadService;
-    }
-
-    String base() {
-        return "http://127.0.0.1:" + files.getAddress().getPort() + "/";
     }
 
     /** One video queued as the browser's download button does. */
@@ -161,6 +127,11 @@ public class DownloadTest {
             Files.copy(in, saved.toPath());
         }
         return saved;
+    }
+
+    /** Finished (12), or stopped by a failed download (3), ffmpeg run (8) or gallery save (11). */
+    static boolean ended(MediaDownloadTask task) {
+        return task.status == 12 || task.status == 3 || task.status == 8 || task.status == 11;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
