@@ -31,8 +31,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Start: {@code java -cp <classes> stubserver.StubServer [port] [data dir]} (port 8866, data dir
- * stubs/server by default). The data dir holds app-config.json, old-vip-goods.json,
- * redeem-codes.txt and pages/ (privacy.html, agreement.html, the banner pictures). Speech to text needs the Debian
+ * stubs/server by default). The data dir holds app-config.json, old-vip-goods.json
+ * and pages/ (privacy.html, agreement.html, the banner pictures). Speech to text needs the Debian
  * packages ffmpeg, pocketsphinx and pocketsphinx-en-us. Every request must carry the xFooter
  * signature that the app's SignatureInterceptor makes, but the unsigned GETs of /files/ and
  * /pages/ (web views and image loaders fetch them). Answers use the app's envelope {code, msg, data}, code 200 meaning
@@ -62,15 +62,15 @@ public final class StubServer {
     public final Map<String, Object> appConfig;
     /** The accounts, SMS codes and orders. */
     public final Accounts accounts = new Accounts();
-    /** VIP keys of redeem-codes.txt (key, days of VIP; 0 permanent) and the keys used. */
+    /** VIP redeem keys (key, days of VIP; 0 permanent), none at start (a test adds its own), and the keys used. */
     public final Map<String, Long> redeemCodes = new LinkedHashMap<>();
     public final Set<String> usedRedeemCodes = new HashSet<>();
     /** The older generation's VIP goods, from old-vip-goods.json (ids are days, SVIP from 10000). */
     public final Map<String, Object> oldVipGoods;
     /** Extracts of the old analysis per user and day, for its free quota. */
     public final Map<String, Integer> analysisCount = new ConcurrentHashMap<>();
-    /** Free extracts a day for a user without VIP (old analysis; system property stub.freeAnalysis). */
-    public final int freeAnalysisPerDay = Integer.getInteger("stub.freeAnalysis", 10);
+    /** Free extracts a day for a user without VIP (old analysis). */
+    public int freeAnalysisPerDay = 10;
     /** Uploaded files, by id, stored under a temporary folder (removed when the server stops). */
     public final File filesDir;
     public final Map<String, File> files = new ConcurrentHashMap<>();
@@ -80,14 +80,6 @@ public final class StubServer {
         this.dataDir = dataDir;
         this.appConfig = Json.parseObject(read("app-config.json"));
         this.oldVipGoods = Json.parseObject(read("old-vip-goods.json"));
-        for (String line : read("redeem-codes.txt").split("\n")) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            String[] f = line.split("\\s+");
-            redeemCodes.put(f[0], f.length > 1 ? Long.parseLong(f[1]) : 30L);
-        }
         File work = Files.createTempDirectory("stubserver").toFile();
         this.filesDir = new File(work, "files");
         File speechDir = new File(work, "speech");
@@ -282,7 +274,7 @@ public final class StubServer {
         return u == null ? fail(401, "登录已失效，请重新登录") : ok(accountJson(u));
     }
 
-    /** UserApi.redeemVip: a key of redeem-codes.txt, each usable once, adds its days of VIP. */
+    /** UserApi.redeemVip: a key of redeemCodes, each usable once, adds its days of VIP. */
     public Object redeemVip(Call call) {
         Accounts.User u = user(call);
         if (u == null) {

@@ -16,6 +16,8 @@ public final class Account {
     public boolean vip;
     @SerializedName("vip_expire_time")
     public long vipExpireTime;
+    @SerializedName("svip_expire_time")
+    public long svipExpireTime;
 
     public final String getId() {
         return this.id;

@@ -2,6 +2,7 @@ package vip.qnjx.v;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import app.core.base.model.VipType;
 import app.media.Account;
 import app.media.ApplicationHolder;
 import app.media.UserSessionManager;
@@ -42,6 +43,7 @@ public final class App {
         authContext.avatar = account.avatar;
         // The account has 0 for never opened, the old bean null.
         authContext.vipExpireTime = account.vipExpireTime > 0 ? account.vipExpireTime : null;
+        authContext.svipExpireTime = account.svipExpireTime > 0 ? account.svipExpireTime : null;
         return authContext;
     }
 
@@ -58,14 +60,21 @@ public final class App {
         account.avatar = authContext.avatar;
         if (authContext.vipExpireTime != null) {
             account.vipExpireTime = authContext.vipExpireTime;
-            account.vip = authContext.vipExpireTime > System.currentTimeMillis();
         }
+        if (authContext.svipExpireTime != null) {
+            account.svipExpireTime = authContext.svipExpireTime;
+        }
+        account.vip = isVip(authContext);
         UserSessionManager.getInstance().setAccount(account);
     }
 
+    /** VIP or SVIP by the expiry times, now. */
     public boolean isVip() {
-        Account account = UserSessionManager.getInstance().getAccount();
-        return account != null && account.vip;
+        return isVip(getAuthContext());
+    }
+
+    private static boolean isVip(AuthContext authContext) {
+        return VipType.getUserVipType(authContext, System.currentTimeMillis()) != VipType.NONE;
     }
 
     public Config getConfig() {

@@ -150,11 +150,16 @@ public class AccountTest {
     @Test
     public void redeemCodeGivesVipOnce() throws Exception {
         signIn(TestServer.stub.accounts.forPhone("13800000004"));
-        RedeemVipActivity redeem = redeem("QNVIP-30-A1B2C3");
+        RedeemVipActivity unknown = redeem("TEST-KEY-30");
+        until(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isFinishing());
+
+        TestServer.stub.redeemCodes.put("TEST-KEY-30", 30L);
+        RedeemVipActivity redeem = redeem("TEST-KEY-30");
         until(redeem::isFinishing);
         until(() -> UserSessionManager.getInstance().getAccount().isVip());
 
-        RedeemVipActivity again = redeem("QNVIP-30-A1B2C3");
+        RedeemVipActivity again = redeem("TEST-KEY-30");
         until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }

@@ -2,7 +2,6 @@ package vip.qnjx.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,9 @@ public class ConfigLoadTest {
     @Test
     public void serverDownKeepsConfig() throws Exception {
         TestServer.start();
-        AppConfig before = AppConfigServiceImpl.getInstance().config.getValue();
+        String title = (String) TestServer.stub.appConfig.get("share_title");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(title, waitForConfig(title).getShareTitle());
         TestServer.stop();
 
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -61,7 +62,7 @@ public class ConfigLoadTest {
             Thread.sleep(50);
         }
 
-        assertSame(before, AppConfigServiceImpl.getInstance().config.getValue());
+        assertEquals(title, AppConfigServiceImpl.getInstance().config.getValue().getShareTitle());
     }
 
     static AppConfig waitForConfig(String title) throws InterruptedException {

@@ -65,6 +65,8 @@ public class OldAccountTest {
         login.smsButton.performClick();
         until(() -> TestServer.stub.accounts.smsCodes.containsKey("13800000011"));
         String code = TestServer.stub.accounts.smsCodes.get("13800000011");
+        long svip = System.currentTimeMillis() + 30 * 86400000L;
+        TestServer.stub.accounts.forPhone("13800000011").svipExpireTime = svip;
 
         type(login.codeInputLayout, code.equals("0000") ? "1111" : "0000");
         login.loginButton.performClick();
@@ -81,6 +83,8 @@ public class OldAccountTest {
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
         assertEquals(uid, ((TextView) user.findViewById(R.id.tv_uid)).getText().toString());
         assertEquals("未开通", ((TextView) user.findViewById(R.id.tv_vip_expire_time)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(svip)),
+                ((TextView) user.findViewById(R.id.tv_svip_expire_time)).getText().toString());
         user.findViewById(R.id.btn_logout).performClick();
         assertNull(App.SharedInstance().getAuthContext());
     }

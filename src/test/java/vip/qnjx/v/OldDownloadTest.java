@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +96,7 @@ public class OldDownloadTest {
     public void multiFormatPageSavesTheChosenQuality() throws Exception {
         TestMedia.clip(tmp.getRoot(), "high.mp4", 1, "640x480");
         Files.writeString(new File(tmp.getRoot(), "page.html").toPath(), "<html><head><title>多清晰度</title></head><body><video>"
-                + "<source src=\"clip.mp4\" size=\"240\"><source src=\"high.mp4\" size=\"480\"></video></body></html>");
+                + "<source src=\"clip.mp4\" size=\"240\"><source src=\"high.mp4\" size=\"480\"><source src=\"full.mp4\" size=\"1080\"></video></body></html>");
         String site = LocalSite.serve(tmp.getRoot());
         Application app = RuntimeEnvironment.getApplication();
         VideoDownloadService.DownloadBinder binder = (VideoDownloadService.DownloadBinder) Robolectric.buildService(VideoDownloadService.class).create().get().onBind(null);
@@ -106,11 +107,19 @@ public class OldDownloadTest {
         analysis.findViewById(R.id.btn_analyse).performClick();
         waitFor(() -> shadowOf(analysis).peekNextStartedActivity() != null);
         Intent next = shadowOf(analysis).getNextStartedActivity();
-        AccountTest.signIn(null);
+        // Signed in while VIP, which has run out since.
+        stubserver.Accounts.User expired = TestServer.stub.accounts.forPhone("13800000023");
+        expired.vipExpireTime = System.currentTimeMillis() + 500;
+        AccountTest.signIn(expired);
+        Thread.sleep(600);
         assertEquals(MultiFormatVideoDownloadActivity.class.getName(), next.getComponent().getClassName());
         MultiFormatVideoDownloadActivity activity = Robolectric.buildActivity(MultiFormatVideoDownloadActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("480p(标清)", ((TextView) activity.btnGroup1.getChildAt(1).findViewById(R.id.tv_format_quality)).getText().toString());
+        activity.btnGroup1.getChildAt(2).performClick();
+        assertEquals("下载超清版本需要VIP特权，开通会员立享特权！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_content)).getText().toString());
+        AccountTest.signIn(null);
 
         activity.btnGroup1.getChildAt(1).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("视频已保存至"));

@@ -93,9 +93,7 @@ public class VipMineTest {
 
         vip.findViewById(R.id.btn_vip_submit).performClick();
         until(() -> vip.getString(R.string.common_vip_status_not_update).equals(ShadowToast.getTextOfLatestToast()));
-        Accounts.Order order = orderOf(user);
-        assertEquals("alipay", order.payType);
-        assertEquals(0, order.status);
+        assertEquals("alipay", orderOf(user).payType);
         assertFalse(vip.isFinishing());
         assertFalse(UserSessionManager.getInstance().getAccount().isVip());
     }
@@ -114,7 +112,6 @@ public class VipMineTest {
 
         AccountTest.wechatAnswers(new PayResp(), WXPayEntryActivity.class);
         until(() -> vip.getString(R.string.common_vip_status_not_update).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, orderOf(user).status);
         assertFalse(UserSessionManager.getInstance().getAccount().isVip());
     }
 

@@ -11,9 +11,6 @@ import java.util.Map;
  * and nothing was paid, so the app asks its server, which reports the order as not paid.
  */
 public class PayTask {
-    /** What payV2 answers; only a test may change it. */
-    public static String resultStatus = "6004";
-
     public final Activity activity;
 
     public PayTask(Activity activity) {
@@ -22,13 +19,9 @@ public class PayTask {
 
     public synchronized Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
+        result.put("resultStatus", "6004");
         result.put("result", "");
         result.put("memo", "未支付");
         return result;
-    }
-
-    public String getVersion() {
-        return "stub";
     }
 }
