@@ -10,13 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfig {
     /**
-     * Volatile, so a value written on one thread is seen by reads on any other.
-     */
-    public static volatile String token;
-
-    public static volatile String secret;
-
-    /**
      * The built-in configuration, shown until the server's or the cached one is read.
      */
     public static final AppConfig instance = new AppConfig();

@@ -23,7 +23,7 @@ public final class LocalAccountService {
     public LocalAccountService(Context context) {
         this.prefs = context.getSharedPreferences("account", Context.MODE_PRIVATE);
         Account saved = new Gson().fromJson(prefs.getString("ACCOUNT", null), Account.class);
-        AppConfig.token = saved != null ? saved.getToken() : null;
+        AppConfig2.token = saved != null ? saved.getToken() : null;
         this.current = saved;
         this.account.setValue(saved);
     }
@@ -49,7 +49,7 @@ public final class LocalAccountService {
             accountState.token = getAccount().getToken();
         }
         this.prefs.edit().putString("ACCOUNT", accountState != null ? new Gson().toJson(accountState) : null).apply();
-        AppConfig.token = accountState != null ? accountState.getToken() : null;
+        AppConfig2.token = accountState != null ? accountState.getToken() : null;
         this.current = accountState;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.account.setValue(accountState);

@@ -2,7 +2,7 @@ package main.app.core.api;
 
 import android.app.Application;
 
-import app.media.AppConfig;
+import app.media.AppConfig2;
 import app.media.ApplicationHolder;
 import app.media.SignatureInterceptor;
 
@@ -45,8 +45,8 @@ public final class ApiClient {
                     Request.Builder builder = chain.request().newBuilder()
                             .header("xClient", "android")
                             .header("xTimestamp", String.valueOf(System.currentTimeMillis()));
-                    if (AppConfig.token != null) {
-                        builder.header("xToken", AppConfig.token);
+                    if (AppConfig2.token != null) {
+                        builder.header("xToken", AppConfig2.token);
                     }
                     return chain.proceed(builder.build());
                 })
