@@ -1,3 +1,4 @@
+// Part of the server stand-in (StubServer), which stands in for the app's server on this machine.
 package stubserver;
 
 import java.awt.image.BufferedImage;

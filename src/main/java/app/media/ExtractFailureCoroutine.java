@@ -28,7 +28,7 @@ public final class ExtractFailureCoroutine extends SuspendLambda implements Func
     }
 
     /**
-     * Builds a fresh instance through create and runs it at once with Unit.a.
+     * Builds a fresh instance through create and runs it at once with Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {

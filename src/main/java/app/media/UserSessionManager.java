@@ -53,8 +53,8 @@ public final class UserSessionManager implements AccountService {
     }
 
     /**
-     * Runs ResponseFetchJob on Dispatchers.b. Returns COROUTINE_SUSPENDED when the call suspends,
-     * otherwise Unit.a.
+     * Runs ResponseFetchJob on Dispatchers.getIO(). Returns COROUTINE_SUSPENDED when the call
+     * suspends, otherwise Unit.INSTANCE.
      */
     public final Object refreshAccount(Continuation continuation) {
         Object r = BindingAdapters.withContext(Dispatchers.getIO(), new ResponseFetchJob(this, null), continuation);

@@ -56,10 +56,6 @@ public class MMKV {
         return prefs.getBoolean(key, defaultValue);
     }
 
-    public int decodeInt(String key) {
-        return prefs.getInt(key, 0);
-    }
-
     public long decodeLong(String key) {
         return prefs.getLong(key, 0L);
     }
@@ -74,9 +70,5 @@ public class MMKV {
 
     public boolean containsKey(String key) {
         return prefs.contains(key);
-    }
-
-    public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Bugly's crash reporting (com.tencent.bugly:crashreport): a reporting service that is not
-// rebuilt here. It keeps the settings it is given and sends nothing anywhere.
+// Stands in for Bugly's crash reporting SDK (com.tencent.bugly:crashreport), which sends crash reports
+// to Bugly's service. It keeps the settings it is given and sends nothing anywhere.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
