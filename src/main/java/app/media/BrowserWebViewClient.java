@@ -6,6 +6,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Dispatchers;
 
 import vip.qnjx.v.ui.activity.ResourceBrowserActivity;
@@ -43,11 +45,15 @@ public final class BrowserWebViewClient extends WebViewClient {
 
     /**
      * Runs on a WebView thread; the check goes to the main dispatcher because it reads the view.
+     * A url that an earlier check recorded (the page asked for it again) is not checked again.
      * The request itself is left to the WebView.
      */
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        BindingAdapters.launch(ViewSnapshot.lifecycleScope(this.activity), Dispatchers.getMain(), new SniffRequestTask(this.activity, view, request, null), 2);
+        SniffRequestTask check = new SniffRequestTask(this.activity, view, request, null);
+        String url = request.getUrl().toString();
+        BindingAdapters.launch(ViewSnapshot.lifecycleScope(this.activity), Dispatchers.getMain(), (Function2) (scope, continuation) ->
+                this.activity.getMediaSniffService().urls.contains(url) ? Unit.INSTANCE : check.invoke(scope, continuation), 2);
         return null;
     }
 }

@@ -27,6 +27,7 @@ import app.media.PreferenceStore;
 import app.media.SimpleViewHolder;
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.Future;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,7 +64,7 @@ public class BrowserTest {
         LocalSite.signIn(null);
     }
 
-    /** Home card to the browser, whose page (as the WebView does) requests song.mp3; the sniffed row's buttons. */
+    /** Home card to the browser, whose page (as the WebView does) requests song.mp3 twice; the sniffed row's buttons. */
     private ListItemBinding sniffedRow(ResourceBrowserActivity[] out) throws Exception {
         MainActivity main = LocalSite.mainAfterConsent();
         HomeFragment home = (HomeFragment) main.fragments.get(0);
@@ -72,17 +73,25 @@ public class BrowserTest {
         ResourceBrowserActivity browser = Robolectric.buildActivity(ResourceBrowserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         out[0] = browser;
         Uri media = Uri.parse(site + "song.mp3");
-        shadowOf(browser.binding.webView).getWebViewClient().shouldInterceptRequest(browser.binding.webView, new WebResourceRequest() {
+        WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return media; }
             public boolean isForMainFrame() { return false; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of("Referer", site + "page.html"); }
-        });
+        };
+        // The page asks for the file twice; it is listed once (a count row, then the file).
+        shadowOf(browser.binding.webView).getWebViewClient().shouldInterceptRequest(browser.binding.webView, request);
+        shadowOf(browser.binding.webView).getWebViewClient().shouldInterceptRequest(browser.binding.webView, request);
         browser.binding.refreshIcon.performClick();
         RecyclerView list = browser.binding.downloadList;
         LocalSite.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        for (Object fetch : browser.getMediaSniffService().tasks) {
+            ((Future<?>) fetch).get();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
         return ((MediaViewHolder) list.findViewHolderForAdapterPosition(1)).binding;
     }
 
