@@ -520,7 +520,8 @@ public final class StubServer {
 
     /**
      * ExtractApi.extract: fetches the page at "url" and answers its text and the media in it as
-     * MediaInfo (a page with text and no media answers the text alone).
+     * MediaInfo (a page with text and no media answers the text alone). A video offered in several
+     * qualities with its sound apart is one item whose formats (type 1) pair each quality with that sound.
      */
     public Object extract(Call call) {
         String url = str(call.json().get("url"));
@@ -539,8 +540,30 @@ public final class StubServer {
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put("Referer", url);
         List<Object> medias = new ArrayList<>();
+        String sound = found.audios.isEmpty() ? null : found.audios.iterator().next();
+        boolean formats = found.qualities.size() > 1 && sound != null;
+        if (formats) {
+            String first = found.qualities.keySet().iterator().next();
+            Map<String, Object> item = mediaItem("video", first, found.posters.getOrDefault(first, found.cover), headers);
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, Integer> q : found.qualities.entrySet()) {
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("type", 1);
+                f.put("height", q.getValue());
+                f.put("quality_label", q.getValue() + "p");
+                f.put("ext", MediaFinder.extension(q.getKey(), "mp4"));
+                f.put("video_url", q.getKey());
+                f.put("audio_url", sound);
+                f.put("audio_ext", MediaFinder.extension(sound, "m4a"));
+                list.add(f);
+            }
+            item.put("formats", list);
+            medias.add(item);
+        }
         for (String v : found.videos) {
-            medias.add(mediaItem("video", v, found.posters.getOrDefault(v, found.cover), headers));
+            if (!formats || !found.qualities.containsKey(v)) {
+                medias.add(mediaItem("video", v, found.posters.getOrDefault(v, found.cover), headers));
+            }
         }
         for (String a : found.audios) {
             medias.add(mediaItem("audio", a, null, headers));

@@ -20,10 +20,7 @@ import app.media.FormatInfo;
 import app.media.HomeFragment;
 import app.media.ListFragment;
 import app.media.MediaItemHolder;
-import app.media.MediaInfo;
 import app.media.SelectableItem;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadTask;
 import java.io.File;
@@ -31,7 +28,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import vip.qnjx.v.entity.BaseResponse;
 import vip.qnjx.v.ui.activity.MainActivity;
 import vip.qnjx.v.ui.activity.ResourceExtractActivity;
-import vip.qnjx.v.viewmodel.ResourceExtractViewModel;
 
 /** Link extract: a page's video found by the stand-in server and downloaded to the gallery; its rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,16 +143,20 @@ public class ExtractTest {
         assertFalse(extract.binding.llReResult.getVisibility() == View.VISIBLE);
     }
 
+    /** A page offering its video in 720p and 1080p with the sound apart: the server answers both qualities. */
     @Test
-    public void format1080pIsForVipOnly() {
+    public void format1080pIsForVipOnly() throws Exception {
+        Files.writeString(new File(dir.getRoot(), "page.html").toPath(), "<html><body><video><source src=\"v720.mp4\" size=\"720\">"
+                + "<source src=\"v1080.mp4\" size=\"1080\"><source src=\"sound.m4a\" type=\"audio/mp4\"></video></body></html>");
+        String site = LocalSite.serve(dir.getRoot());
         ResourceExtractActivity extract = openExtract();
-        BaseResponse<MediaInfo> result = new Gson().fromJson("{\"code\":200,\"data\":{\"text\":\"t\",\"medias\":[{\"media_type\":\"video\","
-                + "\"resource_url\":\"http://127.0.0.1:1/v.mp4\",\"formats\":[{\"type\":1,\"height\":720,\"quality_label\":\"720p\"},"
-                + "{\"type\":1,\"height\":1080,\"quality_label\":\"1080p\"}]}]}}", TypeToken.getParameterized(BaseResponse.class, MediaInfo.class).getType());
-        ((ResourceExtractViewModel) extract.viewModel.getValue()).extractResult.setValue(result);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        extract.binding.edtReInput.setText(site + "page.html");
+        extract.binding.btnExtract.performClick();
+        LocalSite.await(() -> extract.binding.llReResult.getVisibility() == View.VISIBLE);
         RecyclerView formats = extract.reVideoResultFragment.binding.rvReResultVideoFormat;
+        LocalSite.await(() -> formats.findViewHolderForAdapterPosition(1) != null);
         List<FormatInfo> list = ((SelectableItem) extract.reVideoResultFragment.items.get(0)).getFormats();
+        assertEquals(List.of("720p", "1080p"), list.stream().map(FormatInfo::getQualityLabel).toList());
 
         formats.findViewHolderForAdapterPosition(1).itemView.performClick();
         Dialog hint = ShadowDialog.getLatestDialog();
