@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Shows a picture whole: the view takes the picture's aspect ratio inside the space it is given,
- * so that what is drawn over it lines up with the picture.
+ * Shows a picture whole: in a ConstraintLayout the view takes the picture's aspect ratio inside the
+ * space its constraints give it, centred there, so that views bound to its edges line up with the
+ * picture.
  */
 public class SourceImageView extends AppCompatImageView {
 
@@ -17,19 +19,14 @@ public class SourceImageView extends AppCompatImageView {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        Drawable drawable = getDrawable();
-        int width = getMeasuredWidth();
-        int height = getMeasuredHeight();
-        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0 || width == 0 || height == 0) {
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0
+                || !(getLayoutParams() instanceof ConstraintLayout.LayoutParams)) {
             return;
         }
-        float ratio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
-        if (width / ratio <= height) {
-            setMeasuredDimension(width, (int) (width / ratio));
-        } else {
-            setMeasuredDimension((int) (height * ratio), height);
-        }
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
+        params.dimensionRatio = drawable.getIntrinsicWidth() + ":" + drawable.getIntrinsicHeight();
+        setLayoutParams(params);
     }
 }

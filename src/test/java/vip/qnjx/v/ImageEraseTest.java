@@ -9,9 +9,11 @@ import static vip.qnjx.v.ToolScreen.frame;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.media.EditStep;
 import app.media.HomeFragment;
@@ -58,8 +60,8 @@ public class ImageEraseTest {
     @Test
     public void pickedImageIsErasedInTheEditorOnlyWhenSignedIn() throws Exception {
         File image = new File(dir.getRoot(), "photo.png");
-        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=gray:size=320x240",
-                "-vf", "drawbox=x=120:y=100:w=80:h=40:color=white:t=fill", "-frames:v", "1", image.getPath());
+        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=gray:size=640x240",
+                "-vf", "drawgrid=w=20:h=20:t=2:c=black,drawbox=x=240:y=90:w=160:h=60:color=white:t=fill", "-frames:v", "1", image.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         LocalSite.signIn(null);
         MainActivity main = LocalSite.mainAfterConsent();
@@ -79,18 +81,27 @@ public class ImageEraseTest {
         assertEquals(ImageEraseActivity.class.getName(), editor.getComponent().getClassName());
         assertNotNull((Uri) editor.getParcelableExtra("URI_EXTRA"));
 
-        // A stroke into the white box, then the preview sends picture and mask to the server: the box fills grey
-        // under the stroke, its right end and the rest stay.
+        // A stroke along the white box where the editor shows it, then the preview sends picture and mask to the
+        // server: the brushed box fills from the grid around it, the rest of the picture stays.
         ImageEraseActivity screen = ToolScreen.start(ImageEraseActivity.class, editor);
         View canvas = screen.binding.editor;
-        ToolScreen.drag(canvas, canvas.getWidth() * 0.3f, canvas.getHeight() * 0.5f, canvas.getWidth() * 0.7f, canvas.getHeight() * 0.5f);
+        ImageView shown = screen.binding.editor.baseImage;
+        RectF picture = new RectF(0, 0, shown.getDrawable().getIntrinsicWidth(), shown.getDrawable().getIntrinsicHeight());
+        shown.getImageMatrix().mapRect(picture);
+        picture.offset(shown.getLeft(), shown.getTop());
+        float scale = picture.width() / 640;
+        assertEquals(0.5f, scale, 0.01f);
+        // The line ends half way to the last touch: it runs along row 120 from x 240 to 400 of the picture, 55 screen
+        // pixels wide, so with its round ends it covers x 185-455 and rows 65-175 at half size.
+        ToolScreen.drag(canvas, picture.left + 240 * scale, picture.top + 120 * scale, picture.left + 560 * scale, picture.top + 120 * scale);
         ToolScreen.run(200);
         screen.binding.ivPreview.performClick();
         ToolScreen.until(() -> screen.binding.tvIeSave.getVisibility() == View.VISIBLE);
         EditStep step = screen.binding.editor.steps.get(screen.binding.editor.curStepIndex - 1);
         File out = step.snapshot.file;
-        assertTrue(changed(frame(out, "crop=30:30:125:105"), frame(image, "crop=30:30:125:105")) > 800);
-        assertEquals(0, changed(frame(out, "crop=6:30:193:105"), frame(image, "crop=6:30:193:105")));
-        assertEquals(0, changed(frame(out, "crop=80:60:0:0"), frame(image, "crop=80:60:0:0")));
+        assertTrue(changed(frame(out, "crop=160:60:240:90"), frame(image, "crop=160:60:240:90")) > 9000);
+        // Outside the brushed area (blacked out in both) nothing changed: a fill anywhere else would blur the grid.
+        String brushed = "drawbox=x=183:y=63:w=274:h=114:color=black:t=fill";
+        assertEquals(0, changed(frame(out, brushed), frame(image, brushed)));
     }
 }
