@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * One shared instance. A command's first word is the program's name, as ffmpeg's own argv[0], and is
  * not passed on. Progress is
  * time= of ffmpeg's status line against the length being written (-t, -to minus -ss, or the first
- * input's Duration minus -ss). exit() stops every running command; their callers are told onCancel.
+ * input's Duration minus -ss); that time is passed on in microseconds. exit() stops every running
+ * command; their callers are told onCancel.
  */
 public class RxFFmpegInvoke {
     public static final String TAG = "RxFFmpeg";
@@ -91,7 +92,7 @@ public class RxFFmpegInvoke {
             final Run run = new Run();
             emitter.setCancellable(() -> {
                 run.listener = null;
-                if (run.process != null) run.process.destroy();
+                if (run.process != null) run.process.toHandle().destroy();
             });
             run.listener = new IFFmpegListener() {
                 @Override
@@ -133,11 +134,15 @@ public class RxFFmpegInvoke {
         return execute(command, new Run());
     }
 
-    /** Stops every running command (SIGTERM, so ffmpeg closes its output properly). */
+    /**
+     * Stops every running command (SIGTERM, so ffmpeg closes its output properly). Its pipes stay
+     * open (Process.destroy() would close them and ffmpeg would die writing to them), so the run
+     * ends when ffmpeg does.
+     */
     public void exit() {
         for (Run run : runs) {
             run.cancelled = true;
-            if (run.process != null) run.process.destroy();
+            if (run.process != null) run.process.toHandle().destroy();
         }
     }
 
@@ -223,7 +228,7 @@ public class RxFFmpegInvoke {
         int status;
         try {
             run.process = new ProcessBuilder(cmd).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            if (run.cancelled) run.process.destroy();
+            if (run.cancelled) run.process.toHandle().destroy();
             Reader err = new InputStreamReader(run.process.getErrorStream(), StandardCharsets.UTF_8);
             StringBuilder line = new StringBuilder();
             int lastProgress = -1;
@@ -245,9 +250,10 @@ public class RxFFmpegInvoke {
                     long time = Math.max(parseTime(m.group(1)), 0);
                     int progress = total > 0 ? (int) Math.min(100, time * 100 / total) : 0;
                     IFFmpegListener l = run.listener;
-                    if (l != null && progress != lastProgress) {
+                    // Without a known length (a live stream) every status line is passed on.
+                    if (l != null && (progress != lastProgress || total <= 0)) {
                         lastProgress = progress;
-                        l.onProgress(progress, time);
+                        l.onProgress(progress, time * 1000);
                     }
                 }
             }

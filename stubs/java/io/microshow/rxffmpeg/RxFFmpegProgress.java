@@ -3,7 +3,7 @@ package io.microshow.rxffmpeg;
 
 /**
  * One event of a run: its state (RxFFmpegSubscriber.STATE_*), the percentage done and the output
- * time reached, in milliseconds.
+ * time reached, in microseconds.
  */
 public class RxFFmpegProgress {
     public int state;

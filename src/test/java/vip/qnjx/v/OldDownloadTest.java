@@ -219,6 +219,44 @@ public class OldDownloadTest {
         assertEquals(1.0, TestMedia.duration(recorded), 0.2);
     }
 
+    @Test
+    public void stoppedLiveRecordingIsSavedWhole() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        // A live stream: ffmpeg serves a test pattern in real time to the one client that connects.
+        String stream = "http://127.0.0.1:" + port + "/live.flv";
+        Process source = new ProcessBuilder("ffmpeg", "-v", "error", "-re", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25",
+                "-f", "lavfi", "-i", "sine", "-c:v", "libx264", "-c:a", "aac", "-flush_packets", "1", "-f", "flv", "-listen", "1", stream)
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            VideoDownloadService.DownloadBinder binder = (VideoDownloadService.DownloadBinder) Robolectric.buildService(VideoDownloadService.class).create().get().onBind(null);
+            bindable(app, LiveDownloadService0.class, Robolectric.buildService(LiveDownloadService0.class).create().get().onBind(null));
+            bindable(app, VideoConvertService.class, Robolectric.buildService(VideoConvertService.class).create().get().onBind(null));
+            MediaInfo live = new MediaInfo();
+            live.setUrl(stream);
+            live.setTitle("直播");
+            live.setMediaType(MediaType.LIVE);
+            live.setMediaFormat(new MediaFormat("flv", null));
+            Thread.sleep(1000); // the source starts listening
+
+            int before = binder.getCompletedTaskList().size();
+            long id = binder.startTask(live);
+            DownloadTask task = binder.getUncompletedTaskList().stream().filter(t -> t.getId() == id).findFirst().get();
+            // The list's recording time advances; at 4 s the recording is stopped and is kept up to there.
+            waitFor(() -> "00:00:04".equals(task.getTaskProcess()));
+            binder.stopLiveTask(id);
+            waitFor(() -> binder.getCompletedTaskList().size() > before);
+
+            File recorded = new File(binder.getCompletedTaskList().get(0).getVideoFormat().getFinalVideoPath());
+            assertEquals(4.5, TestMedia.duration(recorded), 0.6);
+        } finally {
+            source.destroy();
+        }
+    }
+
     static void bindable(Application app, Class<?> service, android.os.IBinder binder) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
     }
