@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.ui.bundle.compat.NumberProgressBar;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -133,19 +132,17 @@ public class OldEditingTest {
 
     @Test
     @Config(shadows = TestMedia.HostSurfaceView.class)
-    public void sizeCropCutsTheSquareChosenInTheCropEditor() throws Exception {
-        File clip = TestMedia.clip(dir.getRoot(), "clip.mp4", 2, "320x240");
+    public void sizeCropCutsThe3To4FrameChosenInTheCropEditor() throws Exception {
+        File clip = TestMedia.clip(dir.getRoot(), "clip.mp4", 2, "640x360");
         VideoEditingActivity editing = edit(clip, VideoEditingActivity.ACTION_SIZE_CLIPPING);
-        until(() -> editing.cropView.getVisibility() == View.VISIBLE);
-        // On a device the surface comes once the screen is drawn, after the player's listeners are added; the
-        // host's surface view gives it at once, so here it is given again.
-        editing.player.clearVideoSurface();
-        editing.player.setVideoSurfaceView((SurfaceView) editing.playerView.getVideoSurfaceView());
-
-        editing.findViewById(R.id.aspect_ratio_2).performClick();
+        // Once the picture is shown 16:9 and the crop editor is laid out over it.
+        View picture = editing.playerView.getVideoSurfaceView();
+        until(() -> editing.cropView.isShown() && picture.getWidth() * 9 == picture.getHeight() * 16
+                && editing.cropView.imageHeight == picture.getHeight() && !editing.cropView.isLayoutRequested());
+        editing.findViewById(R.id.aspect_ratio_3).performClick();
         String[] size = TestMedia.probe(output(result(editing)), "stream=width,height").split("\n");
-        assertEquals(Integer.parseInt(size[0]), Integer.parseInt(size[1]), 4);
-        assertTrue(Integer.parseInt(size[0]) < 320);
+        assertEquals(0.75, Double.parseDouble(size[0]) / Double.parseDouble(size[1]), 0.02);
+        assertTrue(Integer.parseInt(size[1]) < 360);
     }
 
     @Test

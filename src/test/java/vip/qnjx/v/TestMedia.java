@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Media for tests: clips made by Debian's ffmpeg, read back with ffprobe, handed over as the picker does. */
+/**
+ * Media for tests: clips made by Debian's ffmpeg, read back with ffprobe, handed over as the picker does; and stand-ins
+ * for a device's video decoders ({@link #decoders()}) and surface ({@link HostSurfaceView}), which Robolectric lacks.
+ */
 final class TestMedia {
 
     /** A test-pattern video with a sine tone, {@code seconds} long, 320x240 unless {@code size} says otherwise. */
@@ -88,14 +91,15 @@ final class TestMedia {
     }
 
     /**
-     * A surface view as a device has it (for @Config(shadows)): its holder has a surface from the moment a
-     * callback is added, and tells that callback so, 320x240; Robolectric's has none, so a player draws nowhere.
+     * Stands in for a device's surface view (for @Config(shadows)): once the view is laid out its holder has a
+     * surface of the view's size and tells its callbacks so, and tells them each later size (the surface stays);
+     * Robolectric's has none, so a player draws nowhere.
      */
     @Implements(SurfaceView.class)
     public static class HostSurfaceView extends ShadowSurfaceView {
+        private final Rect frame = new Rect();
+        private Surface surface;
         private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-            private final Surface surface = ImageReader.newInstance(320, 240, PixelFormat.RGBA_8888, 2).getSurface();
-
             @Override
             public Surface getSurface() {
                 return surface;
@@ -103,14 +107,7 @@ final class TestMedia {
 
             @Override
             public Rect getSurfaceFrame() {
-                return new Rect(0, 0, 320, 240);
-            }
-
-            @Override
-            public void addCallback(SurfaceHolder.Callback callback) {
-                super.addCallback(callback);
-                callback.surfaceCreated(this);
-                callback.surfaceChanged(this, 1, 320, 240);
+                return new Rect(frame);
             }
         };
 
@@ -118,6 +115,26 @@ final class TestMedia {
         @Implementation
         protected SurfaceHolder getHolder() {
             return holder;
+        }
+
+        /** Called by the view on each layout. */
+        @Implementation
+        protected void updateSurface() {
+            int width = realView.getWidth(), height = realView.getHeight();
+            if (width == 0 || height == 0 || (width == frame.width() && height == frame.height())) {
+                return;
+            }
+            boolean created = surface == null;
+            if (created) {
+                surface = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2).getSurface();
+            }
+            frame.set(0, 0, width, height);
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (created) {
+                    callback.surfaceCreated(holder);
+                }
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
+            }
         }
     }
 

@@ -119,6 +119,8 @@ public class VideoToolsTest {
     }
 
     @Test
+    // A phone's screen: on the host's default one, 470dp high, the screen's texts leave the video no room.
+    @Config(qualifiers = "w360dp-h640dp")
     public void md5ChangeGivesAnotherHashOfAPlayableVideo() throws Exception {
         ModifyMD5Activity screen = ToolScreen.open(ModifyMD5Activity.class, clip, 0);
         screen.findViewById(R.id.share_button).performClick();

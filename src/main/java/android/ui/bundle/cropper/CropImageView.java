@@ -10,7 +10,8 @@ import vip.qnjx.v.widget.DimensionCropEditor;
 
 /**
  * The crop frame of the old size-clipping screen over an image that is fitted (centred, whole) in
- * the view: the program's crop editor, with the frame read back in image pixels.
+ * the space given: the program's crop editor, with the frame read back in image pixels. The view
+ * takes the image's shown size, so the frame is kept inside the image with its ratio.
  */
 public class CropImageView extends DimensionCropEditor {
 
@@ -25,11 +26,21 @@ public class CropImageView extends DimensionCropEditor {
         super(context, attrs);
     }
 
-    /** Only the image's size is used: it places the image in the view. */
+    /**
+     * Only the image's size is used: it sizes the view. The new layout is asked for after this
+     * pass, as the size may come in a layout pass, where a view laid out later would drop it.
+     */
     public void setImageBitmap(Bitmap bitmap) {
         imageWidth = bitmap.getWidth();
         imageHeight = bitmap.getHeight();
-        invalidate();
+        post(this::requestLayout);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec), height = MeasureSpec.getSize(heightMeasureSpec);
+        float scale = imageWidth == 0 ? 0 : Math.min((float) width / imageWidth, (float) height / imageHeight);
+        setMeasuredDimension(scale == 0 ? width : Math.round(imageWidth * scale), scale == 0 ? height : Math.round(imageHeight * scale));
     }
 
     /** The frame keeps this width to height ratio: 1:1, 3:4 or 4:3. */
@@ -60,8 +71,8 @@ public class CropImageView extends DimensionCropEditor {
     }
 
     /**
-     * The frame's part over the image, in image pixels. Example: a 320x240 image in a 640x640 view
-     * is shown 640x480 from y 80, so a frame at 160,200-480,440 gives 80,60-240,180.
+     * The frame's part over the image, in image pixels. Example: a 320x240 image shown 640x480 (the
+     * view's size) with a frame at 160,120-480,360 gives 80,60-240,180.
      */
     public Rect getCropRect() {
         RectF view = getEditorRect();
