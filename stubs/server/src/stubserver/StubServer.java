@@ -29,6 +29,10 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
 /**
  * Start: {@code java -cp <classes> stubserver.StubServer [port] [data dir]} (port 8866, data dir
  * stubs/server by default). The data dir holds app-config.json, old-vip-goods.json,
@@ -159,7 +163,7 @@ public final class StubServer {
      * configuration; updateStatus tells the asking version whether to update (2 forced, 1 offered,
      * 0 none).
      */
-    public Object oldConfig(Call call) {
+    public Object oldConfig(Call call) throws Exception {
         long clientVersion = call.longParam("versionCode", 0);
         long latest = number(appConfig.get("android_latest_version"));
         long normal = number(appConfig.get("android_normal_upgrade_version"));
@@ -185,6 +189,8 @@ public final class StubServer {
         config.put("carouselImgList", carousel);
         Map<String, Object> browser = new LinkedHashMap<>();
         browser.put("howToUse", appConfig.get("course_url"));
+        browser.put("blackList", desc((List<String>) appConfig.get("browser_black_apps")));
+        browser.put("lfl", desc((List<String>) appConfig.get("browser_live_features")));
         config.put("browserInfo", browser);
         return ok(config);
     }
@@ -926,6 +932,14 @@ public final class StubServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The list joined with ";", DES encrypted with the app's CryptoHelper.DESC_KEY, Base64, as ReloadConfigService reads it. */
+    public static String desc(List<String> list) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec("qnjxconf".getBytes(StandardCharsets.UTF_8))));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(String.join(";", list).getBytes(StandardCharsets.UTF_8)));
     }
 
     public static long number(Object o) {

@@ -1,6 +1,9 @@
 package vip.qnjx.v;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
@@ -69,8 +72,13 @@ public final class QNApp extends BaseApplication {
         // MMKV must be initialised before any MMKV instance is obtained, so this stays directly
         // after super.onCreate().
         MMKV.initialize(this);
-        // The older screens show images with Fresco's SimpleDraweeView.
-        Fresco.initialize(this);
+        // The older screens show images with Fresco's SimpleDraweeView, through its Java memory
+        // chunks and transcoder: no native code.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build(), null, false);
         AppConfig.instance.getClass();
         UMConfigure.setLogEnabled(false);
         // preInit runs on every start. The full UMConfigure.init happens only inside

@@ -16,6 +16,7 @@ import app.media.MineFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import vip.qnjx.v.bean.BrowserConfigInfo;
 import vip.qnjx.v.module.main.MainActivity;
 
 /** The older splash: config from the server through ReloadConfigService, consent, then the older main screen's tabs. */
@@ -42,6 +44,9 @@ public class OldSplashTest {
             Thread.sleep(50);
         }
         assertNotNull(App.SharedInstance().getConfig());
+        BrowserConfigInfo browser = App.SharedInstance().getConfig().getBrowserInfo();
+        assertEquals(Arrays.asList("market://", "intent://"), browser.getBlackAppList());
+        assertEquals(Arrays.asList("/live/"), browser.getLiveFeatureList());
 
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.tv_ok).performClick();

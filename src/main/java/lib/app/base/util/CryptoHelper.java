@@ -9,8 +9,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /**
- * DES of the config fields the server sends Base64 encoded; the stand-in server encrypts them with
- * DESC_KEY.
+ * DES of the config fields the server sends Base64 encoded; the stand-in server encrypts the older
+ * browser's lists (browserInfo blackList and lfl) with DESC_KEY.
  */
 public final class CryptoHelper {
     public static final String DESC_KEY = "qnjxconf";

@@ -183,8 +183,9 @@ public class FFTService extends Service {
     }
 
     private void startServer() {
-        EventBus.getDefault().post(FFTServerEvent.start());
-        httpServer.listen(asyncServer, port);
+        if (httpServer.listen(asyncServer, port) != null) {
+            EventBus.getDefault().post(FFTServerEvent.start());
+        }
     }
 
     private void stopServer() {
