@@ -575,12 +575,12 @@ public final class StubServer {
         return ok(m);
     }
 
-    /** One SelectableItem of MediaInfo. */
+    /** One SelectableItem of MediaInfo; a media without a cover is previewed by its own address (the app's list needs one). */
     public static Map<String, Object> mediaItem(String type, String url, String preview, Map<String, String> headers) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("media_type", type);
         m.put("resource_url", url);
-        m.put("preview_url", preview);
+        m.put("preview_url", preview != null ? preview : url);
         m.put("headers", headers);
         return m;
     }
