@@ -208,19 +208,9 @@ public class OldDownloadTest {
 
     @Test
     public void liveStreamIsRecordedThenRemuxed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
-        VideoDownloadService.DownloadBinder binder = (VideoDownloadService.DownloadBinder) service.onBind(null);
-        bindable(app, LiveDownloadService0.class, Robolectric.buildService(LiveDownloadService0.class).create().get().onBind(null));
-        bindable(app, VideoConvertService.class, Robolectric.buildService(VideoConvertService.class).create().get().onBind(null));
-        MediaInfo live = new MediaInfo();
-        live.setUrl(url);
-        live.setTitle("直播");
-        live.setMediaType(MediaType.LIVE);
-        live.setMediaFormat(new MediaFormat("flv", null));
-
+        VideoDownloadService.DownloadBinder binder = liveServices();
         int before = binder.getCompletedTaskList().size();
-        binder.startTask(live);
+        binder.startTask(live(url));
         waitFor(() -> binder.getCompletedTaskList().size() > before);
 
         File recorded = new File(binder.getCompletedTaskList().get(0).getVideoFormat().getFinalVideoPath());
@@ -240,19 +230,11 @@ public class OldDownloadTest {
                 "-f", "lavfi", "-i", "sine", "-c:v", "libx264", "-c:a", "aac", "-flush_packets", "1", "-f", "flv", "-listen", "1", stream)
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            VideoDownloadService.DownloadBinder binder = (VideoDownloadService.DownloadBinder) Robolectric.buildService(VideoDownloadService.class).create().get().onBind(null);
-            bindable(app, LiveDownloadService0.class, Robolectric.buildService(LiveDownloadService0.class).create().get().onBind(null));
-            bindable(app, VideoConvertService.class, Robolectric.buildService(VideoConvertService.class).create().get().onBind(null));
-            MediaInfo live = new MediaInfo();
-            live.setUrl(stream);
-            live.setTitle("直播");
-            live.setMediaType(MediaType.LIVE);
-            live.setMediaFormat(new MediaFormat("flv", null));
+            VideoDownloadService.DownloadBinder binder = liveServices();
             Thread.sleep(1000); // the source starts listening
 
             int before = binder.getCompletedTaskList().size();
-            long id = binder.startTask(live);
+            long id = binder.startTask(live(stream));
             DownloadTask task = binder.getUncompletedTaskList().stream().filter(t -> t.getId() == id).findFirst().get();
             // The list's recording time advances; at 4 s the recording is stopped and is kept up to there.
             waitFor(() -> "00:00:04".equals(task.getTaskProcess()));
@@ -264,6 +246,23 @@ public class OldDownloadTest {
         } finally {
             source.destroy();
         }
+    }
+
+    /** The older download service, with the live recording and convert services it binds. */
+    static VideoDownloadService.DownloadBinder liveServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        bindable(app, LiveDownloadService0.class, Robolectric.buildService(LiveDownloadService0.class).create().get().onBind(null));
+        bindable(app, VideoConvertService.class, Robolectric.buildService(VideoConvertService.class).create().get().onBind(null));
+        return (VideoDownloadService.DownloadBinder) Robolectric.buildService(VideoDownloadService.class).create().get().onBind(null);
+    }
+
+    static MediaInfo live(String url) {
+        MediaInfo live = new MediaInfo();
+        live.setUrl(url);
+        live.setTitle("直播");
+        live.setMediaType(MediaType.LIVE);
+        live.setMediaFormat(new MediaFormat("flv", null));
+        return live;
     }
 
     static void bindable(Application app, Class<?> service, android.os.IBinder binder) {
