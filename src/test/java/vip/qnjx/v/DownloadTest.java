@@ -140,5 +140,6 @@ public class DownloadTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -3,6 +3,7 @@ package vip.qnjx.v;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vip.qnjx.v.DownloadTest.waitFor;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -18,7 +19,6 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import media.app.core.task.DownloadTask;
 import media.app.core.util.YesNo;
@@ -267,13 +267,5 @@ public class OldDownloadTest {
 
     static void bindable(Application app, Class<?> service, android.os.IBinder binder) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
