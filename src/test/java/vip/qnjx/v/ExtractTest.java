@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,9 +23,7 @@ import app.media.SelectableItem;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadTask;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.List;
 import org.junit.After;
@@ -115,15 +112,7 @@ public class ExtractTest {
         // Every picture starts picked: the first one unpicked; the gallery row that the save inserts gets its bytes written to a file.
         ((MediaItemHolder) images.binding.recyclerView.findViewHolderForAdapterPosition(0)).binding.selectButton.performClick();
         File saved = new File(dir.getRoot(), "gallery.jpg");
-        ShadowContentResolver gallery = shadowOf(extract.getContentResolver());
-        gallery.setNextDatabaseIdForInserts(1);
-        gallery.registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
-            try {
-                return new FileOutputStream(saved);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        ShadowContentResolver gallery = TestMedia.gallery(extract.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved);
         images.binding.saveButton.performClick();
         LocalSite.await(() -> extract.getString(R.string.common_save_success).equals(ShadowToast.getTextOfLatestToast()));
         ContentValues row = gallery.getInsertStatements().get(0).getContentValues();

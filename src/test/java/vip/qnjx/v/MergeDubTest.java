@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.ContentUris;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -19,9 +18,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.utils.DoubleUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
@@ -38,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import vip.qnjx.v.ui.activity.MediaPreviewActivity;
@@ -107,15 +103,7 @@ public class MergeDubTest {
 
         // The gallery row that the save inserts gets its bytes written to this file.
         File saved = new File(dir.getRoot(), "gallery.mp4");
-        ShadowContentResolver gallery = shadowOf(merge.getContentResolver());
-        gallery.setNextDatabaseIdForInserts(1);
-        gallery.registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), () -> {
-            try {
-                return new FileOutputStream(saved);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        TestMedia.gallery(merge.getContentResolver(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, saved);
         MediaPreviewActivity previewScreen = Robolectric.buildActivity(MediaPreviewActivity.class, preview).setup().get();
         previewScreen.binding.saveButton.performClick();
         ToolScreen.until(() -> previewScreen.saved);

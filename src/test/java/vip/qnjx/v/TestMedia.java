@@ -1,11 +1,14 @@
 package vip.qnjx.v;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
 import android.graphics.Rect;
 import android.graphics.PixelFormat;
 import android.media.ImageReader;
+import android.net.Uri;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -15,6 +18,9 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +28,9 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -136,6 +144,20 @@ final class TestMedia {
                 callback.surfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
             }
         }
+    }
+
+    /** The gallery as the device's media store: the first row a save inserts into the collection gets its bytes written to saved. */
+    static ShadowContentResolver gallery(ContentResolver resolver, Uri collection, File saved) {
+        ShadowContentResolver gallery = Shadows.shadowOf(resolver);
+        gallery.setNextDatabaseIdForInserts(1);
+        gallery.registerOutputStreamSupplier(ContentUris.withAppendedId(collection, 1), () -> {
+            try {
+                return new FileOutputStream(saved);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return gallery;
     }
 
     static ArrayList<LocalMedia> list(LocalMedia... items) {
