@@ -72,7 +72,6 @@ public final class ViewSnapshot {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** true makes the view INVISIBLE (it keeps its space), false shows it. */
     /** Spins the view (a loading mark) until its animation is cleared. */
     public static void startLoadingAnimation(View view) {
         android.view.animation.RotateAnimation rotate = new android.view.animation.RotateAnimation(0f, 360f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
@@ -82,8 +81,9 @@ public final class ViewSnapshot {
         view.startAnimation(rotate);
     }
 
-    public static void setInvisible(View view, boolean invisible) {
-        view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
+    /** true shows the view, false makes it INVISIBLE (it keeps its space). */
+    public static void setInvisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static void hideKeyboard(View view) {

@@ -84,6 +84,15 @@ public class ImageEraseTest {
         // A stroke along the white box where the editor shows it, then the preview sends picture and mask to the
         // server: the brushed box fills from the grid around it, the rest of the picture stays.
         ImageEraseActivity screen = ToolScreen.start(ImageEraseActivity.class, editor);
+        // Brush mode, as the editor opens, shows the brush size; circle mode shows its hint in that place.
+        assertEquals(View.VISIBLE, screen.binding.sbPaintSize.getVisibility());
+        assertEquals(View.VISIBLE, screen.binding.tvPaintSize.getVisibility());
+        assertEquals(View.GONE, screen.binding.tvCircleEraseHint.getVisibility());
+        screen.binding.ivCircleErase.performClick();
+        assertEquals(View.INVISIBLE, screen.binding.sbPaintSize.getVisibility());
+        assertEquals(View.VISIBLE, screen.binding.tvCircleEraseHint.getVisibility());
+        screen.binding.ivTouchErase.performClick();
+        assertEquals(View.VISIBLE, screen.binding.sbPaintSize.getVisibility());
         View canvas = screen.binding.editor;
         ImageView shown = screen.binding.editor.baseImage;
         RectF picture = new RectF(0, 0, shown.getDrawable().getIntrinsicWidth(), shown.getDrawable().getIntrinsicHeight());
