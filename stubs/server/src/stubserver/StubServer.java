@@ -204,6 +204,7 @@ public final class StubServer {
         m.put("token", u.token);
         m.put("vip", u.isVip(System.currentTimeMillis()));
         m.put("vip_expire_time", u.vipExpireTime);
+        m.put("svip_expire_time", u.svipExpireTime);
         return m;
     }
 

@@ -87,6 +87,20 @@ public class OldAccountTest {
                 ((TextView) user.findViewById(R.id.tv_svip_expire_time)).getText().toString());
         user.findViewById(R.id.btn_logout).performClick();
         assertNull(App.SharedInstance().getAuthContext());
+
+        // The same SVIP-only account through the newer login counts as VIP on the older screens too.
+        vip.qnjx.v.ui.activity.LoginActivity newer = Robolectric.buildActivity(vip.qnjx.v.ui.activity.LoginActivity.class).setup().get();
+        AccountTest.type(newer, R.id.edt_login_phone, "13800000011");
+        newer.findViewById(R.id.tv_get_sms_code).performClick();
+        until(() -> newer.getViewModel().getLoginState().getValue() != null);
+        newer.findViewById(R.id.tv_agreement).performClick();
+        AccountTest.type(newer, R.id.edt_login_sms_code, TestServer.stub.accounts.smsCodes.get("13800000011"));
+        newer.findViewById(R.id.btn_login).performClick();
+        until(newer::isFinishing);
+        assertTrue(App.SharedInstance().isVip());
+        user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(svip)),
+                ((TextView) user.findViewById(R.id.tv_svip_expire_time)).getText().toString());
     }
 
     @Test
