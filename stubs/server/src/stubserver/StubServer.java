@@ -74,7 +74,7 @@ public final class StubServer {
     /** Extracts of the old analysis per user and day, for its free quota. */
     public final Map<String, Integer> analysisCount = new ConcurrentHashMap<>();
     /** Free extracts a day for a user without VIP (old analysis). */
-    public int freeAnalysisPerDay = 10;
+    public final int freeAnalysisPerDay = 10;
     /** Uploaded files, by id, stored under a temporary folder (removed when the server stops). */
     public final File filesDir;
     public final Map<String, File> files = new ConcurrentHashMap<>();

@@ -67,6 +67,7 @@ public class OldAccountTest {
         String code = TestServer.stub.accounts.smsCodes.get("13800000011");
         long svip = System.currentTimeMillis() + 30 * 86400000L;
         TestServer.stub.accounts.forPhone("13800000011").svipExpireTime = svip;
+        String svipShown = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(svip));
 
         type(login.codeInputLayout, code.equals("0000") ? "1111" : "0000");
         login.loginButton.performClick();
@@ -83,8 +84,7 @@ public class OldAccountTest {
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
         assertEquals(uid, ((TextView) user.findViewById(R.id.tv_uid)).getText().toString());
         assertEquals("未开通", ((TextView) user.findViewById(R.id.tv_vip_expire_time)).getText().toString());
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(svip)),
-                ((TextView) user.findViewById(R.id.tv_svip_expire_time)).getText().toString());
+        assertEquals(svipShown, ((TextView) user.findViewById(R.id.tv_svip_expire_time)).getText().toString());
         user.findViewById(R.id.btn_logout).performClick();
         assertNull(App.SharedInstance().getAuthContext());
 
@@ -99,8 +99,7 @@ public class OldAccountTest {
         until(newer::isFinishing);
         assertTrue(App.SharedInstance().isVip());
         user = Robolectric.buildActivity(UserActivity.class).setup().get();
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(svip)),
-                ((TextView) user.findViewById(R.id.tv_svip_expire_time)).getText().toString());
+        assertEquals(svipShown, ((TextView) user.findViewById(R.id.tv_svip_expire_time)).getText().toString());
     }
 
     @Test
