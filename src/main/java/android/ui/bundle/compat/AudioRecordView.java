@@ -97,6 +97,7 @@ public class AudioRecordView extends View {
                     e.printStackTrace();
                     // Dropping the failed player keeps the isPlaying check above from blocking
                     // later calls.
+                    player.release();
                     player = null;
                 }
             }
@@ -150,6 +151,11 @@ public class AudioRecordView extends View {
             infos.add(currentRecording);
             invalidate();
         } catch (Throwable throwable) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            currentRecording = null;
             throw rethrow(throwable);
         }
     }
@@ -160,7 +166,16 @@ public class AudioRecordView extends View {
      */
     public final void stopRecording(long stopTime) {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Stopped before any audio came: the file is unusable, so the clip is dropped.
+                e.printStackTrace();
+                if (currentRecording != null) {
+                    infos.remove(currentRecording);
+                    new File(currentRecording.path).delete();
+                }
+            }
             recorder.release();
             recorder = null;
         }
