@@ -27,7 +27,7 @@ public final class CachingSource implements StreamSource {
             Intrinsics.checkNotNullParameter(sink, "sink");
             long bytesRead;
             try {
-                bytesRead = upstream.read(sink, 8192L);
+                bytesRead = upstream.read(sink, byteCount);
             } catch (Exception e) {
                 // The sourceClosed flag makes abort or cacheSink.close run at most once. Later
                 // failures are still rethrown.
