@@ -23,8 +23,8 @@ private suspend fun ClearCacheCoroutine(mineFragment: MineFragment) {
         if (!symbolicLink) {
             file.listFiles()?.forEach { it.deleteRecursively() }
         }
-        // Throws if anything remains inside.
-        Files.delete(file.toPath());
+        // Left in place if anything remains inside.
+        file.delete()
     }
     ViewSnapshot.lifecycleScope(mineFragment).launch(Dispatchers.IO) {
         CacheClearCoroutine(mineFragment, null).invoke(this)
