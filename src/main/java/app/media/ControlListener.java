@@ -26,8 +26,10 @@ public final class ControlListener implements Player.Listener, View.OnClickListe
             // Play from the start again once the end is reached.
             if (player.getPlaybackState() == Player.STATE_ENDED) {
                 player.seekTo(0);
+                player.setPlayWhenReady(true);
+            } else {
+                player.setPlayWhenReady(!player.getPlayWhenReady());
             }
-            player.setPlayWhenReady(!player.getPlayWhenReady());
         } else {
             boolean repeat = player.getRepeatMode() == Player.REPEAT_MODE_OFF;
             player.setRepeatMode(repeat ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
