@@ -63,7 +63,7 @@ class DownloadListAdapter(
             binding.errorDivider.isGone = true
             val statusView = binding.statusView
             // Holders are reused. Error views were hidden above and only states 3, 8 and 11 show
-            // them again. Unlisted states keep whatever text the reused view had.
+            // them again. Unlisted states clear the text of the reused view.
             when (task.status) {
                 0 -> statusView.text = context.getString(R.string.dl_download_waiting)
                 // States 1 and 4 show progress: elapsed time for live tasks, otherwise
@@ -102,7 +102,7 @@ class DownloadListAdapter(
                             )
                         })" }.orEmpty()}"
                 }
-                else -> {}
+                else -> statusView.text = ""
             }
 
             // 日期
