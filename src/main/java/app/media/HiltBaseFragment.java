@@ -29,8 +29,8 @@ public abstract class HiltBaseFragment extends Fragment implements ValueSupplier
 
     @Override
     public final void onAttach(Activity activity) {
-        // mCalled is set directly so the framework's super-call check after onAttach passes.
-        this.mCalled = true;
+        // The base implementation records the super call for the framework's check after onAttach.
+        super.onAttach(activity);
         Context context = contextWrapper;
         // A repeat attach must come from the same activity. A different one fails this check,
         // because the wrapper is bound to the first context.
