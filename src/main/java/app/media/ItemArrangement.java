@@ -50,7 +50,7 @@ public final class ItemArrangement {
 		// 2*22.5 + 35 = 100.
 		this.largeSize = (expectedTotalWidth - (this.smallCount + halfMediumCount) * this.smallSize) / (halfMediumCount + largeCount);
 		this.mediumSize = (this.smallSize + this.largeSize)/2;
-		if(this.mediumCount > 0 && this.largeSize != largeSize) {
+		if(this.mediumCount > 0 && this.largeCount > 0 && this.largeSize != largeSize) {
 			// Width moves between medium and large toward the requested large size, at most 10% of
 			// the total medium width. The amount taken from one group equals the amount added to
 			// the other, so the total width does not change.
