@@ -42,14 +42,14 @@ public final class LocaleUtils {
             }
             i2++;
         }
-        // Compares scripts after adding and then minimizing likely subtags. With no script, the
+        // Compares scripts after adding likely subtags. With no script, the
         // regions must agree unless the first locale has none.
-        String script = LikelySubtags.getScript(LikelySubtags.minimize(LikelySubtags.addLikelySubtags(locale)));
+        String script = LikelySubtags.getScript(LikelySubtags.addLikelySubtags(locale));
         if (script.isEmpty()) {
             String country = locale.getCountry();
             return country.isEmpty() || country.equals(locale2.getCountry());
         }
-        return script.equals(LikelySubtags.getScript(LikelySubtags.minimize(LikelySubtags.addLikelySubtags(locale2))));
+        return script.equals(LikelySubtags.getScript(LikelySubtags.addLikelySubtags(locale2)));
     }
 
     public static Locale toLocale(String str) {
