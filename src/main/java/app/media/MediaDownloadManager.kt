@@ -282,7 +282,9 @@ class MediaDownloadManager(
                             // A generic octet-stream type says nothing about the format, so the
                             // extension falls back to the media type. Otherwise the subtype is
                             // used, e.g. "video/mp4" gives "mp4" and "image/jpeg" gives "jpg".
-                            if (downloadTask.contentType.equals("application/octet-stream", true)) {
+                            if (downloadTask.contentType.equals("application/octet-stream", true) ||
+                                !downloadTask.contentType.contains("/")
+                            ) {
                                 task.extension = when (task.mediaType) {
                                     "audio" -> "mp3"
                                     "image" -> "jpg"
@@ -410,10 +412,13 @@ class MediaDownloadManager(
                     if (videoUri != null) {
                         task.contentUri = videoUri.toString()
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(ApplicationHolder.getApplication(), videoUri)
+                        val duration = try {
+                            retriever.setDataSource(ApplicationHolder.getApplication(), videoUri)
 
-                        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                        retriever.release()
+                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        } finally {
+                            retriever.release()
+                        }
                         // The duration is in milliseconds; a missing or non-numeric value becomes
                         // 0.
                         task.duration = duration?.toLongOrNull() ?: 0L
@@ -446,10 +451,13 @@ class MediaDownloadManager(
                     if (audioUri != null) {
                         task.contentUri = audioUri.toString()
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(ApplicationHolder.getApplication(), audioUri)
+                        val duration = try {
+                            retriever.setDataSource(ApplicationHolder.getApplication(), audioUri)
 
-                        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                        retriever.release()
+                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        } finally {
+                            retriever.release()
+                        }
                         task.duration = duration?.toLongOrNull() ?: 0L
                     }
                 }
