@@ -104,6 +104,10 @@ public final class MediaPlayListener implements PlaybackListener {
         }
 
         binding.mediaControllerButton.setImageResource(R.drawable.ic_play_middle);
+        Animator animator = this.activity.animator;
+        if (animator != null) {
+            animator.pause();
+        }
     }
 
     @Override
