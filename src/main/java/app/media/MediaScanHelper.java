@@ -32,6 +32,8 @@ public final class MediaScanHelper implements MediaScannerConnection.MediaScanne
         // A null or empty path requests no scan.
         if (!TextUtils.isEmpty((CharSequence)path)) {
             this.scanner.scanFile(path, null);
+        } else {
+            this.scanner.disconnect();
         }
     }
 
