@@ -38,7 +38,7 @@ public final class MediaSniffService extends MediaSniffViewModel {
         this.tasks.clear();
         this.urls.clear();
         this.resources.clear();
-        this.results.setValue(new ArrayList());
+        this.results.postValue(new ArrayList());
         if (this.activity.binding != null) {
             this.activity.binding.webView.reload();
         }
