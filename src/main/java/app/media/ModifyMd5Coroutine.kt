@@ -27,7 +27,7 @@ class ModifyMd5Coroutine(
         val file = File(activity.cacheDir, "QNQSY-" + time + "-" + activity.localMedia.fileName)
         var originalSize = 0L
         try {
-            val input = ViewSnapshot.openStream(activity, activity.uri)
+            val input = ViewSnapshot.openStream(activity, activity.uri) ?: throw IllegalStateException()
             input?.use { stream ->
                 file.outputStream().use { out ->
                     originalSize = stream.copyTo(out)
