@@ -35,7 +35,7 @@ public final class PacketEncoder {
             for (byte[] segment : segments) {
                 int length = segment.length;
                 // A segment must be under 100000 bytes for its prefix to stay five digits wide.
-                byte[] lengthPrefix = String.format(Locale.getDefault(), "%05d", Integer.valueOf(length)).getBytes();
+                byte[] lengthPrefix = String.format(Locale.US, "%05d", Integer.valueOf(length)).getBytes();
                 dataOutputStream.write(lengthPrefix);
                 dataOutputStream.write(segment);
             }
