@@ -36,6 +36,7 @@ class PlayerController : Handler.Callback {
     val handler = Handler(Looper.getMainLooper(), this)
     var prepared = false
     @JvmField var released = false
+    private var stateListener: PlayerStateListener? = null
 
     val currentPosition: Long
         get() = if (released) 0L else player.currentPosition
@@ -89,7 +90,8 @@ class PlayerController : Handler.Callback {
             .setContentType(0)
             .build()
         player.setAudioAttributes(audioAttributes, true)
-        player.addListener(PlayerStateListener(this))
+        stateListener?.let { player.removeListener(it) }
+        stateListener = PlayerStateListener(this).also { player.addListener(it) }
     }
 
     fun pause() {
