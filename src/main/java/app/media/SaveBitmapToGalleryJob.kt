@@ -29,7 +29,7 @@ class SaveBitmapToGalleryJob(private val activity: ImageEraseActivity) : Functio
 
         val path = Environment.DIRECTORY_DCIM + File.separator + "qnqsy"
         // The timestamp keeps file names distinct between saves.
-        val fileName = "QNQSY-" + TimeFormatter.dateTimeFormat.format(Date()) + ".jpg"
+        val fileName = "QNQSY-" + TimeFormatter.dateTimeFormat.format(Date()) + ".png"
 
         val uri = MediaSaver.saveImage(input, activity, path, fileName, fileName)
         // The result block runs on the main thread because it works with the activity's UI.
