@@ -9,11 +9,14 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.util.ArrayList;
@@ -107,7 +110,7 @@ public final class SegmentDownloader implements Runnable {
                             // A nested playlist: download it instead of this one
                             task.m3u8FilePath = null;
                             FileUtils.deleteFile(m3u8File);
-                            downloadPlaylist(prefixPath + line, downloadExecutor);
+                            downloadPlaylist(line.startsWith("http") ? line : prefixPath + line, downloadExecutor);
                             return;
                         }
                         if (line.contains(".ts")) {
@@ -201,6 +204,7 @@ public final class SegmentDownloader implements Runnable {
             // preallocates so fragments can write at their own offsets.
             RandomAccessFile fileToWrite=new RandomAccessFile(outputFile,"rws");
             fileToWrite.setLength(task.fileSize);
+            fileToWrite.close();
 
             boolean supportsByteRange= TextUtils.equals(response.header("Accept-Ranges", null), "bytes");
             // Uses 5 MiB ranges when the server advertises byte ranges, otherwise one fragment for
@@ -249,7 +253,11 @@ public final class SegmentDownloader implements Runnable {
 
         int exitCode= RxFFmpegInvoke.getInstance().runFFmpegCmd(commands);
         if(exitCode==0){
-            mp4File.renameTo(new File(task.filePath));
+            File targetFile = new File(task.filePath);
+            if (!mp4File.renameTo(targetFile)) {
+                copyFile(mp4File, targetFile);
+                FileUtils.deleteFile(mp4File);
+            }
             FileUtils.deleteFile(new File(task.m3u8FilePath));
         }
         // Segment files are removed whether or not ffmpeg succeeded.
@@ -268,9 +276,8 @@ public final class SegmentDownloader implements Runnable {
         for (FileFragment fragment : fragmentList) {
             task.downloadedSize += fragment.downloaded;
         }
-        // Integer percent rounded down: 30 of 120 bytes gives 25. fileSize must be nonzero, since
-        // division by zero throws ArithmeticException.
-        long progressPercent = (task.downloadedSize * 100) / task.fileSize;
+        // Integer percent rounded down: 30 of 120 bytes gives 25. A zero fileSize gives 0.
+        long progressPercent = task.fileSize > 0 ? (task.downloadedSize * 100) / task.fileSize : 0L;
         task.progress = (int) progressPercent;
         task.downloadSpeed = 0;
         // startTime doubles as the time of the previous sample. The first call only stamps it, so
@@ -302,16 +309,17 @@ public final class SegmentDownloader implements Runnable {
                 String urlPath = new URL(task.url).getPath();
                 boolean isStreamingUrl = urlPath.endsWith("m3u8");
 
-                // Resume path. If the file is missing or has the wrong length, it is recreated at
-                // fileSize and every fragment restarts from zero.
+                // Resume path. For a direct download, if the file is missing or has the wrong
+                // length, it is recreated at fileSize and every fragment restarts from zero.
                 if (!TextUtils.isEmpty(task.fragmentInfo) && task.fragmentSize != null && task.fragmentSize > 0) {
                     String fragmentInfo = task.fragmentInfo;
                     fragmentList = new ArrayList<>(JsonUtils.fromJsonList(FileFragment.class, fragmentInfo));
                     File existingFile = new File(task.filePath);
-                    if (!existingFile.exists() || existingFile.length() != task.fileSize) {
+                    if (!isStreamingUrl && (!existingFile.exists() || existingFile.length() != task.fileSize)) {
                         existingFile.delete();
                         RandomAccessFile fileToWrite = new RandomAccessFile(existingFile, "rws");
                         fileToWrite.setLength(task.fileSize);
+                        fileToWrite.close();
                         Iterator iterator = fragmentList.iterator();
                         while (iterator.hasNext()) {
                             ((FileFragment) iterator.next()).downloaded = 0;
@@ -421,6 +429,15 @@ public final class SegmentDownloader implements Runnable {
             // run cannot declare checked exceptions, so they are rethrown unchanged through the
             // generic helper.
             throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Copies source to target byte for byte
+    private static void copyFile(File source, File target) throws IOException {
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
         }
     }
 

@@ -87,6 +87,21 @@ public class DownloadTest {
         assertEquals(TestMedia.duration(new File(dir.getRoot(), "clip.mp4")), TestMedia.duration(saved), 0.1);
     }
 
+    /** A master playlist naming its variant by its full address is followed to that address. */
+    @Test
+    public void hlsMasterNamingItsVariantByFullAddressIsDownloaded() throws Exception {
+        MediaDownloadManager manager = consented();
+        File hls = new File(dir.getRoot(), "hls");
+        hls.mkdir();
+        TestMedia.run("ffmpeg", "-v", "error", "-i", new File(dir.getRoot(), "clip.mp4").getPath(), "-c:a", "copy", "-c:v", "libx264", "-g", "25",
+                "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", new File(hls, "index.m3u8").getPath());
+        Files.write(new File(hls, "master.m3u8").toPath(), ("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=500000\n" + site + "hls/index.m3u8\n").getBytes());
+        MediaDownloadTask task = enqueue(manager, site + "hls/master.m3u8", "m3u8");
+        waitFor(() -> ended(task));
+        assertEquals(task.errorMessage, 12, task.status);
+        assertEquals(TestMedia.duration(new File(dir.getRoot(), "clip.mp4")), TestMedia.duration(saved(task)), 0.1);
+    }
+
     /** A download whose file is missing fails with the server's answer shown in its row; the row's retry fetches it once it is there. */
     @Test
     public void failedDownloadShowsItsErrorAndIsRetriedFromItsRow() throws Exception {
