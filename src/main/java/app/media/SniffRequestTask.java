@@ -67,22 +67,24 @@ public final class SniffRequestTask extends SuspendLambda implements Function2<O
         // first: whether the url points to a known media type, second: its extension
         Pair match;
         try {
-            String extension = FilesKt.getExtension(new File(new URL(uri).getPath()));
             if (StringsKt.startsWith(uri, "rtmp", false)) {
-                new Pair(Boolean.TRUE, "rtmp");
+                match = new Pair(Boolean.TRUE, "rtmp");
+            } else {
+                String extension = FilesKt.getExtension(new File(new URL(uri).getPath()));
+                if (TextUtils.isEmpty(extension)) {
+                    match = new Pair(Boolean.FALSE, null);
+                } else {
+                    List extensions = MediaSniffService.MEDIA_EXTENSIONS;
+                    Intrinsics.checkNotNull(extension);
+                    Locale locale = Locale.getDefault();
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
+                    // The extension is lowercased with the default locale only for the lookup, so "MP4"
+                    // matches "mp4". The stored extension keeps its original case.
+                    String lowerCase = extension.toLowerCase(locale);
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                    match = new Pair(Boolean.valueOf(extensions.contains(lowerCase)), extension);
+                }
             }
-            if (TextUtils.isEmpty(extension)) {
-                new Pair(Boolean.FALSE, null);
-            }
-            List extensions = MediaSniffService.MEDIA_EXTENSIONS;
-            Intrinsics.checkNotNull(extension);
-            Locale locale = Locale.getDefault();
-            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
-            // The extension is lowercased with the default locale only for the lookup, so "MP4"
-            // matches "mp4". The stored extension keeps its original case.
-            String lowerCase = extension.toLowerCase(locale);
-            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            match = new Pair(Boolean.valueOf(extensions.contains(lowerCase)), extension);
         } catch (MalformedURLException e) {
             e.printStackTrace();
             match = new Pair(Boolean.FALSE, null);
