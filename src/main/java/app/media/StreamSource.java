@@ -16,8 +16,8 @@ public final class StreamSource extends BodySource {
         if (this.exhausted) {
             return -1L;
         }
-        // Each read is capped at 8192 bytes, whatever count was asked for.
-        long read = super.read(sink, 8192L);
+        // Each read is capped at 8192 bytes and never exceeds the count asked for.
+        long read = super.read(sink, Math.min(j, 8192L));
         if (read != -1) {
             return read;
         }
