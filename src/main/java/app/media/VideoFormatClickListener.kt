@@ -54,8 +54,8 @@ class VideoFormatClickListener(
         // agreement.
         items[selectedIndex].selected = false
         val lastViewHolder = binding.rvReResultVideoFormat
-            .findViewHolderForLayoutPosition(selectedIndex) as VideoFormatAdapter.VH
-        lastViewHolder.binding.itemContainer.setSelected(false)
+            .findViewHolderForLayoutPosition(selectedIndex) as? VideoFormatAdapter.VH
+        lastViewHolder?.binding?.itemContainer?.setSelected(false)
         items[position].selected = true
         vh.binding.itemContainer.setSelected(true)
     }
