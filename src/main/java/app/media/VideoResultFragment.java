@@ -84,6 +84,7 @@ public final class VideoResultFragment extends HiltFragmentBase implements Surfa
                 }
             }
         }
+        this.binding = null;
         // Throws if the player service was never injected.
         this.getMediaPlayService().release();
     }
