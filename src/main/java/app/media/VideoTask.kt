@@ -55,14 +55,10 @@ class VideoTask : Runnable {
                 activity.binding.muteButton.isSelected,
                 activity.binding.speedButton.isSelected
             )
-            // A null command means no selected option changes the video, so only a toast is shown
-            // and no command runs.
+            // A null command means no selected option changes the video, so the dialog is dismissed,
+            // a toast is shown on the main thread and no command runs.
             if (null == command) {
-                showToast(
-                    activity, activity.getString(
-                        R.string.vr_video_no_change
-                    )
-                )
+                if (activity.lifecycleScope.isActive) BindingAdapters.launch(activity.lifecycleScope, Dispatchers.Main, DismissAndShowToast(dialog, activity, activity.getString(R.string.vr_video_no_change), null), 2)
             } else {
                 RxFFmpegInvoke.getInstance()
                     .runCommand(command, ToolCommandListener(activity, activity.mediaPickerLauncher, dialog, videoPathReversed))
