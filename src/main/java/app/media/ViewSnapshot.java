@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +32,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function0;
 
@@ -164,16 +166,22 @@ public final class ViewSnapshot {
             onGranted.invoke();
             return;
         }
-        activity.getActivityResultRegistry().register("permissions#" + System.nanoTime(), new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
+        final AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
+        launcher.set(activity.getActivityResultRegistry().register("permissions#" + System.nanoTime(), new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
             @Override
             public void onActivityResult(Map<String, Boolean> result) {
+                ActivityResultLauncher<String[]> self = launcher.get();
+                if (self != null) {
+                    self.unregister();
+                }
                 if (!result.isEmpty() && !result.containsValue(Boolean.FALSE)) {
                     onGranted.invoke();
                 } else {
                     Toast.makeText(activity, deniedNotice, Toast.LENGTH_LONG).show();
                 }
             }
-        }).launch(permissions);
+        }));
+        launcher.get().launch(permissions);
     }
 
     /** Opens the picker for one item of the given SelectMimeType (2 = video). */
