@@ -63,7 +63,12 @@ public final class ToastUtils {
         if (successText != null) {
             loadingDialog.setMessage(successText);
         }
-        new Handler(Looper.getMainLooper()).postDelayed(ToastUtils::closeLoadingDialog, 800);
+        final ProgressDialog dialog = loadingDialog;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (loadingDialog == dialog) {
+                closeLoadingDialog();
+            }
+        }, 800);
     }
 
     public static void closeLoadingDialog() {
