@@ -19,9 +19,17 @@ public class DownloadManager {
 
     /** Sets up the download of url into dir/filename for the business task taskId; download(url) starts it. */
     public void add(String url, String dirPath, String filename, Map<String, String> headers, long taskId, int threadNum, DownloadListner listener) {
-        SingleDownloadTask task = new SingleDownloadTask(url, dirPath, filename, headers, threadNum, listener);
+        SingleDownloadTask task;
+        synchronized (tasks) {
+            task = tasks.get(url);
+            // A finished task is replaced: it never clears its complete flag, so rerunning it would
+            // offer its half-written file as done.
+            if (task == null || task.isComplete()) {
+                task = new SingleDownloadTask(url, dirPath, filename, headers, threadNum, listener);
+                tasks.put(url, task);
+            }
+        }
         task.getmPoint().getBusinessTaskIdList().add(taskId);
-        tasks.put(url, task);
     }
 
     public void download(String url) {
