@@ -115,6 +115,7 @@ public class SingleDownloadTask {
             HttpURLConnection probe = open("bytes=0-");
             int code = probe.getResponseCode();
             if (code >= 400) {
+                probe.disconnect();
                 throw new IOException("HTTP " + code);
             }
             long length = probe.getContentLengthLong();
@@ -172,8 +173,10 @@ public class SingleDownloadTask {
 
     private void fetch(File file, String range, long offset, AtomicLong done) throws IOException {
         HttpURLConnection connection = open(range);
-        if (connection.getResponseCode() >= 400) {
-            throw new IOException("HTTP " + connection.getResponseCode());
+        int code = connection.getResponseCode();
+        if (code >= 400) {
+            connection.disconnect();
+            throw new IOException("HTTP " + code);
         }
         try (InputStream in = connection.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.seek(offset);
