@@ -58,12 +58,14 @@ public final class DownloadService extends Service {
     }
 
     public void done() {
+        downloadDisposable = null;
         NotificationHelper.cancelNotification(0);
         Toast.makeText(this, "下载完成", Toast.LENGTH_SHORT).show();
         installApk(apkFile);
     }
 
     public void error(Throwable e) {
+        downloadDisposable = null;
         NotificationHelper.cancelNotification(0);
         Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         if (apkFile != null && apkFile.exists()) {
@@ -74,12 +76,13 @@ public final class DownloadService extends Service {
     private void handleIntent(Intent intent) {
         String apkUrl = intent.getStringExtra(APK_URL);
         if (TextUtils.isEmpty(apkUrl)) return;
-        apkFile = AlbumUtils.getApkFile(this, apkUrl);
-        if (apkFile.exists()) {
-            installApk(apkFile);
+        File file = AlbumUtils.getApkFile(this, apkUrl);
+        if (file.exists()) {
+            installApk(file);
             return;
         }
         if (downloadDisposable != null) return;
+        apkFile = file;
         start();
 
         downloadDisposable =
