@@ -46,6 +46,8 @@ public class VideoConvertService extends Service {
 
     public Messenger replyMessenger;
 
+    private volatile RxFFmpegSubscriber ffmpegSubscriber;
+
     /**
      * Clients bind and send requests through this Messenger. Its Handler uses the looper of the
      * thread that constructs the service.
@@ -76,6 +78,11 @@ public class VideoConvertService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Only this service's run is stopped, and no cancel is reported, so the task stays waiting
+        // to be converted at the next start.
+        if (ffmpegSubscriber != null) {
+            ffmpegSubscriber.dispose();
+        }
         // Passing true also removes the foreground notification.
         stopForeground(true);
     }
@@ -83,7 +90,7 @@ public class VideoConvertService extends Service {
     private void runConvert() {
         // This runs on the worker thread started in handleMessage. Each callback reports under the
         // current taskId.
-        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(ffmpegSubscriber = new RxFFmpegSubscriber() {
 
             @Override
             public void onFinish() {
