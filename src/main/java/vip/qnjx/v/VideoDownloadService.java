@@ -30,10 +30,12 @@ import java.io.File;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -90,8 +92,8 @@ public class VideoDownloadService extends Service {
     public static final String CHANNEL_NAME = "channel_name_1";
     private DownloadTaskDao taskDao;
     private List<DownloadTask> taskList;
-    private Map<Long, DownloadTask> taskMap = new HashMap<>();
-    private Map<Long, com.liulishuo.okdownload.DownloadTask> fileDownloadTasks = new HashMap<>();
+    private Map<Long, DownloadTask> taskMap = Collections.synchronizedMap(new HashMap<>());
+    private Map<Long, com.liulishuo.okdownload.DownloadTask> fileDownloadTasks = new ConcurrentHashMap<>();
     private ExecutorService executor = Executors.newCachedThreadPool();
     private DownloadManager downloadManager;
     private final int maxConcurrentTasks = 3;
@@ -103,7 +105,7 @@ public class VideoDownloadService extends Service {
      */
     private Messenger convertReplyMessenger = new Messenger(new VideoConvertHandler());
     private VideoConvertConnection convertConnection;
-    private volatile Map<Integer, LiveState> liveStates = new HashMap<>();
+    private volatile Map<Integer, LiveState> liveStates = new ConcurrentHashMap<>();
     private Map<Integer, Class<?>> liveServiceClasses = new HashMap<>();
     private Map<Integer, Messenger> liveMessengers = new HashMap<>();
     private Messenger liveMessenger = new Messenger(new LiveDownloadHandler());
@@ -265,7 +267,7 @@ public class VideoDownloadService extends Service {
                 File file = new File(audioTask.getmPoint().getFilePath(), audioTask.getmPoint().getFileName());
                 if (file.exists()) {
                     task.getVideoFormat().setAudioDownloadPath(file.getAbsolutePath());
-                    executor.submit(() -> downloadVideo(task));
+                    downloadVideo(task);
                     return;
                 } else {
                     Map<String, String> params = new HashMap<>();
@@ -506,8 +508,8 @@ public class VideoDownloadService extends Service {
     private void startNextConvert() {
         Logger.e("开始转码");
         // Only one conversion runs at a time. converting is checked and set under convertLock, and
-        // it is cleared only by a status event or a disconnect of the convert service. It becomes
-        // true only after a command was dispatched, so if every candidate fails it stays false.
+        // it is cleared by a status event, a failed send or a disconnect of the convert service. It
+        // becomes true only when a command is dispatched, so if every candidate fails it stays false.
         synchronized (convertLock) {
             if (converting) {
                 return;
@@ -570,10 +572,10 @@ public class VideoDownloadService extends Service {
                     markFailed(task, "下载的视频文件丢失");
                     continue;
                 }
-                dispatchConvertMessage(new VideoConvertMsg(task.getId(), cmdList.build(), outFile.getAbsolutePath()));
                 converting = true;
                 task.setTaskStatus(DownloadTaskStatus.CONVERTING.getCode());
                 EventBus.getDefault().post(new VideoDownloadTaskEvent(task.getId(), CONVERTING));
+                dispatchConvertMessage(new VideoConvertMsg(task.getId(), cmdList.build(), outFile.getAbsolutePath()));
                 break;
             }
         }
@@ -655,6 +657,7 @@ public class VideoDownloadService extends Service {
                     downloadTask.setTaskStatus(DownloadTaskStatus.DOWNLOAD_FAIL.getCode());
                     downloadTask.setFailReason(realCause.getMessage());
                     EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), DownloadTaskStatus.DOWNLOAD_FAIL));
+                    executor.submit(VideoDownloadService.this::scheduleWaitingTasks);
                 }
             } else {
 
@@ -735,6 +738,7 @@ public class VideoDownloadService extends Service {
                 downloadTask.setFailReason(ex.getMessage());
                 EventBus.getDefault().post(new VideoDownloadTaskEvent(downloadTask.getId(), DownloadTaskStatus.DOWNLOAD_FAIL));
             }
+            executor.submit(VideoDownloadService.this::scheduleWaitingTasks);
         }
 
         @Override
@@ -820,6 +824,7 @@ public class VideoDownloadService extends Service {
                 // A convert cancel is sent for every deleted task. It is dropped when the convert
                 // service is not bound.
                 dispatchConvertMessage(new VideoConvertMsg(taskId));
+                sendCancelToLive(taskId);
                 taskMap.remove(taskId);
                 taskList.remove(downloadTask);
                 taskDao.delRow(taskId);
@@ -933,6 +938,9 @@ public class VideoDownloadService extends Service {
             if ("cancel".equals(msg.getMsgType())) {
                 return;
             }
+            if (convertConnection != null) {
+                unbindService(convertConnection);
+            }
             convertConnection = new VideoConvertConnection(msg);
             Intent intent = new Intent(VideoDownloadService.this, VideoConvertService.class);
             bindService(intent, convertConnection, BIND_AUTO_CREATE);
@@ -951,6 +959,14 @@ public class VideoDownloadService extends Service {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if ("start".equals(msg.getMsgType())) {
+                    converting = false;
+                    DownloadTask task = taskMap.get(msg.getTaskId());
+                    if (task != null) {
+                        task.setTaskStatus(DownloadTaskStatus.CONVERT_FAIL.getCode());
+                        EventBus.getDefault().post(new VideoDownloadTaskEvent(task.getId(), CONVERT_FAIL));
+                    }
+                }
             }
         }
     }
@@ -979,12 +995,12 @@ public class VideoDownloadService extends Service {
                     DownloadTask downloadTask = taskMap.get(taskId);
                     // A disconnect during CONVERTING leaves the task in CONVERT_FAIL, where
                     // retryConvert can pick it up, and the next waiting conversion is tried.
-                    if (CONVERTING.getCode() == downloadTask.getTaskStatus()) {//如果转码任务状态为转码中，则标记为转码失败
+                    if (downloadTask != null && CONVERTING.getCode() == downloadTask.getTaskStatus()) {//如果转码任务状态为转码中，则标记为转码失败
                         downloadTask.setTaskStatus(DownloadTaskStatus.CONVERT_FAIL.getCode());
                         EventBus.getDefault().post(new VideoDownloadTaskEvent(taskId, CONVERT_FAIL));
-                        //尝试下一个任务
-                        startNextConvert();
                     }
+                    //尝试下一个任务
+                    startNextConvert();
                 }
             });
         }
@@ -1013,6 +1029,7 @@ public class VideoDownloadService extends Service {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
+            unbindService(this);
             liveMessengers.remove(serviceId);
             liveConnections.remove(serviceId);
             // The channel becomes IDLE again for new live tasks. A task still recording on it is
