@@ -1,11 +1,12 @@
 package vip.qnjx.v.bean.media;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Pairs a format name with a list of MIME types. The list is kept as passed, not copied.
  */
-public class MediaFormat {
+public class MediaFormat implements Serializable {
 
     public String name;
     public List<String> mimeList;
