@@ -129,6 +129,16 @@ public class OldDownloadTest {
     }
 
     @Test
+    public void multiFormatTapBeforeServiceBoundDoesNotCrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiFormatVideoDownloadActivity.class)
+                .putExtra("data", "{\"formats\":[{\"quality\":480,\"video\":\"" + url + "\",\"vext\":\"mp4\"}]}");
+        // No binder is registered for VideoDownloadService, so the screen's bind gives it no service yet.
+        MultiFormatVideoDownloadActivity activity = Robolectric.buildActivity(MultiFormatVideoDownloadActivity.class, intent).setup().get();
+        activity.btnGroup1.getChildAt(0).performClick();
+        assertTrue(activity.btnGroup1.getChildAt(0).isEnabled());
+    }
+
+    @Test
     public void imagesScreenSavesTheParsedImages() throws Exception {
         File png = new File(tmp.getRoot(), "frame.png");
         TestMedia.run("ffmpeg", "-v", "error", "-i", new File(tmp.getRoot(), "clip.mp4").getPath(), "-frames:v", "1", png.getPath());

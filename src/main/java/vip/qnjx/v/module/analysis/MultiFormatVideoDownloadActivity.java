@@ -319,6 +319,10 @@ public class MultiFormatVideoDownloadActivity extends BaseActivity {
     }
 
     private void startDownload(VideoFormat format, View v) {
+        if (downloadService == null) {
+            v.setEnabled(true);
+            return;
+        }
         format.setSiteCode(SiteCode.MULTI_THREAD_DOWN_SUPPORT.getCode());
         // The service answers -1 for a duplicate task and -2 for a task queued in the background.
         // Any other value is a task id that the event handler follows.
