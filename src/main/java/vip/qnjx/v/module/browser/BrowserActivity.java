@@ -41,6 +41,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -97,7 +98,7 @@ public class BrowserActivity extends BaseActivity {
      * this list is used to store the visited urls in the same visit session,
      * the duplicate urls will be ignored
      */
-    public Set<String> visitedUrls = new HashSet<>();
+    public Set<String> visitedUrls = Collections.synchronizedSet(new HashSet<>());
 
     public WebView webView;
     public EditText urlEditText;
@@ -448,9 +449,9 @@ public class BrowserActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, int error, String reason, String url) {
-                view.loadData(ERROR_PAGE_HTML.replace("REASON", TextUtils.htmlEncode(reason))
+                view.loadDataWithBaseURL(null, ERROR_PAGE_HTML.replace("REASON", TextUtils.htmlEncode(reason))
                                 .replace("ADDRESS", TextUtils.htmlEncode(url)),
-                        "text/html", "UTF-8");
+                        "text/html", "UTF-8", null);
             }
 
             @Override
