@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                smsButton.setEnabled(true);
+                smsButton.setEnabled(phoneInputLayout.getEditText().length() == 11);
                 smsButton.setText("获取验证码");
             }
         };
@@ -204,6 +204,7 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Disposing pending requests keeps their callbacks from touching views after destroy.
         disposables.dispose();
+        countDownTimer.cancel();
     }
 
     @Override
