@@ -148,7 +148,8 @@ public class OldEditingTest {
     @Test
     public void concatAddsThePickedVideoAndReopensWithTheJoin() throws Exception {
         File first = TestMedia.clip(dir.getRoot(), "first.mp4", 2, "320x240");
-        File second = TestMedia.clip(dir.getRoot(), "second.mp4", 3, "320x240");
+        // the picked clip's path has a space, as a gallery's may: it reaches ffmpeg as one argument
+        File second = TestMedia.clip(dir.getRoot(), "second clip.mp4", 3, "320x240");
         VideoEditingActivity editing = edit(first, VideoEditingActivity.ACTION_VIDEO_CONCAT);
         // The picker takes no click within 800 ms of the clock's start.
         long shown = SystemClock.uptimeMillis();

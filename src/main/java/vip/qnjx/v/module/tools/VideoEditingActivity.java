@@ -82,8 +82,8 @@ import vip.qnjx.v.R;
 
 /**
  * One screen for every editing action passed in EXTRA_ACTION; the action picks which option panel
- * is shown and which runnable onActionClick starts. Every FFmpeg command is split on single spaces
- * into arguments, so no path or filter graph may contain a space: prepareInputFile copies a source
+ * is shown and which runnable onActionClick starts. Every FFmpeg command except the join remuxes is
+ * split on single spaces into arguments, so no path or filter graph may contain a space: prepareInputFile copies a source
  * whose path has one, and the filter graphs are written without spaces.
  */
 public class VideoEditingActivity extends EditBaseActivity {
@@ -555,14 +555,14 @@ public class VideoEditingActivity extends EditBaseActivity {
             // MP4-style H.264 into the start-code form MPEG-TS needs, so this path expects H.264
             // video. The fixed names input1.ts and input2.ts are overwritten on every run.
             File outFile1 = new File(outputFile.getParent(), "input1.ts");
-            String command1 = String.format("ffmpeg -i %s -c copy -bsf:v h264_mp4toannexb -f mpegts -y %s",
-                    leftFile.getAbsolutePath(), outFile1.getAbsolutePath());
-            Flowable<RxFFmpegProgress> rxFFmpegProgressFlowable1 = RxFFmpegInvoke.getInstance().runCommandRxJava(command1.split(" "));
+            String[] command1 = {"ffmpeg", "-i", leftFile.getAbsolutePath(), "-c", "copy", "-bsf:v", "h264_mp4toannexb",
+                    "-f", "mpegts", "-y", outFile1.getAbsolutePath()};
+            Flowable<RxFFmpegProgress> rxFFmpegProgressFlowable1 = RxFFmpegInvoke.getInstance().runCommandRxJava(command1);
 
             File outFile2 = new File(outputFile.getParent(), "input2.ts");
-            String command2 = String.format("ffmpeg -i %s -c copy -bsf:v h264_mp4toannexb -f mpegts -y %s",
-                    secondFile.getAbsolutePath(), outFile2.getAbsolutePath());
-            Flowable<RxFFmpegProgress> rxFFmpegProgressFlowable2 = RxFFmpegInvoke.getInstance().runCommandRxJava(command2.split(" "));
+            String[] command2 = {"ffmpeg", "-i", secondFile.getAbsolutePath(), "-c", "copy", "-bsf:v", "h264_mp4toannexb",
+                    "-f", "mpegts", "-y", outFile2.getAbsolutePath()};
+            Flowable<RxFFmpegProgress> rxFFmpegProgressFlowable2 = RxFFmpegInvoke.getInstance().runCommandRxJava(command2);
 
             File concatFile = new File(getExternalCacheDir(), "concat.txt");
             // The list for the concat demuxer is written when concat subscribes, which is after
@@ -588,7 +588,7 @@ public class VideoEditingActivity extends EditBaseActivity {
                     .subscribe(new RxFFmpegSubscriber() {
                         int lastProgress = 0;
                         // i counts how often progress dropped, i.e. how many new stages have
-                        // begun. Example: second stage at 40 after one drop gives (100+40)/2 = 70.
+                        // begun. Example: second stage at 40 after one drop gives (100+40)/3 = 46.
                         int i = 0;
 
                         @Override
@@ -616,7 +616,7 @@ public class VideoEditingActivity extends EditBaseActivity {
                                 i++;
                             }
                             lastProgress = progress;
-                            float total = (i * 100 + progress) / 2f;
+                            float total = (i * 100 + progress) / 3f;
                             progressDialog.updateProgress(total);
                         }
 
