@@ -69,6 +69,7 @@ import java.io.IOException;
 import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import media.app.base.util.ColorUtils;
@@ -129,17 +130,24 @@ public class WatermarkAddActivity extends EditBaseActivity {
     public AppCompatSeekBar alphaSeekBar;// 手写文字透明度
 
     /**
-     * Runs on workHandler. It reads the media size, renders the layer container into a bitmap,
-     * scales that bitmap to the media size, saves it as a PNG and has ffmpeg overlay it on the
-     * source at 0:0. Every failure path dismisses the loading dialog and shows a toast on the UI
-     * thread before returning.
+     * Runs on workHandler. It reads the media size and renders the layer container into a bitmap
+     * on the UI thread, waiting for each, scales that bitmap to the media size, saves it as a PNG
+     * and has ffmpeg overlay it on the source at 0:0. Every failure path dismisses the loading
+     * dialog and shows a toast on the UI thread before returning.
      */
     public Runnable watermarkTask = new Runnable() {
         @Override
         public void run() {
             int width, height;
             if (ACTION_VIDEO_WATERMARK_ADD.equals(getAction(WatermarkAddActivity.this))) {
-                Format format = getPlayer(WatermarkAddActivity.this).getVideoFormat();
+                FutureTask<Format> formatTask = new FutureTask<>(() -> getPlayer(WatermarkAddActivity.this).getVideoFormat());
+                runOnUiThread(formatTask);
+                Format format;
+                try {
+                    format = formatTask.get();
+                } catch (Exception exception) {
+                    format = null;
+                }
                 if (format == null) {
                     runOnUiThread(() -> {
                         getLoadingDialog(WatermarkAddActivity.this).dismiss();
@@ -179,13 +187,31 @@ public class WatermarkAddActivity extends EditBaseActivity {
             }
             // The capture is taken at the container's on-screen size. Setup sized the container to
             // the media aspect ratio, so the scale below is nearly equal on both axes.
-            Bitmap bitmap = Bitmap.createBitmap(
-                    getLayerContainer(WatermarkAddActivity.this).getWidth(),
-                    getLayerContainer(WatermarkAddActivity.this).getHeight(),
-                    Bitmap.Config.ARGB_8888
-            );
-            Canvas canvas = new Canvas(bitmap);
-            getLayerContainer(WatermarkAddActivity.this).draw(canvas);
+            FutureTask<Bitmap> captureTask = new FutureTask<>(() -> {
+                Bitmap capture = Bitmap.createBitmap(
+                        getLayerContainer(WatermarkAddActivity.this).getWidth(),
+                        getLayerContainer(WatermarkAddActivity.this).getHeight(),
+                        Bitmap.Config.ARGB_8888
+                );
+                Canvas canvas = new Canvas(capture);
+                getLayerContainer(WatermarkAddActivity.this).draw(canvas);
+                return capture;
+            });
+            runOnUiThread(captureTask);
+            Bitmap bitmap;
+            try {
+                bitmap = captureTask.get();
+            } catch (Exception exception) {
+                runOnUiThread(() -> {
+                    getLoadingDialog(WatermarkAddActivity.this).dismiss();
+                    Toast.makeText(
+                            WatermarkAddActivity.this,
+                            getString(R.string.error_file_cannot_read),
+                            Toast.LENGTH_SHORT
+                    ).show();
+                });
+                return;
+            }
             final Matrix matrix = new Matrix();
             // Example: a 1080x607 container over a 1920x1080 video scales by about 1.78 on each
             // axis, so the overlay spans the whole frame.
@@ -653,7 +679,7 @@ public class WatermarkAddActivity extends EditBaseActivity {
     public void onBackPressed() {
         // Back closes the text editor first. The activity handles back only when the editor is not
         // visible.
-        if (editorLayout.getVisibility() == View.VISIBLE) {
+        if (editorLayout != null && editorLayout.getVisibility() == View.VISIBLE) {
             toggleTextEditor(false);
         } else super.onBackPressed();
     }
