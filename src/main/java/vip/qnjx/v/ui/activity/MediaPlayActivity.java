@@ -157,12 +157,14 @@ public final class MediaPlayActivity extends BaseMediaActivity implements Result
         float viewRatio = (float) activity.surfaceHeight / activity.surfaceWidth;
 
         ViewGroup.LayoutParams layoutParams = activity.binding.svMediaPlay.getLayoutParams();
-        // A taller video keeps the current height and narrows the width to height / ratio. Equal
-        // ratios leave the params unchanged.
+        // A taller video keeps the original height and narrows the width to height / ratio. Equal
+        // ratios keep the original width and set the height from it.
         if (displayRatio > viewRatio) {//如果视频比高大于view的比
-            layoutParams.width = (int) (activity.binding.svMediaPlay.getHeight() / displayRatio);
-        } else if (displayRatio < viewRatio) {//否则，最大宽度模式，
-            layoutParams.height = (int) (activity.binding.svMediaPlay.getWidth() * displayRatio);
+            layoutParams.height = activity.surfaceHeight;
+            layoutParams.width = (int) (activity.surfaceHeight / displayRatio);
+        } else {//否则，最大宽度模式，
+            layoutParams.width = activity.surfaceWidth;
+            layoutParams.height = (int) (activity.surfaceWidth * displayRatio);
         }
 
         activity.binding.svMediaPlay.setLayoutParams(layoutParams);
