@@ -147,10 +147,14 @@ public final class MediaPreviewActivity extends BasePreviewActivity implements R
         float viewRatio = (float) activity.surfaceHeight / activity.surfaceWidth;
 
         ViewGroup.LayoutParams layoutParams = activity.binding.svMp.getLayoutParams();
+        // Not laid out yet: the params are left as they are.
+        if (activity.surfaceWidth == 0 || activity.surfaceHeight == 0) return;
+        layoutParams.width = activity.surfaceWidth;
+        layoutParams.height = activity.surfaceHeight;
         if (displayRatio > viewRatio) {//如果视频比高大于view的比
-            layoutParams.width = (int) (activity.binding.svMp.getHeight() / displayRatio);
+            layoutParams.width = (int) (activity.surfaceHeight / displayRatio);
         } else if (displayRatio < viewRatio) {//否则，最大宽度模式，
-            layoutParams.height = (int) (activity.binding.svMp.getWidth() * displayRatio);
+            layoutParams.height = (int) (activity.surfaceWidth * displayRatio);
         }
 
         activity.binding.svMp.setLayoutParams(layoutParams);
