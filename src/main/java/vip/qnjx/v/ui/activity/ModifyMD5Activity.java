@@ -149,10 +149,13 @@ public final class ModifyMD5Activity extends BaseMediaActivity implements Result
 
         ViewGroup.LayoutParams layoutParams = activity.binding.surfaceView.getLayoutParams();
         if (displayRatio > viewRatio) {
-            layoutParams.width = (int) (activity.binding.surfaceView.getHeight() / displayRatio);
+            layoutParams.height = activity.surfaceHeight;
+            layoutParams.width = (int) (activity.surfaceHeight / displayRatio);
         } else if (displayRatio < viewRatio) {
-            layoutParams.height = (int) (activity.binding.surfaceView.getWidth() * displayRatio);
+            layoutParams.width = activity.surfaceWidth;
+            layoutParams.height = (int) (activity.surfaceWidth * displayRatio);
         }
+        activity.binding.surfaceView.setLayoutParams(layoutParams);
     }
 
     public final void startModify() {
