@@ -2,6 +2,7 @@ package vip.qnjx.v.ui.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,8 +193,8 @@ public final class ResourceBrowserActivity extends BaseActivity implements View.
                 if (searchEngine == null) {
                     searchEngine = BrowserSettings.baiduSearchEngine;
                 }
-                // The typed text is appended to the engine's prefix as it is.
-                resourceBrowserBinding3.webView.loadUrl(searchEngine.getUrlPrefix() + ((Object) charSequence));
+                // The typed text is URL-encoded and appended to the engine's prefix.
+                resourceBrowserBinding3.webView.loadUrl(searchEngine.getUrlPrefix() + Uri.encode(String.valueOf(charSequence)));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
