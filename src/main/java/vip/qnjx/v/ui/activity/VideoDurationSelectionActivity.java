@@ -83,9 +83,11 @@ public final class VideoDurationSelectionActivity extends BaseActivity implement
         // and lowers the height: 0.5625 in 1080x1920 gets height 1080 × 0.5625 ≈ 607. Equal ratios
         // leave the params unchanged.
         if (videoRatio > surfaceRatio) {
-            layoutParams.width = (int) (activity.binding.surfaceView.getHeight() / videoRatio);
+            layoutParams.height = activity.surfaceHeight;
+            layoutParams.width = (int) (activity.surfaceHeight / videoRatio);
         } else if (videoRatio < surfaceRatio) {
-            layoutParams.height = (int) (activity.binding.surfaceView.getWidth() * videoRatio);
+            layoutParams.width = activity.surfaceWidth;
+            layoutParams.height = (int) (activity.surfaceWidth * videoRatio);
         }
         activity.binding.surfaceView.setLayoutParams(layoutParams);
     }
