@@ -108,9 +108,11 @@ public final class VideoEraseActivity extends BaseMediaActivity implements Resul
         float surfaceRatio = (float) editActivity.surfaceHeight / editActivity.surfaceWidth;
         final ViewGroup.LayoutParams layoutParams = editActivity.binding.surfaceView.getLayoutParams();
         if (videoRatio > surfaceRatio) {
-            layoutParams.width = (int) (editActivity.binding.surfaceView.getHeight() / videoRatio);
+            layoutParams.height = editActivity.surfaceHeight;
+            layoutParams.width = (int) (editActivity.surfaceHeight / videoRatio);
         } else if (videoRatio < surfaceRatio) {
-            layoutParams.height = (int) (editActivity.binding.surfaceView.getWidth() * videoRatio);
+            layoutParams.width = editActivity.surfaceWidth;
+            layoutParams.height = (int) (editActivity.surfaceWidth * videoRatio);
         }
         editActivity.binding.surfaceView.setLayoutParams(layoutParams);
     }
@@ -120,10 +122,12 @@ public final class VideoEraseActivity extends BaseMediaActivity implements Resul
         super.onDestroy();
         getMediaPlayService().release();
         final VideoEraseBinding videoEraseBinding = binding;
-        final SurfaceHolder surfaceHolder = videoEraseBinding.surfaceView.getHolder();
-        // Surface callbacks call into the player, so they are removed after release to keep later
-        // surface events from reaching it.
-        surfaceHolder.removeCallback(this);
+        if (videoEraseBinding != null) {
+            final SurfaceHolder surfaceHolder = videoEraseBinding.surfaceView.getHolder();
+            // Surface callbacks call into the player, so they are removed after release to keep later
+            // surface events from reaching it.
+            surfaceHolder.removeCallback(this);
+        }
         RxFFmpegInvoke.getInstance().onClean();
         RxFFmpegInvoke.getInstance().exit();
     }
