@@ -161,7 +161,9 @@ public final class VideoMergeActivity extends BaseMediaActivity implements View.
     public final void onDestroy() {
         super.onDestroy();
         getMediaPlayService().release();
-        binding.surfaceView.getHolder().removeCallback(this);
+        if (binding != null) {
+            binding.surfaceView.getHolder().removeCallback(this);
+        }
         // getInstance returns a shared RxFFmpeg instance, so cleaning and exiting here affects it
         // everywhere.
         RxFFmpegInvoke.getInstance().onClean();
