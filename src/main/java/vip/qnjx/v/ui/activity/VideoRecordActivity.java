@@ -285,6 +285,9 @@ public final class VideoRecordActivity extends BaseMediaActivity implements View
             recordView.player.release();
             recordView.player = null;
         } else {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             recordView.player = null;
         }
         binding = this.binding;
@@ -481,11 +484,9 @@ public final class VideoRecordActivity extends BaseMediaActivity implements View
         super.onDestroy();
         getMediaPlayService().release();
         VideoRecordBinding videoRecordBinding = this.binding;
-        if (videoRecordBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            videoRecordBinding = null;
+        if (videoRecordBinding != null) {
+            videoRecordBinding.surfaceView.getHolder().removeCallback(VideoRecordActivity.this);
         }
-        videoRecordBinding.surfaceView.getHolder().removeCallback(VideoRecordActivity.this);
         RxFFmpegInvoke.getInstance().onClean();
         RxFFmpegInvoke.getInstance().exit();
     }
