@@ -114,7 +114,7 @@ class ColorPickerView(context: Context, attrs: AttributeSet?) : View(context, at
         // position.
         if (!initialized) {
             initialized = true
-            pickerX = (right - top).toFloat()
+            pickerX = (right - left).toFloat()
         }
     }
 
