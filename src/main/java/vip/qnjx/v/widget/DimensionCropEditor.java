@@ -192,10 +192,12 @@ public class DimensionCropEditor extends View {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        editorWidth = right - left;
-        editorHeight = bottom - top;
-        // Every layout pass rebuilds the frame from aspectMode. Any move or resize by the user is
-        // replaced whenever the view lays out again.
+        float w = right - left, h = bottom - top;
+        if (w == editorWidth && h == editorHeight) return;
+        editorWidth = w;
+        editorHeight = h;
+        // The frame is rebuilt from aspectMode only when the editor size changes. A move or resize
+        // by the user is replaced only then.
         setMode(aspectMode);
     }
 
