@@ -1,6 +1,7 @@
 package vip.qnjx.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,15 @@ import static vip.qnjx.v.ToolScreen.result;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import app.media.PreferenceStore;
 import java.io.File;
 import org.junit.Before;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import vip.qnjx.v.ui.activity.MediaPreviewActivity;
@@ -58,6 +66,18 @@ public class VideoToolsTest {
         File out = result(screen, R.id.btn_confirm);
         assertTrue(out.getName().endsWith("clip.mp4"));
         assertTrue(TestMedia.duration(out) < 1.6);
+    }
+
+    /** The handle pictures are the resource cache's own: a trim screen closed (its view detached) leaves them to the next. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void trimHandlesDrawOnTheNextScreen() {
+        Drawable cached = ContextCompat.getDrawable(RuntimeEnvironment.getApplication(), R.drawable.ic_crop_selection_left);
+        DurationSelectionView first = ToolScreen.open(VideoDurationSelectionActivity.class, clip, 1).findViewById(R.id.duration_selector);
+        ((ViewGroup) first.getParent()).removeView(first);
+        DurationSelectionView next = ToolScreen.open(VideoDurationSelectionActivity.class, clip, 1).findViewById(R.id.duration_selector);
+        next.draw(new Canvas(Bitmap.createBitmap(next.getWidth(), next.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertFalse(((BitmapDrawable) cached).getBitmap().isRecycled());
     }
 
     @Test

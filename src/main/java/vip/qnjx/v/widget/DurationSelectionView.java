@@ -203,13 +203,4 @@ public final class DurationSelectionView extends View {
     public void setListener(DurationListener listener) {
         this.listener = listener;
     }
-
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // The bitmaps are built only in the constructor, so after this the instance has no usable
-        // handle images.
-        if (leftHandleBitmap != null) leftHandleBitmap.recycle();
-        if (rightHandleBitmap != null) rightHandleBitmap.recycle();
-    }
 }
