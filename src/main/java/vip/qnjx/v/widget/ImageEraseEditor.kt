@@ -146,9 +146,11 @@ class ImageEraseEditor(context: Context, attributeSet: AttributeSet?) :
                 baseImage.draw(cv)
 
                 eraseView.draw(cv)
+                magnifier.setImageBitmap(bm)
+                magnifierBitmap?.recycle()
+                magnifierBitmap = bm
                 magnifier.imageMatrix = matrix
                 gotoMagnifierCorner()
-                bm.recycle()
             }
             MotionEvent.ACTION_MOVE -> {
                 if (magnifier.visibility == View.VISIBLE) {
