@@ -30,6 +30,7 @@ import app.media.toBitmap
 import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 import kotlin.math.sqrt
+import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -119,7 +120,12 @@ open class WatermarkEditor constructor(
     suspend fun addImage(uri: Uri) {
         val bitmap = Ref.ObjectRef<Bitmap>()
         val rect = RectF()
-        withContext(Dispatchers.IO, WatermarkLoadTask(this, uri, rect, bitmap, null) as suspend CoroutineScope.() -> Any)
+        // A picture the loader can't decode adds nothing.
+        try {
+            withContext(Dispatchers.IO, WatermarkLoadTask(this, uri, rect, bitmap, null) as suspend CoroutineScope.() -> Any)
+        } catch (e: ExecutionException) {
+            return
+        }
         deselectAll(false)
         val item = WatermarkItem(bitmap = bitmap.element, rect = rect, selected = true, type = 2)
         watermarks.add(item)
@@ -168,20 +174,19 @@ open class WatermarkEditor constructor(
             bitmap = context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
         }
         // The setter recycles the previous bitmap
-        wm.bitmap = bitmap!!
+        wm.bitmap = bitmap ?: return
         val ratio = bitmap!!.height.toFloat() / bitmap!!.width
         wm.rect.bottom = wm.rect.top + wm.rect.width() * ratio
         overlayView.invalidate()
     }
 
     /**
-     * Resets passThrough so this layout intercepts touches again. The snapshot is taken off the
-     * main thread, but the list is changed and listeners are called only on Main. Paths are
-     * cleared whether or not an item was added.
+     * Resets passThrough so this layout intercepts touches again. The snapshot is taken, the list
+     * changed and listeners called on Main. Paths are cleared whether or not an item was added.
      */
     suspend fun commitGraffiti(charged: Boolean, targetSize: Pair<Int, Int>) {
         passThrough = false
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             if (charged) {
                 val drawing = graffitiView.snapshot()
                 // The drawing covers the whole view, is left unselected and uses the same type
@@ -239,14 +244,6 @@ open class WatermarkEditor constructor(
      * it.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent) = !passThrough
-
-    /**
-     * The icons are recycled here and are not loaded again after this.
-     */
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        deleteIcon?.recycle(); copyIcon?.recycle(); scaleIcon?.recycle()
-    }
 
     /**
      * When the size changes, every rect is rescaled by the new/old ratio per axis, so items keep
@@ -350,7 +347,9 @@ open class WatermarkEditor constructor(
                                 touchDownY > corners[2].second - ih && touchDownY < corners[2].second + ih
                             ) { val bmp = w.bitmap.copy(Bitmap.Config.ARGB_8888, true)
                                 val newItem = WatermarkItem(bitmap = bmp, rect = RectF(w.rect),
-                                    angle = w.angle, alpha = w.alpha, selected = true, type = w.type)
+                                    angle = w.angle, alpha = w.alpha, selected = true, type = w.type,
+                                    textStyle = w.textStyle?.run { TextStyle(text, textColor, textSize, strokeWidth,
+                                        strokeColor, shadowColor, backgroundColor, letterSpacing, lineSpacingExtra) })
                                 // The copy is offset by 10% of the view size, e.g. 108×192 px in a
                                 // 1080×1920 view, so it doesn't sit exactly on the original.
                                 val xx = viewWidth * 0.1f; val yy = viewHeight * 0.1f
