@@ -15,7 +15,7 @@ suspend fun loadDownloads(
         if (activity.app.jobQueue.isEmpty()) {
             val downloadList =
                 activity.mediaDownloadService.getDownloadList()
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 // Keeps only non-null items for which showFilter returns true.
                 activity?.let { adapter ->
                     downloadList?.let { it1 ->
