@@ -39,6 +39,8 @@ public class LiveDownloadService0 extends Service {
 
     public String taskTitle;
 
+    private RxFFmpegSubscriber ffmpegSubscriber;
+
     public class MessageHandler extends Handler {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -78,11 +80,16 @@ public class LiveDownloadService0 extends Service {
 
     @Override
     public void onDestroy() {
+        if (ffmpegSubscriber != null) {
+            ffmpegSubscriber.dispose();
+            RxFFmpegInvoke.getInstance().exit();
+            ffmpegSubscriber = null;
+        }
         super.onDestroy();
     }
 
     private void runFfmpegCommand() {
-        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new RxFFmpegSubscriber() {
+        ffmpegSubscriber = new RxFFmpegSubscriber() {
 
             @Override
             public void onCancel() {
@@ -109,7 +116,8 @@ public class LiveDownloadService0 extends Service {
             public void onProgress(int progress, long progressTime) {
                 forwardMessage(LiveDownloadService0.this, new LiveDownloadTaskMsg(taskId, progress, progressTime));
             }
-        });
+        };
+        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(ffmpegSubscriber);
     }
 
     public void sendNotify(LiveDownloadTaskMsg msg) {
