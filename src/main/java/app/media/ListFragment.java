@@ -47,6 +47,12 @@ public final class ListFragment extends Fragment implements ResultView, OnItemCl
 	}
 
 	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		binding = null;
+	}
+
+	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		Intrinsics.checkNotNullParameter(view, "view");
 		// Two-column grid.
