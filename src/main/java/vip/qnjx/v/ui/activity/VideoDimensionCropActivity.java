@@ -68,9 +68,11 @@ public final class VideoDimensionCropActivity extends BaseMediaActivity implemen
         ViewGroup.LayoutParams layoutParams = activity.binding.surfaceView.getLayoutParams();
         // When the ratios are equal, the parameters are left unchanged.
         if (videoSizeHeight > heightRatio) {
-            layoutParams.width = (int) ((float) activity.binding.surfaceView.getHeight() / videoSizeHeight);
+            layoutParams.height = activity.surfaceHeight;
+            layoutParams.width = (int) ((float) activity.surfaceHeight / videoSizeHeight);
         } else if (videoSizeHeight < heightRatio) {
-            layoutParams.height = (int) ((float) activity.binding.surfaceView.getWidth() * videoSizeHeight);
+            layoutParams.width = activity.surfaceWidth;
+            layoutParams.height = (int) ((float) activity.surfaceWidth * videoSizeHeight);
         }
         activity.binding.surfaceView.setLayoutParams(layoutParams);
     }
