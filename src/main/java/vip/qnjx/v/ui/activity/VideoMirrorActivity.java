@@ -53,9 +53,8 @@ public final class VideoMirrorActivity extends HiltActivityBase implements Resul
     }
 
     /**
-     * Performs the same fit as the merge screen, but only the dimension that must shrink is
-     * written, and the other keeps its layout-param value. videoWidth and videoHeight hold the
-     * view's size from the first call, not the video's.
+     * Performs the same fit as the merge screen. videoWidth and videoHeight hold the view's size
+     * from the first call, not the video's.
      */
     public static final void adjustVideoLayout(VideoMirrorActivity activity, final VideoSize videoSize) {
         if (activity.videoWidth == 0 && activity.videoHeight == 0) {
@@ -67,13 +66,15 @@ public final class VideoMirrorActivity extends HiltActivityBase implements Resul
 
         ViewGroup.LayoutParams params = activity.binding.surfaceView.getLayoutParams();
         if (videoRatio > viewRatio) {
-            // For a taller video the width comes from the view's current height rather than the
-            // cached one. Example: a height of 1920 at ratio 2.22 gives 864.
-            params.width = (int) (activity.binding.surfaceView.getHeight() / videoRatio);
+            // For a taller video the width comes from the cached height. Example: a height of 1920
+            // at ratio 2.22 gives 864.
+            params.height = activity.videoHeight;
+            params.width = (int) (activity.videoHeight / videoRatio);
         } else if (videoRatio < viewRatio) {
             // Example: a width of 1080 at ratio 0.5625 gives a height of 607. Equal ratios change
             // nothing.
-            params.height = (int) (activity.binding.surfaceView.getWidth() * videoRatio);
+            params.width = activity.videoWidth;
+            params.height = (int) (activity.videoWidth * videoRatio);
         }
         activity.binding.surfaceView.setLayoutParams(params);
     }
