@@ -88,14 +88,16 @@ public final class VideoSpeedActivity extends BaseMediaActivity implements Resul
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            layoutParams.width = (int) (binding2.svVideo.getHeight() / videoRatio);
+            layoutParams.height = activity.surfaceHeight;
+            layoutParams.width = (int) (activity.surfaceHeight / videoRatio);
         } else if (videoRatio < surfaceRatio) {
             ActivityVideoSpeedBinding binding2 = activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            layoutParams.height = (int) (binding2.svVideo.getWidth() * videoRatio);
+            layoutParams.width = activity.surfaceWidth;
+            layoutParams.height = (int) (activity.surfaceWidth * videoRatio);
         }
         ActivityVideoSpeedBinding binding2 = activity.binding;
         if (binding2 == null) {
