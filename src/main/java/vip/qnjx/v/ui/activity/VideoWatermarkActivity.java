@@ -56,9 +56,11 @@ public final class VideoWatermarkActivity extends InjectableBaseActivity {
         float surfaceRatio = (float) activity.surfaceHeight / activity.surfaceWidth;
         ViewGroup.LayoutParams layoutParams = activity.getPreviewView().getLayoutParams();
         if (videoRatio > surfaceRatio) {
-            layoutParams.width = (int) (activity.getPreviewView().getHeight() / videoRatio);
+            layoutParams.height = activity.surfaceHeight;
+            layoutParams.width = (int) (activity.surfaceHeight / videoRatio);
         } else if (videoRatio < surfaceRatio) {
-            layoutParams.height = (int) (activity.getPreviewView().getWidth() * videoRatio);
+            layoutParams.width = activity.surfaceWidth;
+            layoutParams.height = (int) (activity.surfaceWidth * videoRatio);
         }
         activity.getPreviewView().setLayoutParams(layoutParams);
     }
