@@ -45,10 +45,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BannerAdapter.a((BannerAdapter) obj, (RecyclerView.ViewHolder) obj2, view);
                 return;
             case 2:
-                int i2 = ItemViewHolder2.VIEW_TYPE_ITEM;
-                Intrinsics.checkNotNullParameter((ItemViewHolder2) obj, "this$0");
+                int i2 = FooterViewHolder.VIEW_TYPE_ITEM;
+                Intrinsics.checkNotNullParameter((FooterViewHolder) obj, "this$0");
                 Intrinsics.checkNotNullParameter((HistoryAdapter) obj2, "this$1");
-                int bindingAdapterPosition = ((ItemViewHolder2) obj).getBindingAdapterPosition();
+                int bindingAdapterPosition = ((FooterViewHolder) obj).getBindingAdapterPosition();
                 // -1 means the holder has no adapter position, so the click is dropped instead of
                 // indexing with -1.
                 if (bindingAdapterPosition == -1) {
@@ -58,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Object obj3 = new Object();
                 OnItemClickListener onItemClickListener = ((HistoryAdapter) obj2).onItemClickListener;
                 Intrinsics.checkNotNull(view);
-                onItemClickListener.onItemClick(obj3, (ItemViewHolder2) obj, view, bindingAdapterPosition);
+                onItemClickListener.onItemClick(obj3, (FooterViewHolder) obj, view, bindingAdapterPosition);
                 return;
             case 3:
                 int i3 = VideoFormatAdapter.VH.VIEW_TYPE;

@@ -60,7 +60,7 @@ class HistoryAdapter(
             }
             TYPE_FOOTER -> {
                 val inflate = FooterBinding.inflate(LayoutInflater.from(parent.context), parent)
-                ItemViewHolder2(this, inflate)
+                FooterViewHolder(this, inflate)
             }
             else -> throw RuntimeException()
         }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
+public final class FooterViewHolder extends RecyclerView.ViewHolder {
 
 	public static final int VIEW_TYPE_ITEM;
 
@@ -15,7 +15,7 @@ public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
 	/**
 	 * Clicks on the footer button are forwarded to the adapter through a ClickDispatcher.
 	 */
-	public ItemViewHolder2(HistoryAdapter adapter, FooterBinding binding) {
+	public FooterViewHolder(HistoryAdapter adapter, FooterBinding binding) {
 		super(binding.root);
 		Intrinsics.checkNotNullParameter(binding, "binding");
 		ClickDispatcher click = new ClickDispatcher(this, 2, adapter);
