@@ -27,7 +27,7 @@ public final class AppConfig {
     private String courseUrl;
 
     @SerializedName("home_ad_banners")
-    private ArrayList<Banner2> homeAdBanners;
+    private ArrayList<HomeBanner> homeAdBanners;
 
     @SerializedName("product_data")
     private ProductData productData;
@@ -74,7 +74,7 @@ public final class AppConfig {
         String shareTitle = this.shareTitle;
         String shareUrl = this.shareUrl;
         String courseUrl = this.courseUrl;
-        ArrayList<Banner2> homeAdBanners = this.homeAdBanners;
+        ArrayList<HomeBanner> homeAdBanners = this.homeAdBanners;
         ProductData productData = this.productData;
         long latestVersion = this.latestVersion;
         long normalUpgradeVersion = this.normalUpgradeVersion;
@@ -112,7 +112,7 @@ public final class AppConfig {
         return builder.toString();
     }
 
-    public AppConfig(String kefuOnlineUrl, String shareTitle, String shareUrl, String courseUrl, ArrayList<Banner2> homeAdBanners, ProductData productData, long latestVersion, long normalUpgradeVersion, long forcedUpgradeVersion, String androidUpgradeContent, PaymentSwitch androidPaymentSwitch, String analysisSingleSupportPlatform, String analysisPostsSupportPlatform) {
+    public AppConfig(String kefuOnlineUrl, String shareTitle, String shareUrl, String courseUrl, ArrayList<HomeBanner> homeAdBanners, ProductData productData, long latestVersion, long normalUpgradeVersion, long forcedUpgradeVersion, String androidUpgradeContent, PaymentSwitch androidPaymentSwitch, String analysisSingleSupportPlatform, String analysisPostsSupportPlatform) {
         // Every reference parameter must be non-null. The three longs take any value, including 0.
         Intrinsics.checkNotNullParameter(kefuOnlineUrl, "kefuOnlineUrl");
         Intrinsics.checkNotNullParameter(shareTitle, "shareTitle");
@@ -149,7 +149,7 @@ public final class AppConfig {
                 (mask & 2) != 0 ? "下载王，视频照片下载剪辑神器!" : shareTitle,
                 (mask & 4) != 0 ? "https://share.example/" : shareUrl,
                 (mask & 8) != 0 ? "https://share.example/tutorial/" : courseUrl,
-                (mask & 16) != 0 ? CollectionsKt.arrayListOf(new Banner2[]{new Banner2("https://static.example/banner/banner2%402x.png", "Parse", 3), new Banner2("https://static.example/banner/banner1%402x.png", "PhotoRetouch", 3)}) : homeAdBanners,
+                (mask & 16) != 0 ? CollectionsKt.arrayListOf(new HomeBanner[]{new HomeBanner("https://static.example/banner/banner2%402x.png", "Parse", 3), new HomeBanner("https://static.example/banner/banner1%402x.png", "PhotoRetouch", 3)}) : homeAdBanners,
                 (mask & 32) != 0 ? new ProductData(null, 1, null) : productData,
                 (mask & 64) != 0 ? ContextKt.getVersionCode(ApplicationHolder.getApplication()) : latestVersion,
                 (mask & 128) != 0 ? ContextKt.getVersionCode(ApplicationHolder.getApplication()) : normalUpgradeVersion,

@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Pages of the home banner: each banner's picture, loaded with Glide, filling the page.
  */
-public final class HomeBannerAdapter extends BannerAdapter<Banner2, RecyclerView.ViewHolder> {
+public final class HomeBannerAdapter extends BannerAdapter<HomeBanner, RecyclerView.ViewHolder> {
 
-    public HomeBannerAdapter(List<Banner2> banners) {
+    public HomeBannerAdapter(List<HomeBanner> banners) {
         super(banners);
     }
 
@@ -29,7 +29,7 @@ public final class HomeBannerAdapter extends BannerAdapter<Banner2, RecyclerView
     }
 
     @Override
-    public final void onBindView(RecyclerView.ViewHolder holder, Banner2 data, int position, int size) {
+    public final void onBindView(RecyclerView.ViewHolder holder, HomeBanner data, int position, int size) {
         ImageView imageView = (ImageView) holder.itemView;
         Glide.with(imageView).load(data.getImage()).into(imageView);
     }

@@ -75,7 +75,7 @@ public final class HomeFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         final Banner banner = this.binding.bnHome;
-        banner.setAdapter(new HomeBannerAdapter(new ArrayList<Banner2>()));
+        banner.setAdapter(new HomeBannerAdapter(new ArrayList<HomeBanner>()));
         banner.setIndicator(new CircleIndicator(requireContext()));
         banner.setOnBannerListener(new MultiActionListener(this, 0));
         // The banners follow the app configuration: the built-in one first, then the loaded one.

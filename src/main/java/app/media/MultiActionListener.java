@@ -111,7 +111,7 @@ public final class MultiActionListener implements OwnerBinder, ValueMapper, View
         // and type 3 runs a named action. A null or other type is ignored.
         int n = 1;
         HomeFragment host = (HomeFragment) this.target;
-        Banner2 banner = (Banner2) any;
+        HomeBanner banner = (HomeBanner) any;
         Intrinsics.checkNotNullParameter(host, "this$0");
         Integer type = banner.getType();
         if (type == null || type.intValue() != n) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * One home banner: its picture, and what a tap does (type 1 open target as a link, 2 open it in
  * the in-app web page, 3 run the named action).
  */
-public final class Banner2 {
+public final class HomeBanner {
     @SerializedName("image")
     private final String image;
 
@@ -16,7 +16,7 @@ public final class Banner2 {
     @SerializedName("type")
     private final Integer type;
 
-    public Banner2(String image, String target, Integer type) {
+    public HomeBanner(String image, String target, Integer type) {
         this.image = image;
         this.target = target;
         this.type = type;
@@ -36,6 +36,6 @@ public final class Banner2 {
 
     @Override
     public final String toString() {
-        return "Banner2(image=" + this.image + ", target=" + this.target + ", type=" + this.type + ")";
+        return "HomeBanner(image=" + this.image + ", target=" + this.target + ", type=" + this.type + ")";
     }
 }
