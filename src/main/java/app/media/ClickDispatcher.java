@@ -45,7 +45,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BannerAdapter.a((BannerAdapter) obj, (RecyclerView.ViewHolder) obj2, view);
                 return;
             case 2:
-                int i2 = FooterViewHolder.VIEW_TYPE_ITEM;
                 Intrinsics.checkNotNullParameter((FooterViewHolder) obj, "this$0");
                 Intrinsics.checkNotNullParameter((HistoryAdapter) obj2, "this$1");
                 int bindingAdapterPosition = ((FooterViewHolder) obj).getBindingAdapterPosition();
@@ -61,7 +60,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 onItemClickListener.onItemClick(obj3, (FooterViewHolder) obj, view, bindingAdapterPosition);
                 return;
             case 3:
-                int i3 = VideoFormatAdapter.VH.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter((VideoFormatAdapter.VH) obj, "this$0");
                 Intrinsics.checkNotNullParameter((VideoFormatAdapter) obj2, "this$1");
                 int bindingAdapterPosition2 = ((VideoFormatAdapter.VH) obj).getBindingAdapterPosition();
@@ -76,7 +74,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 onItemClickListener2.onItemClick(obj4, (VideoFormatAdapter.VH) obj, view, bindingAdapterPosition2);
                 return;
             case 4:
-                int i4 = VipGoodsViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter((VipGoodsViewHolder) obj, "this$0");
                 Intrinsics.checkNotNullParameter((VipGoodsAdapter) obj2, "this$1");
                 int bindingAdapterPosition3 = ((VipGoodsViewHolder) obj).getBindingAdapterPosition();
