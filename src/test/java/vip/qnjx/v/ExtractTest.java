@@ -107,7 +107,8 @@ public class ExtractTest {
         LocalSite.await(() -> extract.binding.llReResult.getVisibility() == View.VISIBLE);
         ListFragment images = extract.reImageResultFragment;
         assertEquals(1, extract.binding.viewPager.getCurrentItem());
-        LocalSite.await(() -> images.binding.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        // The result pages are laid out, and their views made, once the result shows.
+        LocalSite.await(() -> images.binding != null && images.binding.recyclerView.findViewHolderForAdapterPosition(1) != null);
 
         // Every picture starts picked: the first one unpicked; the gallery row that the save inserts gets its bytes written to a file.
         ((MediaItemHolder) images.binding.recyclerView.findViewHolderForAdapterPosition(0)).binding.selectButton.performClick();
