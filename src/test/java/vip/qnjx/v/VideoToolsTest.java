@@ -143,8 +143,11 @@ public class VideoToolsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void md5ChangeGivesAnotherHashOfAPlayableVideo() throws Exception {
         ModifyMD5Activity screen = ToolScreen.open(ModifyMD5Activity.class, clip, 0);
-        screen.findViewById(R.id.share_button).performClick();
         TextView newMd5 = screen.findViewById(R.id.new_md5_text);
+        // The screen's own first copy ends before the button makes another (within a second both write one file).
+        ToolScreen.until(() -> newMd5.getText().length() > 0);
+        newMd5.setText("");
+        screen.findViewById(R.id.share_button).performClick();
         ToolScreen.until(() -> newMd5.getText().length() > 0);
         File out = result(screen, R.id.modify_button);
         assertNotEquals(TestMedia.run("md5sum", clip.getPath()).split(" ")[0], TestMedia.run("md5sum", out.getPath()).split(" ")[0]);
