@@ -9,14 +9,11 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.util.ArrayList;
@@ -255,7 +252,7 @@ public final class SegmentDownloader implements Runnable {
         if(exitCode==0){
             File targetFile = new File(task.filePath);
             if (!mp4File.renameTo(targetFile)) {
-                copyFile(mp4File, targetFile);
+                FileUtils.copyFile(mp4File, targetFile);
                 FileUtils.deleteFile(mp4File);
             }
             FileUtils.deleteFile(new File(task.m3u8FilePath));
@@ -429,15 +426,6 @@ public final class SegmentDownloader implements Runnable {
             // run cannot declare checked exceptions, so they are rethrown unchanged through the
             // generic helper.
             throw rethrowUnchecked(thrown);
-        }
-    }
-
-    // Copies source to target byte for byte
-    private static void copyFile(File source, File target) throws IOException {
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
         }
     }
 
