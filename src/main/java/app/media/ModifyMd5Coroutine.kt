@@ -28,7 +28,7 @@ class ModifyMd5Coroutine(
         var originalSize = 0L
         try {
             val input = ViewSnapshot.openStream(activity, activity.uri) ?: throw IllegalStateException()
-            input?.use { stream ->
+            input.use { stream ->
                 file.outputStream().use { out ->
                     originalSize = stream.copyTo(out)
                     out.write(Random().nextInt(256))

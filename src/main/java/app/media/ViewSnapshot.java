@@ -170,10 +170,8 @@ public final class ViewSnapshot {
         launcher.set(activity.getActivityResultRegistry().register("permissions#" + System.nanoTime(), new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
             @Override
             public void onActivityResult(Map<String, Boolean> result) {
-                ActivityResultLauncher<String[]> self = launcher.get();
-                if (self != null) {
-                    self.unregister();
-                }
+                // Set before launch below, so the result always finds it.
+                launcher.get().unregister();
                 if (!result.isEmpty() && !result.containsValue(Boolean.FALSE)) {
                     onGranted.invoke();
                 } else {

@@ -82,9 +82,10 @@ import vip.qnjx.v.R;
 
 /**
  * One screen for every editing action passed in EXTRA_ACTION; the action picks which option panel
- * is shown and which runnable onActionClick starts. Every FFmpeg command except the join remuxes is
- * split on single spaces into arguments, so no path or filter graph may contain a space: prepareInputFile copies a source
- * whose path has one, and the filter graphs are written without spaces.
+ * is shown and which runnable onActionClick starts. Every FFmpeg command except the join remuxes
+ * is split on single spaces into arguments, so no path or filter graph may contain a space:
+ * prepareInputFile copies a source whose path has one, and the filter graphs are written without
+ * spaces.
  */
 public class VideoEditingActivity extends EditBaseActivity {
 
