@@ -94,11 +94,11 @@ class FileDownloadServiceImpl(
                 return
             }
         }
-        taskMap.remove(id)
         (fileDownloadTaskDao as FileDownloadTaskDaoImpl).deleteTask(task)
         withContext(Dispatchers.IO){
             deleteTaskFiles(id)
         }
+        taskMap.remove(id)
     }
 
     /**

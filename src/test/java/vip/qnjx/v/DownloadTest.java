@@ -11,6 +11,7 @@ import android.os.Looper;
 import app.media.AppExecutors;
 import app.media.DownloadItemHolder;
 import app.media.DownloadTrack;
+import app.media.FileDownloadTask;
 import app.media.MediaDownloadManager;
 import app.media.MediaDownloadTask;
 import java.io.File;
@@ -121,6 +122,26 @@ public class DownloadTest {
         assertEquals(task.errorMessage, 12, task.status);
         assertTrue(list.getSuccessItems().contains(task));
         assertEquals("video\naudio", TestMedia.probe(saved(task), "stream=codec_type"));
+    }
+
+    /** A download whose second stream is missing fails; deleting it from the list also deletes the stream it had fetched. */
+    @Test
+    public void deletingAFailedDownloadDeletesTheStreamItFetched() throws Exception {
+        MediaDownloadManager manager = consented();
+        MediaDownloadTask task = (MediaDownloadTask) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                manager.enqueueTask(new String[]{site + "v.mp4", site + "late.m4a"}, "clip", "", true, new HashMap<>(), "video", "mp4",
+                        Arrays.asList(new DownloadTrack(site + "v.mp4", "video", "mp4"), new DownloadTrack(site + "late.m4a", "audio", "m4a")),
+                        null, null, c));
+        waitFor(() -> ended(task));
+        FileDownloadTask video = manager.fileDownloadService.getTasksByIds(task.taskIds()).get(0);
+        waitFor(() -> video.status == 3);
+        assertEquals(3, task.status);
+        assertTrue(new File(video.filePath).exists());
+
+        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).create().get();
+        list.toggleDownload(task);
+        waitFor(() -> !list.getItems().contains(task));
+        waitFor(() -> !new File(video.filePath).exists());
     }
 
     MediaDownloadManager consented() {
