@@ -5,7 +5,7 @@ import android.media.AudioDeviceInfo;
 
 public final class AudioDeviceWatcher extends AudioDeviceCallback {
 
-    public final AudioCapabilityMonitor owner;
+    public final AudioCapabilitiesReceiver owner;
 
     /**
      * Both additions and removals re-read the capabilities from the owner's context instead of
@@ -13,26 +13,26 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
      */
     @Override
     public final void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
-        AudioCapabilityMonitor owner = this.owner;
-        AudioCapabilityMonitor.applyAudioCapabilities(owner, AudioCapabilityProbe.read(owner.context));
+        AudioCapabilitiesReceiver owner = this.owner;
+        AudioCapabilitiesReceiver.applyAudioCapabilities(owner, AudioCapabilityProbe.read(owner.context));
     }
 
     @Override
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
-        AudioCapabilityMonitor owner = this.owner;
-        AudioCapabilityMonitor.applyAudioCapabilities(owner, AudioCapabilityProbe.read(owner.context));
+        AudioCapabilitiesReceiver owner = this.owner;
+        AudioCapabilitiesReceiver.applyAudioCapabilities(owner, AudioCapabilityProbe.read(owner.context));
     }
 
-    private AudioDeviceWatcher(final AudioCapabilityMonitor monitor) {
-        this.owner = monitor;
+    private AudioDeviceWatcher(final AudioCapabilitiesReceiver monitor) {
         super();
+        this.owner = monitor;
     }
 
     /**
      * Public entry point; the extra parameter is ignored and the call goes straight to the private
      * constructor.
      */
-    public AudioDeviceWatcher(AudioCapabilityMonitor monitor, SyntheticAccess access) {
+    public AudioDeviceWatcher(AudioCapabilitiesReceiver monitor, SyntheticAccess access) {
         this(monitor);
     }
 }

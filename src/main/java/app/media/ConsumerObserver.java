@@ -51,7 +51,7 @@ public final class ConsumerObserver extends AtomicReference
             lazySet(SubscriptionHelper.CANCELLED);
             try
             {
-                onCompleteAction.getClass();
+                onCompleteAction.run();
             }
             catch(Throwable throwable)
             {

@@ -1,6 +1,8 @@
 package app.media;
 
 public final class DefaultsHolder {
+   public static int token;
+
    /**
     * The marker argument is ignored; both constructors leave the object without state.
     */

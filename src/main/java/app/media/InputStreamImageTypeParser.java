@@ -17,7 +17,7 @@ public final class InputStreamImageTypeParser implements ImageTypeParser {
     * on a mark set before the call.
     */
    @Override
-   public final ImageHeaderParser.ImageType parseType(HeaderTypeReader parser) throws IOException {
+   public final ImageHeaderParser.ImageType parseType(HeaderReader parser) throws IOException {
       ImageHeaderParser.ImageType type;
       try {
          type = parser.readType(this.stream);

@@ -7,11 +7,12 @@ import android.text.TextUtils;
 
 /**
  * Connects to the media scanner when constructed, scans the path once connected and disconnects
- * when the scan completes.
+ * when the scan completes, then tells the callback when one was given.
  */
 public final class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {
     public final String path;
     public final MediaScannerConnection scanner;
+    public ScanCallback callback;
 
     public MediaScanHelper(Context context, String path) {
         this.path = path;
@@ -22,6 +23,7 @@ public final class MediaScanHelper implements MediaScannerConnection.MediaScanne
 
     public MediaScanHelper(Context context, String path, ScanCallback callback) {
         this.path = path;
+        this.callback = callback;
         this.scanner = new MediaScannerConnection(context.getApplicationContext(), (MediaScannerConnection.MediaScannerConnectionClient)this);
         this.scanner.connect();
     }
@@ -40,5 +42,8 @@ public final class MediaScanHelper implements MediaScannerConnection.MediaScanne
     @Override
     public final void onScanCompleted(String scannedPath, Uri uri) {
         this.scanner.disconnect();
+        if (this.callback != null) {
+            this.callback.onScanFinish();
+        }
     }
 }

@@ -24,7 +24,7 @@ public final class PageObserver extends DataSetObserver {
     }
 
     public PageObserver(ListPopup popup) {
-        this.pager = popup;
         super();
+        this.pager = popup;
     }
 }

@@ -17,8 +17,8 @@ public final class StoreProvider extends LambdaBase implements Producer {
     }
 
     public StoreProvider(Producer function0, ComponentActivity componentActivity) {
+        super(0);
         this.$extrasProducer = function0;
         this.$this_viewModels = componentActivity;
-        super(0);
     }
 }

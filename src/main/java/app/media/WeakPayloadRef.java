@@ -12,8 +12,8 @@ public final class WeakPayloadRef extends WeakReference {
     public final Object payload;
 
     public WeakPayloadRef(HttpCall referent, Object payload) {
-        Intrinsics.checkNotNullParameter(referent, "referent");
         super(referent);
+        Intrinsics.checkNotNullParameter(referent, "referent");
         this.payload = payload;
     }
 }
