@@ -72,8 +72,7 @@ public final class ChipGroupSelection {
                 group.selection.getCheckedIdsInGroup(group);
                 ChipGroupLayout owner = ((GroupCheckedAdapter) checkedListener).group;
                 if (owner.selection.singleSelection) {
-                    owner.getCheckedChipId();
-                    throw null;
+                    ((GroupCheckedAdapter) checkedListener).listener.onCheckedChanged(owner, owner.getCheckedChipId());
                 }
             }
         }
