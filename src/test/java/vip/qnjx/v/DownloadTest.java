@@ -53,10 +53,7 @@ public class DownloadTest {
     @Test
     public void separateStreamsAreDownloadedMergedListedAndDeleted() throws Exception {
         MediaDownloadManager manager = consented();
-        MediaDownloadTask task = (MediaDownloadTask) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                manager.enqueueTask(new String[]{site + "v.mp4", site + "a.m4a"}, "clip", "", true, new HashMap<>(), "video", "mp4",
-                        Arrays.asList(new DownloadTrack(site + "v.mp4", "video", "mp4"), new DownloadTrack(site + "a.m4a", "audio", "m4a")),
-                        null, null, c));
+        MediaDownloadTask task = enqueueStreams(manager, "a.m4a");
         waitFor(() -> ended(task));
         assertEquals(task.errorMessage, 12, task.status);
         // The gallery holds the merged file: both streams in one mp4
@@ -128,10 +125,7 @@ public class DownloadTest {
     @Test
     public void deletingAFailedDownloadDeletesTheStreamItFetched() throws Exception {
         MediaDownloadManager manager = consented();
-        MediaDownloadTask task = (MediaDownloadTask) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                manager.enqueueTask(new String[]{site + "v.mp4", site + "late.m4a"}, "clip", "", true, new HashMap<>(), "video", "mp4",
-                        Arrays.asList(new DownloadTrack(site + "v.mp4", "video", "mp4"), new DownloadTrack(site + "late.m4a", "audio", "m4a")),
-                        null, null, c));
+        MediaDownloadTask task = enqueueStreams(manager, "late.m4a");
         waitFor(() -> ended(task));
         FileDownloadTask video = manager.fileDownloadService.getTasksByIds(task.taskIds()).get(0);
         waitFor(() -> video.status == 3);
@@ -154,6 +148,14 @@ public class DownloadTest {
         return (MediaDownloadTask) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
                 manager.enqueueTask(new String[]{url}, "clip", "", false, new HashMap<>(), "video", extension,
                         Arrays.asList(new DownloadTrack(url, "video", extension)), null, null, c));
+    }
+
+    /** This machine's v.mp4 and the named audio queued as one download of separate streams, to be merged. */
+    MediaDownloadTask enqueueStreams(MediaDownloadManager manager, String audio) throws InterruptedException {
+        return (MediaDownloadTask) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                manager.enqueueTask(new String[]{site + "v.mp4", site + audio}, "clip", "", true, new HashMap<>(), "video", "mp4",
+                        Arrays.asList(new DownloadTrack(site + "v.mp4", "video", "mp4"), new DownloadTrack(site + audio, "audio", "m4a")),
+                        null, null, c));
     }
 
     /** The gallery's copy of the task's file. */
